@@ -1,0 +1,7 @@
+package de.ixderex.daemon;
+
+public interface DatagramDaemon extends Daemon
+{
+	public DatagramHandler datagramHandlerFactory();
+	
+}

@@ -1,0 +1,43 @@
+package de.ixderex.hl7.model;
+
+import de.ixderex.hl7.model.segments.PID;
+import de.ixderex.hl7.model.segments.PV1;
+
+import org.apache.log4j.Logger;
+
+/**
+ * ADT Message with Tricker class A02.
+ * A02 means that this object fits to the supported messages with top level Trigger
+ * A02.
+ */
+public class ADT_A02 extends Message {
+
+    /**
+     * Create a new ADT_A0X Message object. This constructor create a message
+     * object that is the deep clone of the parameter msg.
+     * @param _log Logger
+     * @param msg the cloned message;
+     * @throws Exception parsing exception occur
+     */
+    public ADT_A02(Logger _log, Message msg) throws Exception {
+        super(_log, msg);
+    }
+
+    /**
+     * Gets the PID (Patient Identification) Segment.
+     * @return returns the PID segment
+     * @throws Exception parsing exception occur
+     */
+    public PID getPID() throws Exception {
+        return new PID(getSegment("PID"));
+    }
+
+    /**
+     * Get the PV1 (Patient Visit) Segment.
+     * @return returns the PV1 Segment
+     * @throws Exception parsing exception occur
+     */
+    public PV1 getPV1() throws Exception {
+        return new PV1(getSegment("PV1"));
+    }
+}

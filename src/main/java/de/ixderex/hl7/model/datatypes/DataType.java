@@ -1,0 +1,6 @@
+package de.ixderex.hl7.model.datatypes;
+
+public interface DataType {
+    public abstract String toDecodedString();
+
+}

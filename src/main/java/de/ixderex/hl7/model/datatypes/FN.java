@@ -1,0 +1,4 @@
+package de.ixderex.hl7.model.datatypes;
+
+public interface FN extends DataType {
+}

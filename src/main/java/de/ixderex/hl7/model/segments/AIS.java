@@ -1,0 +1,116 @@
+package de.ixderex.hl7.model.segments;
+
+import de.ixderex.hl7.model.segments.fields.datatypes.CE;
+import de.ixderex.hl7.model.segments.fields.datatypes.ID;
+import de.ixderex.hl7.model.segments.fields.datatypes.IS;
+import de.ixderex.hl7.model.segments.fields.datatypes.NM;
+import de.ixderex.hl7.model.segments.fields.datatypes.SI;
+import de.ixderex.hl7.model.segments.fields.datatypes.TS;
+
+public class AIS extends Segment {
+
+    public AIS() {
+        super("AIS");
+    }
+
+    public AIS(Segment segment) {
+        super(segment);
+    }
+
+    public SI getId() {
+        return new SI(getField(1));
+    }
+
+    public ID getSegmentActionCode() {
+        return new ID(getField(2));
+    }
+
+    public CE getUniversalServiceIdentifier() {
+        return new CE(getField(3));
+    }
+
+    public TS getStartDateTime() {
+        return new TS(getField(4));
+    }
+
+    public NM getStartDateTimeOffset() {
+        return new NM(getField(5));
+    }
+
+    public CE getStartDateTimeOffsetUnits() {
+        return new CE(getField(6));
+    }
+
+    public NM getDuration() {
+        return new NM(getField(7));
+    }
+
+    public CE getDurationUnits() {
+        return new CE(getField(8));
+    }
+
+    public IS getAllowSubstitutionCode() {
+        return new IS(getField(9));
+    }
+
+    public CE getFillerStatusCode() {
+        return new CE(getField(10));
+    }
+
+    public CE getPlacerSupplementalServiceInformation() {
+        return new CE(getField(11));
+    }
+
+    public CE getFillerSupplementalServiceInformation() {
+        return new CE(getField(12));
+    }
+
+    public void setId(SI value) {
+        setField(1, value);
+    }
+
+    public void setSegmentActionCode(ID value) {
+        setField(2, value);
+    }
+
+    public void setUniversalServiceIdentifier(CE value) {
+        setField(3, value);
+    }
+
+    public void setStartDateTime(TS value) {
+        setField(4, value);
+    }
+
+    public void setStartDateTimeOffset(NM value) {
+        setField(5, value);
+    }
+
+    public void setStartDateTimeOffsetUnits(CE value) {
+        setField(6, value);
+    }
+
+    public void setDuration(NM value) {
+        setField(7, value);
+    }
+
+    public void setDurationUnits(CE value) {
+        setField(8, value);
+    }
+
+    public void setAllowSubstitutionCode(IS value) {
+        setField(9, value);
+    }
+
+    public void setFillerStatusCode(CE value) {
+        setField(10, value);
+    }
+
+    public void setPlacerSupplementalServiceInformation(CE value) {
+        setField(11, value);
+    }
+
+    public void setFillerSupplementalServiceInformation(CE value) {
+        setField(12, value);
+    }
+
+}

@@ -1,0 +1,7 @@
+package de.ixderex.service.daemon;
+
+public interface ExceptionHandler
+{
+
+  void handleException(MSMDaemon r, Exception e);
+}

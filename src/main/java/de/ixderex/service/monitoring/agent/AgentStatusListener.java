@@ -1,0 +1,7 @@
+package de.ixderex.service.monitoring.agent;
+
+public interface AgentStatusListener {
+
+    public abstract void agentStatusChanged(AgentStatusEvent event);
+
+}

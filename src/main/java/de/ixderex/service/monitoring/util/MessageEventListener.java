@@ -1,0 +1,7 @@
+package de.ixderex.service.monitoring.util;
+
+public interface MessageEventListener {
+
+    public void messageReceived(MessageEvent event);
+
+}

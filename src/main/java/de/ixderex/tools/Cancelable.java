@@ -1,0 +1,6 @@
+package de.ixderex.tools;
+
+public interface Cancelable
+{
+	public void cancel();
+}

@@ -1,0 +1,5 @@
+package de.ixderex.tools;
+
+public interface ThreadObjectCaller {	
+	public abstract void callThreadResult(String state,Object o);
+}

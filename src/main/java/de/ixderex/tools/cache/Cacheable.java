@@ -1,0 +1,6 @@
+package de.ixderex.tools.cache;
+
+public interface Cacheable {
+	boolean isExpired();
+	Object getIdentifier();
+}

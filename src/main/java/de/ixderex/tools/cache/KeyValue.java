@@ -1,0 +1,6 @@
+package de.ixderex.tools.cache;
+
+public interface KeyValue {
+	Object getKey();
+	Object getValue();
+}

@@ -1,0 +1,10 @@
+package de.ixderex.tools.registry;
+
+public class UnknownRegistryException extends RegistryException {
+    public UnknownRegistryException() {
+    }
+
+    public UnknownRegistryException(String message) {
+        super(message);
+    }
+}
