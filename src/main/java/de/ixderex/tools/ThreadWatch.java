@@ -22,7 +22,7 @@ public class ThreadWatch extends Thread {
 			if (log != null)
 				log.logError(getName() + " timed out. Stopping thread " + in.getName());
 			in.stop();
-			in.destroy();
+			in.interrupt();
 		} else
 			System.out.println(in.getName() + " finished.");
 
