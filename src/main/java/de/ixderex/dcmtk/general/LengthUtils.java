@@ -196,7 +196,8 @@ class LengthUtils {
 			case 8:
 			case 10:
 			case 22:
-			case 24: return 12;
+			case 24:
+			case 27: return 12;
 			default   : return 8;
 		}
 	}

@@ -321,6 +321,7 @@ public class MultiVRInputStream extends SingleVRInputStream {
         case 28: // DT
         return getDT(s);	  	     
         case 9: // CS
+        case 17: // AS
         return getCS(s);
         case 11: // DA
         return getDA(s);

@@ -103,6 +103,7 @@ public class MultiVROutputStream extends SingleVROutputStream {
         case 18: // LT
         case 27: // UT
         case 28: // DT
+        case 17: // AS
         return (String)o;
         case 11: // DA
         try {
