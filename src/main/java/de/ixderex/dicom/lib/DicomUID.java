@@ -3,7 +3,7 @@ package de.ixderex.dicom.lib;
 /**
  * Unique DICOM identifier.
  */
-public final class DUID {
+public final class DicomUID {
 
   private static final int hostUnique = getHostUniqueNum();
 
@@ -20,8 +20,8 @@ public final class DUID {
   private final long time;
   private final short count;
 
-  /** Creates a new instance of DUID */
-  public DUID() {
+  /** Creates a new instance of DicomUID */
+  public DicomUID() {
     unique = hostUnique;
     synchronized (lock) {
       if (lastCount == Short.MAX_VALUE) {
@@ -48,8 +48,8 @@ public final class DUID {
 
   @Override
   public boolean equals(final Object obj) {
-    if ((obj != null) && (obj instanceof DUID)) {
-      final DUID uid = (DUID) obj;
+    if ((obj != null) && (obj instanceof DicomUID)) {
+      final DicomUID uid = (DicomUID) obj;
       return ((unique == uid.unique) && (count == uid.count) && (time == uid.time));
     }
     return false;
