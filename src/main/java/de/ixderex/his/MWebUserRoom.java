@@ -9,6 +9,12 @@ import java.sql.ResultSet;
  ***********************************************************/
 public class MWebUserRoom extends MHisObject{
 	
+   /* web user (WWWU_ID), room (TEROBJ_ID), type and view of the assignment */
+   protected String userID;
+   protected String roomID;
+   protected String type;
+   protected String view;
+	
    /*default Constructor*/	
    public MWebUserRoom() {
       super();

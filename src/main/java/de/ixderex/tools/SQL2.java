@@ -2,16 +2,12 @@ package de.ixderex.tools;
 
 import com.sybase.jdbcx.SybDriver;
 
-import java.io.IOException;
-import java.net.Proxy;
+import de.ixderex.net.MProxySelector;
+
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 
 /**
@@ -105,36 +101,5 @@ public class SQL2
     	SQL.sql(realCon, "SET TEMPORARY OPTION DATE_FORMAT='YYYY.MM.DD';");
     	SQL.sql(realCon, "SET TEMPORARY OPTION CONNECTION_AUTHENTICATION='Company=Example Software GmbH;Application=Example Software RIS;Signature=" + new ObfuscatedString(new long[]{5482050509945844287L, 5963992666429931406L, -7479414244118397274L, 2447573752561484572L, 268708396461130827L, 2509787932735420992L, -3563859654415224789L, -1702697118966744878L, -9200494714965152284L, 3527886070759117669L, -8756925552108006222L, -1745882985930806736L}).toString() + "'");
         return realCon;
-    }
-
-    /** Bypasses proxies for socket connections and delegates all other URIs to the default selector. */
-    private static class MProxySelector extends ProxySelector
-    {
-    	ProxySelector defaultSelector = null;
-
-    	public MProxySelector(ProxySelector def)
-    	{
-    		defaultSelector = def;
-    	}
-    	
-	    public List<Proxy> select(URI uri)
-	    {
-	        if (uri == null)
-	        	throw new IllegalArgumentException("URI cannot be null.");
-	      
-	        if (!"socket".equals(uri.getScheme()) && (defaultSelector != null))
-	        	return defaultSelector.select(uri);
-
-        	ArrayList<Proxy> list = new ArrayList<Proxy>();
-        	list.add(Proxy.NO_PROXY);
-	      
-	        return list;
-	    }
-
-	    public void connectFailed(URI uri, SocketAddress sa, IOException ioe)
-	    {
-	    	if (defaultSelector != null)
-	    		defaultSelector.connectFailed(uri, sa, ioe);
-	    }
     }
 }
