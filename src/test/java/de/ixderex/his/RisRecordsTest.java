@@ -1,0 +1,78 @@
+package de.ixderex.his;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.ixderex.testsupport.TestDatabase;
+import de.ixderex.tools.SQL;
+
+import java.sql.Connection;
+import java.util.Date;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * RIS records stored and loaded through SQL.getDefaultConnection against the running database.
+ */
+public class RisRecordsTest
+{
+	@BeforeClass
+	public static void database() throws Exception
+	{
+		TestDatabase.start();
+	}
+
+	@Test
+	public void patientWithVisitAndExamIsStoredAndLoaded() throws Exception
+	{
+		Connection con = SQL.getDefaultConnection("RisRecordsTest");
+		MPatient patient = new MPatient(con);
+		patient.setLastname("Muster");
+		patient.setGivenname("Erika");
+		patient.setSex("F");
+		patient.setCity("Bern");
+		assertTrue(patient.write());
+		assertFalse("the database draws the id", patient.ID.isEmpty());
+
+		MVisit visit = new MVisit(con);
+		visit.setPID(patient.ID);
+		visit.setVisitIDext("V-4711");
+		visit.setComment("admitted for CT");
+		assertTrue(visit.write());
+
+		Date today = new Date();
+		MExam exam = new MExam(con);
+		exam.setPatID(patient.ID);
+		exam.setName("CT Thorax");
+		exam.setDate(today);
+		assertTrue(exam.write());
+
+		MPatient loaded = new MPatient(con, patient.ID);
+		assertEquals("Muster", loaded.getLastname());
+		assertEquals("Erika", loaded.getGivenname());
+		assertEquals("Bern", loaded.getCity());
+		assertEquals(patient.getSex(), loaded.getSex());
+
+		MVisitList visits = new MVisitList(con, patient.ID);
+		assertEquals(1, visits.size());
+		assertEquals("V-4711", ((MVisit) visits.itemAt(0)).getVisitIDext());
+
+		MExamList exams = new MExamList(con);
+		assertTrue(exams.readPatientDate(patient.ID, today));
+		assertEquals("CT Thorax", ((MExam) exams.itemAt(0)).getName());
+
+		// an update goes through the same updatable result set
+		loaded.setCity("Zürich");
+		assertTrue(loaded.write());
+		assertEquals("Zürich", new MPatient(con, patient.ID).getCity());
+		SQL.closeConnection(con);
+	}
+
+	@Test
+	public void ownDatabaseIsRecognised() throws Exception
+	{
+		assertTrue(SQL.checkRisDatabase());
+	}
+}
