@@ -145,7 +145,7 @@ class LengthUtils {
 		else {
 			switch(dcm_type) {
 				case 2 : case 4 : case 6 : case 7 : case 9 :
-				case 12 : case 13 : case 18 : case 27 : case 28 :
+				case 12 : case 13 : case 17 : case 18 : case 27 : case 28 :
 					len = stringLength(val); 
 					break;
 
