@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.ixderex.dcmtk.general.DcmtkTools;
 import de.ixderex.dcmtk.general.DicomObject;
+import de.ixderex.dicom.his.MDicomObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +21,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job: the DICOM files of a folder (made by dcmtk's dump2dcm) gathered in a DicomObjectList.
+ * Job: the DICOM files of a folder (made by dcmtk's dump2dcm) gathered in a DicomObjectList,
+ * merged with a header and copied by DicomObjectManipulator.
  */
 public class DicomObjectListTest {
 
@@ -66,6 +68,18 @@ public class DicomObjectListTest {
 		assertFalse(list.containsSOPInstanceUID("1.2.3.9"));
 		assertArrayEquals(new int[] { 0x1017, 0x101B }, list.getArrayOfSOPClassUIDs());
 		assertArrayEquals(new int[] { 0x2001, 0x2002 }, list.getArrayOfTransferSyntaxUIDs());
+
+		DicomObject header = new DicomObject();
+		header.set(234, "Doe^Jane");
+		header.set(108, "MR");
+		DicomObject merged = DicomObjectManipulator.merge(list.itemAt(0), header);
+		assertEquals("Doe^Jane", merged.getS(234));
+		assertEquals("CT", merged.getS(108));
+		assertEquals("1.2.840.10008.1.2", merged.getFileMetaInformation().getS(50));
+		MDicomObject m = DicomObjectManipulator.copy(list.itemAt(2));
+		assertEquals("1.2.3.3", m.getS(83));
+		m.set(83, "9.9");
+		assertEquals("1.2.3.3", list.itemAt(2).getS(83));
 
 		DicomObjectList copy = new DicomObjectList();
 		copy.add(list);
