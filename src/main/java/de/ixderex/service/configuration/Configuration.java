@@ -1,6 +1,6 @@
 package de.ixderex.service.configuration;
 
-import com.google.protobuf.XmlFormat;
+import com.googlecode.protobuf.format.XmlFormat;
 
 import de.ixderex.monitoring.protocol.message.ConfigurationMessageProto;
 import de.ixderex.monitoring.protocol.message.configuration.ConfigurationOptionMessageProto;
@@ -95,7 +95,7 @@ public abstract class Configuration {
 		ConfigurationSection copiedSection = null;
 		if (rootSection.hasTemplate())
 		{
-			ArrayList<ConfigurationSection> templateList = rootSection.getTemplate();
+			java.util.List<ConfigurationSection> templateList = rootSection.getTemplate();
 			for (ConfigurationSection it : templateList)
 			{
 				copiedSection = it;

@@ -1,6 +1,6 @@
 package de.ixderex.service.monitoring.agent;
 
-import com.google.protobuf.JsonFormat;
+import com.googlecode.protobuf.format.JsonFormat;
 
 import de.ixderex.monitoring.protocol.MonitoringMessageProto;
 import de.ixderex.monitoring.protocol.message.ConfigurationMessageProto;

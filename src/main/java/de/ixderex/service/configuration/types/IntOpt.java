@@ -1,0 +1,106 @@
+package de.ixderex.service.configuration.types;
+
+import de.ixderex.service.configuration.ConfigurationInteger;
+import de.ixderex.service.configuration.ConfigurationOption;
+
+import java.util.UUID;
+
+/**
+ * Configuration option holding any integer (type name "DefaultIntOpt").
+ */
+public class IntOpt implements ConfigurationInteger {
+
+	private String name;
+	private int value;
+	private boolean editable = true;
+	private boolean hidden = false;
+	private String description = "";
+	private String uid;
+
+	/**
+	 * Creates the option with the value 0.
+	 * @param name name of the option (the XML element)
+	 */
+	public IntOpt(String name) {
+		this.name = name;
+		this.value = 0;
+		this.uid = UUID.randomUUID().toString();
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public int getValue() {
+		return value;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void setValue(int value) {
+		this.value = value;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public String getTypeName() {
+		return TypeNames.INT_OPT;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public ConfigurationOption copy() {
+		IntOpt copy = new IntOpt(name);
+		copy.setValue(value);
+		copy.setEditable(editable);
+		copy.setHidden(hidden);
+		copy.setDescription(description);
+		return copy;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void setEditable(boolean editable) {
+		this.editable = editable;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public boolean isEditable() {
+		return editable;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public String getDescription() {
+		return description;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public String getOptionUID() {
+		return uid;
+	}
+}
