@@ -73,6 +73,7 @@ public class ServiceWrapper implements WrapperListener, Runnable {
   }
 
   public int stop(int exitCode) {
+    if (mainObject instanceof de.ixderex.ntservice.DisplayableService) ((de.ixderex.ntservice.DisplayableService) mainObject).shutdownHook(exitCode);
     return exitCode;
   }
 
@@ -146,6 +147,7 @@ public class ServiceWrapper implements WrapperListener, Runnable {
     try {
 
       mainObject = mainClass.getConstructor().newInstance();
+      if (mainObject instanceof de.ixderex.ntservice.DisplayableService) ((de.ixderex.ntservice.DisplayableService) mainObject).show();
     }
     // This catch block catches several checked Exceptions that we will
     // transform to a single checked exception that the calling class
