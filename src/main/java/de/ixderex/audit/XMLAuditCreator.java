@@ -401,7 +401,7 @@ public class XMLAuditCreator {
 	 */
 	private String createPatientRecord(MTypeMessage message) throws IOException, MarshalException, ValidationException, ParseException {
 
-		MOrderRecord patientRecord = new MOrderRecord(con, message.ID);
+		MPatientRecord patientRecord = new MPatientRecord(con, message.ID);
 		
 		IHEYr4 ihe = new IHEYr4();
 		IHEYr4Choice choice = new IHEYr4Choice();
@@ -483,7 +483,7 @@ public class XMLAuditCreator {
 		procedure.setUser(user);
 		procedure.setPatient(patient);
 		procedure.setObjectAction(ObjectActionType.valueOf(procedureRecord.getObjectAction()));
-		procedure.setAccessionNumber(procedure.getAccessionNumber());
+		procedure.setAccessionNumber(procedureRecord.getAccessionNumber());
 		procedure.setFillerOrderNumber(procedureRecord.getOrderFiller());
 		procedure.setPlacerOrderNumber(procedureRecord.getOrderPlacer());
 		procedure.setSUID(procedureRecord.getSUID());
