@@ -50,6 +50,21 @@ public class DicomObject extends GroupList {
 		super();
 	}
 
+	/**
+	 * @return a dump of the elements, one line each
+	 */
+	@Override
+	public String toString() {
+		StringBuilder b = new StringBuilder();
+		try {
+			for (Enumeration e = enumerateVRs(false); e.hasMoreElements();)
+				b.append(de.ixderex.dcmtk.tool.DicomDumpUtils.dumpVR((VR) e.nextElement(), 0));
+		} catch (DicomException e) {
+			b.append(e.getMessage());
+		}
+		return b.toString();
+	}
+
 	// ------------------------------------------------------------------ access
 
 	private VR vr(int dname) {
