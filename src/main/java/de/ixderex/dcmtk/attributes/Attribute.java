@@ -60,6 +60,15 @@ public abstract class Attribute {
 	public abstract void addValue(String value);
 
 	/**
+	 * Adds a number, in its decimal text form for text VRs (DS).
+	 *
+	 * @param value the value
+	 */
+	public void addValue(float value) {
+		addValue(Float.toString(value));
+	}
+
+	/**
 	 * @return the values as text
 	 * @throws DicomException if the values have no text form (binary data, sequences)
 	 */
