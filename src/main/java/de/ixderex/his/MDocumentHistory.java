@@ -71,7 +71,7 @@ public class MDocumentHistory extends MHisObject
 
 	public String getDbQuery(String uid)
 	{
-		return "select first * from bef_aus where id = '" + quoteLiteral(ID) + "'";
+		return "select first * from bef_aus where id = '" + quoteLiteral(uid) + "'";
 	}
 
 	private static String quoteLiteral(String value)
