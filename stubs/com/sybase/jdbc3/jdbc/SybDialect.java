@@ -18,9 +18,12 @@ import java.util.regex.Pattern;
  * SQL Anywhere dialect on H2:
  * <ul>
  * <li><code>SET TEMPORARY OPTION ...</code> is accepted and does nothing (dates are exchanged as text);</li>
- * <li><code>SELECT FIRST</code> becomes <code>SELECT TOP 1</code>;</li>
+ * <li><code>SELECT FIRST</code> becomes <code>SELECT TOP 1</code>, <code>SELECT DISTINCT TOP n</code> becomes
+ * <code>SELECT TOP n DISTINCT</code>;</li>
  * <li><code>@@IDENTITY</code> is the id last drawn in this session from the sequence <code>ID_SEQ</code>,
  * which fills the id column of every table;</li>
+ * <li><code>datediff(part, a, b)</code> becomes <code>SYB_DATEDIFF('part', a, b)</code>, which also reads dates
+ * kept as text in the RIS format (com.sybase.asa.DateFunctions);</li>
  * <li><code>executeUpdate</code> of a query returns the number of rows, as jConnect does;</li>
  * <li>connections, statements and result sets answer <code>getConnection()</code> and
  * <code>getStatement()</code> with their wrapped partners, so the dialect stays in force.</li>
@@ -31,7 +34,10 @@ final class SybDialect implements InvocationHandler
 {
 	private static final Pattern TEMPORARY_OPTION = Pattern.compile("(?is)^\\s*SET\\s+TEMPORARY\\s+OPTION\\b.*");
 	private static final Pattern SELECT_FIRST = Pattern.compile("(?i)\\bSELECT\\s+FIRST\\b");
+	private static final Pattern SELECT_DISTINCT_FIRST = Pattern.compile("(?i)\\bSELECT\\s+DISTINCT\\s+FIRST\\b");
+	private static final Pattern SELECT_DISTINCT_TOP = Pattern.compile("(?i)\\bSELECT\\s+DISTINCT\\s+TOP\\s+(\\d+)");
 	private static final Pattern IDENTITY = Pattern.compile("(?i)@@IDENTITY\\b");
+	private static final Pattern DATEDIFF = Pattern.compile("(?i)\\bdatediff\\s*\\(\\s*(\\w+)\\s*,");
 	private static final Pattern QUERY = Pattern.compile("(?is)^\\s*SELECT\\b.*");
 
 	private final Object target;
@@ -66,7 +72,10 @@ final class SybDialect implements InvocationHandler
 			return null;
 		if (TEMPORARY_OPTION.matcher(sql).matches())
 			return null;
-		String result = SELECT_FIRST.matcher(sql).replaceAll("SELECT TOP 1");
+		String result = SELECT_DISTINCT_FIRST.matcher(sql).replaceAll("SELECT TOP 1 DISTINCT");
+		result = SELECT_FIRST.matcher(result).replaceAll("SELECT TOP 1");
+		result = SELECT_DISTINCT_TOP.matcher(result).replaceAll("SELECT TOP $1 DISTINCT");
+		result = DATEDIFF.matcher(result).replaceAll("SYB_DATEDIFF('$1',");
 		return IDENTITY.matcher(result).replaceAll("CURRENT VALUE FOR PUBLIC.ID_SEQ");
 	}
 
