@@ -208,7 +208,7 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 
 		for (int i = 0; i < mySOPClasses.length; i++)
 		{
-			String sopClass = UID.getUIDEntry(mySOPClasses[i]).toString();
+			String sopClass = UID.getUIDEntry(mySOPClasses[i]).getValue();
 			if (requestedSOPClass.equals(sopClass))
 				return true;
 		}
