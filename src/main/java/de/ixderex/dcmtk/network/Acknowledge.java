@@ -10,14 +10,32 @@ import de.ixderex.dcmtk.pdu.AssociatePDU;
  */
 public class Acknowledge extends Response {
 	final AssociatePDU pdu;
+	private final Request request;
 
-	Acknowledge(AssociatePDU pdu) {
+	/**
+	 * @param pdu the A-ASSOCIATE-AC
+	 * @param request the request it answers; the index based methods see the answers to its known contexts
+	 */
+	Acknowledge(AssociatePDU pdu, Request request) {
 		this.pdu = pdu;
+		this.request = request;
+	}
+
+	private java.util.List<AssociatePDU.Context> visible() {
+		if (request == null)
+			return pdu.contexts;
+		java.util.List<AssociatePDU.Context> l = new java.util.ArrayList<AssociatePDU.Context>();
+		for (AssociatePDU.Context rq : request.known()) {
+			AssociatePDU.Context c = pdu.getContext(rq.id);
+			if (c != null)
+				l.add(c);
+		}
+		return l;
 	}
 
 	/** @return the number of presentation contexts answered */
 	public int getPresentationContexts() {
-		return pdu.contexts.size();
+		return visible().size();
 	}
 
 	/**
@@ -25,7 +43,7 @@ public class Acknowledge extends Response {
 	 * @return its ID
 	 */
 	public int getID(int index) {
-		return pdu.contexts.get(index).id;
+		return visible().get(index).id;
 	}
 
 	/**
@@ -33,7 +51,7 @@ public class Acknowledge extends Response {
 	 * @return 0 acceptance, 1 user rejection, 2 no reason, 3 abstract syntax / 4 transfer syntaxes not supported
 	 */
 	public int getResult(int index) {
-		return pdu.contexts.get(index).result;
+		return visible().get(index).result;
 	}
 
 	/**
@@ -41,7 +59,7 @@ public class Acknowledge extends Response {
 	 * @return the accepted transfer syntax, null if none or unknown
 	 */
 	public UIDEntry getTransferSyntax(int index) {
-		return Request.entry(pdu.contexts.get(index).getTransferSyntax());
+		return Request.entry(visible().get(index).getTransferSyntax());
 	}
 
 	/**

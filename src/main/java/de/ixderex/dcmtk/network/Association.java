@@ -34,6 +34,7 @@ public class Association {
 
 	private final PDUStream pdus;
 	private AssociatePDU request;
+	private Request requestView;
 	private AssociatePDU acknowledge;
 	private int peerMaxLength = AssociatePDU.DEFAULT_MAX_LENGTH;
 	private int currentPresentationContext = -1;
@@ -55,6 +56,7 @@ public class Association {
 	 */
 	public void sendAssociateRequest(Request req) throws IOException {
 		request = req.pdu;
+		requestView = req;
 		pdus.write(request.getBytes());
 	}
 
@@ -70,7 +72,7 @@ public class Association {
 			case AssociatePDU.TYPE_AC:
 				acknowledge = AssociatePDU.decode(type, body);
 				peerMaxLength = acknowledge.maxLength;
-				return new Acknowledge(acknowledge);
+				return new Acknowledge(acknowledge, requestView);
 			case PDUStream.TYPE_ASSOCIATE_RJ:
 				return new Reject(body[1] & 0xff, body[2] & 0xff, body[3] & 0xff);
 			case PDUStream.TYPE_ABORT:

@@ -83,9 +83,29 @@ public class Request {
 		return r == null ? -1 : r[1];
 	}
 
+	/**
+	 * @return the presentation contexts whose abstract syntax the UID table knows; the index
+	 * based methods see only these, the others are answered as not supported
+	 */
+	java.util.List<AssociatePDU.Context> known() {
+		java.util.List<AssociatePDU.Context> l = new java.util.ArrayList<AssociatePDU.Context>();
+		for (AssociatePDU.Context c : pdu.contexts)
+			if (entry(c.abstractSyntax) != null)
+				l.add(c);
+		return l;
+	}
+
+	private static java.util.List<String> knownTransferSyntaxes(AssociatePDU.Context c) {
+		java.util.List<String> l = new java.util.ArrayList<String>();
+		for (String ts : c.transferSyntaxes)
+			if (entry(ts) != null)
+				l.add(ts);
+		return l;
+	}
+
 	/** @return the number of presentation contexts */
 	public int getPresentationContexts() {
-		return pdu.contexts.size();
+		return known().size();
 	}
 
 	/**
@@ -93,7 +113,7 @@ public class Request {
 	 * @return its ID
 	 */
 	public int getID(int index) {
-		return pdu.contexts.get(index).id;
+		return known().get(index).id;
 	}
 
 	/**
@@ -101,7 +121,7 @@ public class Request {
 	 * @return its abstract syntax, null if unknown to the UID table
 	 */
 	public UIDEntry getAbstractSyntax(int index) {
-		return entry(pdu.contexts.get(index).abstractSyntax);
+		return entry(known().get(index).abstractSyntax);
 	}
 
 	/**
@@ -109,16 +129,16 @@ public class Request {
 	 * @return the number of its transfer syntaxes
 	 */
 	public int getTransferSyntaxes(int index) {
-		return pdu.contexts.get(index).transferSyntaxes.size();
+		return knownTransferSyntaxes(known().get(index)).size();
 	}
 
 	/**
 	 * @param index index of the presentation context
 	 * @param tsIndex index of the transfer syntax in it
-	 * @return the transfer syntax, null if unknown to the UID table
+	 * @return the transfer syntax
 	 */
 	public UIDEntry getTransferSyntax(int index, int tsIndex) {
-		return entry(pdu.contexts.get(index).transferSyntaxes.get(tsIndex));
+		return entry(knownTransferSyntaxes(known().get(index)).get(tsIndex));
 	}
 
 	@Override

@@ -8,6 +8,9 @@ import de.ixderex.dcmtk.pdu.AssociatePDU;
  * supported with a supported transfer syntax.
  */
 public class ResponsePolicy {
+	/** transfer syntax named in the answers to rejected presentation contexts */
+	private static final String IMPLICIT_LITTLE_ENDIAN = "1.2.840.10008.1.2";
+
 	/**
 	 * @param request the association request
 	 * @param calledTitle the called AE title to require, null for any
@@ -47,9 +50,11 @@ public class ResponsePolicy {
 				if (chosen != null)
 					c.transferSyntaxes.add(chosen);
 			}
+			if (c.transferSyntaxes.isEmpty())
+				c.transferSyntaxes.add(IMPLICIT_LITTLE_ENDIAN);
 			ac.contexts.add(c);
 		}
-		return new Acknowledge(ac);
+		return new Acknowledge(ac, request);
 	}
 
 	private static String uidOf(int constant) {
