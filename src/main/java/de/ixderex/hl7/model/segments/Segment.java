@@ -126,6 +126,10 @@ public class Segment extends HL7Object {
 		return RepeatableField.class;
 	}
 
+	/**
+	 * The delimiter between the elements of this object: the field separator.
+	 * @return the delimiter
+	 */
 	public char getClientDelimiter() {
 		return delimiters.fieldSeparator;
 	}

@@ -79,6 +79,10 @@ public class Field extends HL7Object {
 		return Component.class;
 	}
 
+	/**
+	 * The delimiter between the elements of this object: the component separator.
+	 * @return the delimiter
+	 */
 	public char getClientDelimiter() {
 		return delimiters.componentSeparator;
 	}

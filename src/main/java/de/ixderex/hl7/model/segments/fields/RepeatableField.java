@@ -33,6 +33,10 @@ public class RepeatableField extends HL7Object {
 		return Field.class;
 	}
 
+	/**
+	 * The delimiter between the elements of this object: the repetition separator.
+	 * @return the delimiter
+	 */
 	public char getClientDelimiter() {
 		return delimiters.repetitionSeparator;
 	}

@@ -28,6 +28,10 @@ public class Component extends HL7Object {
 		return Subcomponent.class;
 	}
 
+	/**
+	 * The delimiter between the elements of this object: the subcomponent separator.
+	 * @return the delimiter
+	 */
 	public char getClientDelimiter() {
 		return delimiters.subComponentSeparator;
 	}
