@@ -1,0 +1,59 @@
+package de.ixderex.gui.advanced;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Font;
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import de.ixderex.gui.GuiUtils;
+import de.ixderex.gui.SwingTestSupport;
+
+/**
+ * Choosing a font: pick family and size in the dialog's lists, press OK, get that font.
+ */
+public class MGFontChooserTest {
+
+	@After
+	public void tearDown() throws Exception {
+		SwingTestSupport.disposeAll();
+	}
+
+	@Test
+	public void chooseAFont() throws Exception {
+		GuiUtils.setLookAndFeel();
+		final MGFontChooser fc = new MGFontChooser(null, null, new Font("Dialog", Font.PLAIN, 12));
+		Thread user = new Thread(() -> {
+			try {
+				Window w = SwingTestSupport.waitForWindow(x -> x == fc);
+				SwingUtilities.invokeAndWait(() -> {
+					List<JList> lists = SwingTestSupport.findAll(fc.getContentPane(), JList.class);
+					lists.get(0).setSelectedValue("Monospaced", true);
+					lists.get(1).setSelectedValue(Integer.valueOf(18), true);
+					for (AbstractButton b : SwingTestSupport.findAll(((JDialog) w).getContentPane(), AbstractButton.class)) {
+						if ("OK".equals(b.getText())) {
+							b.doClick();
+						}
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		user.start();
+		fc.show();
+		user.join(10000);
+		assertTrue(fc.getResult());
+		assertEquals("Monospaced", fc.getFont().getName());
+		assertEquals(18, fc.getFont().getSize());
+	}
+}
