@@ -265,7 +265,8 @@ public class DicomObject extends GroupList {
 
 	/**
 	 * Makes the file meta information fit this data set: version, SOP class and instance from
-	 * (0008,0016)/(0008,0018), the transfer syntax and the implementation.
+	 * (0008,0016)/(0008,0018) (kept from the meta information where the data set has none),
+	 * the transfer syntax and the implementation.
 	 *
 	 * @param ts transfer syntax constant
 	 * @throws DicomException for an unknown transfer syntax
@@ -276,8 +277,11 @@ public class DicomObject extends GroupList {
 			throw new DicomException("unknown transfer syntax 0x" + Integer.toHexString(ts));
 		DicomObject f = fileMetaInformation == null ? new DicomObject() : fileMetaInformation;
 		f.setGE(2, 0x0001, new byte[] { 0, 1 });
-		f.setGE(2, 0x0002, getS_ge(0x0008, 0x0016));
-		f.setGE(2, 0x0003, getS_ge(0x0008, 0x0018));
+		// a data set without SOP class and instance (DICOMDIR, MPPS) keeps those of its meta information
+		if (getS_ge(0x0008, 0x0016) != null || f.getS_ge(2, 0x0002) == null)
+			f.setGE(2, 0x0002, getS_ge(0x0008, 0x0016));
+		if (getS_ge(0x0008, 0x0018) != null || f.getS_ge(2, 0x0003) == null)
+			f.setGE(2, 0x0003, getS_ge(0x0008, 0x0018));
 		f.setGE(2, 0x0010, tsEntry.getValue());
 		f.setGE(2, 0x0012, IMPLEMENTATION_CLASS_UID);
 		f.setGE(2, 0x0013, IMPLEMENTATION_VERSION_NAME);

@@ -211,4 +211,22 @@ public class DicomObjectEncodingTest {
 		DicomObject r = roundTrip(d, 0x2002, false);
 		assertEquals(0, r.getSize(234));
 	}
+
+	@Test
+	public void metaInformationKeptForDataSetsWithoutSOPClass() throws Exception {
+		DicomObject dir = new DicomObject();
+		dir.set(57, "FILESET");
+		DicomObject fmi = new DicomObject();
+		dir.setFileMetaInformation(fmi);
+		dir.changeDICOMFileMetaInformation(0x2002);
+		fmi.set(48, "1.2.840.10008.1.3.10");
+		fmi.set(49, "1.2.3.99");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		dir.write(out, false);
+		DicomObject r = new DicomObject();
+		r.read(new ByteArrayInputStream(out.toByteArray()));
+		assertEquals("1.2.840.10008.1.3.10", r.getFileMetaInformation().getS(48));
+		assertEquals("1.2.3.99", r.getFileMetaInformation().getS(49));
+		assertEquals("FILESET", r.getS(57));
+	}
 }
