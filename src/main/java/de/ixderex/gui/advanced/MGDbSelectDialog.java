@@ -93,8 +93,6 @@ public class MGDbSelectDialog extends JDialog {
 		getContentPane().add(main, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(bOk);
-		pack();
-		setLocationRelativeTo(owner);
 	}
 
 	/** Probes the candidate servers in the background and lists those that answer. */
@@ -125,6 +123,9 @@ public class MGDbSelectDialog extends JDialog {
 	public boolean ask() {
 		ok = false;
 		search();
+		// packed only here: callers may still change the decoration before
+		pack();
+		setLocationRelativeTo(getOwner());
 		setVisible(true);
 		if (ok) {
 			System.setProperty(PROP_SERVER, tHost.getText().trim());
