@@ -47,10 +47,10 @@ public final class SimpleDialog {
 	/**
 	 * Asks a yes/no question.
 	 * @param msg the question
-	 * @return true when the answer is yes
+	 * @return {@link JOptionPane#YES_OPTION} (0), {@link JOptionPane#NO_OPTION} or CLOSED_OPTION
 	 */
-	public static boolean confirmYesNo(String msg) {
-		return JOptionPane.showConfirmDialog(null, msg, "Question", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+	public static int confirmYesNo(String msg) {
+		return JOptionPane.showConfirmDialog(null, msg, "Question", JOptionPane.YES_NO_OPTION);
 	}
 
 	/**

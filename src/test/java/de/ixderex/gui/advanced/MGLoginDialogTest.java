@@ -26,7 +26,7 @@ public class MGLoginDialogTest {
 	public static void database() throws Exception {
 		TestDatabase.start();
 		TestDatabase.execute("INSERT INTO BEN (BEN_ID, BEN_Nachname, BEN_Login, BEN_Passwort, BEN_Aktiv)"
-		        + " VALUES ('9301', 'Login', 'dlguser', 'dlgpass', 't')");
+		        + " VALUES ('947301', 'Login', 'dlguser', 'dlgpass', 't')");
 	}
 
 	@After

@@ -19,7 +19,7 @@ public class MGIHEActorListTest {
 	public static void database() throws Exception {
 		TestDatabase.start();
 		TestDatabase.execute("INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_app, act_fac, act_act, Act_Hostname, Act_Port, act_Active)"
-		        + " VALUES ('9501', 'OF', 'RISAPP', 'HOSP', 'Order Filler 9501', '127.0.0.1', 2575, 't')");
+		        + " VALUES ('947501', 'OF', 'RISAPP', 'HOSP', 'Order Filler 9501', '127.0.0.1', 2575, 't')");
 	}
 
 	@Test

@@ -26,8 +26,8 @@ public class MGSelectScrollerTest {
 	@BeforeClass
 	public static void database() throws Exception {
 		TestDatabase.start();
-		TestDatabase.execute("INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_ort) VALUES ('9401', 'Scroll', 'Anna', 'Basel')",
-		        "INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_ort) VALUES ('9402', 'Scroll', 'Ben', 'Bern')");
+		TestDatabase.execute("INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_ort) VALUES ('947101', 'Scroll', 'Anna', 'Basel')",
+		        "INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_ort) VALUES ('947102', 'Scroll', 'Ben', 'Bern')");
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class MGSelectScrollerTest {
 		for (int r = 0; r < m.getRowCount(); r++) {
 			ids.add(m.getValueAt(r, 0));
 		}
-		assertEquals(List.of("9401", "9402"), ids);
+		assertEquals(List.of("947101", "947102"), ids);
 		assertEquals("Scroll", m.getValueAt(0, 1));
 		assertEquals("Anna", m.getValueAt(0, 2));
 		assertTrue(m.getColumnCount() > 5);
