@@ -9,12 +9,12 @@ import de.ixderex.dcmtk.attributes.AttributeTag;
 import de.ixderex.dcmtk.attributes.DcmtkTools;
 import de.ixderex.dcmtk.dict.TagFromName;
 import de.ixderex.dcmtk.io.DicomInputStream;
+import de.ixderex.dicom.lib.DicomImageProducer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,20 +43,17 @@ public class SCImageTest {
 		return img;
 	}
 
-	/** Wraps an image file as DicomImageProducer.loadImage does and writes it as a Part 10 file. */
+	/** Wraps an image file through DicomImageProducer (SCImage filled by ImageIO) and writes it as a Part 10 file. */
 	private File wrap(File imageFile) throws Exception {
-		BufferedImage src = javax.imageio.ImageIO.read(imageFile);
-		DicomImage dcm = new SCImage();
-		new ImageIO(dcm).setImageProducer(src.getSource());
+		DicomImage dcm = DicomImageProducer.loadImage(imageFile);
+		assertTrue(dcm instanceof SCImage);
 		dcm.patientData("Doe^Jane", "PID-SC", "19700101", "F");
 		dcm.generalStudyData("1.2.826.0.1.3680043.2.1.7", "20240101", "101500", "Ref^Doc", "S1", "ACC1");
 		dcm.generalSeriesData("OT", "1.2.826.0.1.3680043.2.1.7.1", "1");
 		dcm.generalImageData("1");
 		dcm.sopCommonData(null, "1.2.826.0.1.3680043.2.1.7.1.1");
 		File out = new File(imageFile.getPath() + ".dcm");
-		try (FileOutputStream o = new FileOutputStream(out)) {
-			dcm.write(o, false);
-		}
+		DicomImageProducer.toFile(dcm, out.getPath());
 		return out;
 	}
 
