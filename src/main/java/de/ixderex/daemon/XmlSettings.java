@@ -131,7 +131,7 @@ public abstract class XmlSettings
 	public Object getSettings(String service, Class clazz)
 	{
 		ArrayList parms = this.getSettings(service);
-		for(int i=0; i<parms.size(); i++)
+		for(int i=0; parms!=null && i<parms.size(); i++)
 		{
 			Object o = parms.get(i);
 			if(clazz.isInstance(o))
@@ -140,7 +140,7 @@ public abstract class XmlSettings
 			}
 		}
 		try {
-			return clazz.getConstructor().newInstance();
+			return clazz.isMemberClass() && !java.lang.reflect.Modifier.isStatic(clazz.getModifiers()) ? clazz.getDeclaredConstructor(clazz.getEnclosingClass()).newInstance(this) : clazz.getConstructor().newInstance();
 		} catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
 			return null;
 		}
