@@ -112,8 +112,8 @@ public abstract class BaseManager extends Thread
         this.port           = port;
         this.basePath       = basePath;
         
-        File logPathFile = new File(new File(basePath), "logs");
-        File confPathFile = new File(new File(basePath), "conf");
+        File logPathFile = new File(basePath + "logs");
+        File confPathFile = new File(basePath + "conf");
         
         logPathFile.mkdirs();
         confPathFile.mkdirs();
