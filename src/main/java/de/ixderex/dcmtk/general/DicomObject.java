@@ -634,6 +634,8 @@ public class DicomObject extends GroupList {
 			}
 			if (type == 25)
 				type = 0;
+			if (len != UNDEFINED && len > 1 << 30)
+				throw new DicomException("length > 1GByte, probably not a DICOM object");
 			boolean pixel = g == 0x7FE0 && e == 0x0010;
 			Vector values;
 			if (type == 10 || len == UNDEFINED && !pixel) {

@@ -194,6 +194,12 @@ public class DicomObjectEncodingTest {
 		assertEquals(0x0101, r.getI(13));
 	}
 
+	@Test(expected = DicomException.class)
+	public void noDicomContentsRefused() throws Exception {
+		byte[] jpeg = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 0x10, 'J', 'F', 'I', 'F', 0, 1, 1, 0, 0, 1 };
+		new DicomObject().read(new ByteArrayInputStream(jpeg));
+	}
+
 	@Test
 	public void absentAndEmptyElements() throws Exception {
 		DicomObject d = new DicomObject();
