@@ -676,6 +676,8 @@ public class DicomObject extends GroupList {
 				int fix = DDict.getTypeFixed(type);
 				if (fix != 0 && raw.length % fix != 0)
 					return null;
+				if ((type == 11 || type == 15 || type == 16) && new String(raw, StandardCharsets.ISO_8859_1).replace('\0', ' ').trim().length() == 0)
+					return new Vector(); // a blank date or number is no value
 				Vector v = p.readVRValues(type, raw.length);
 				for (Object o : v)
 					if (o == null)
