@@ -158,15 +158,14 @@ public final class GuiUtils {
 	}
 
 	/**
-	 * Shrinks a window to at most the given size and the screen.
+	 * Sizes a window to the given size, at most the screen's.
 	 * @param w the window
-	 * @param maxWidth largest width
-	 * @param maxHeight largest height
+	 * @param maxWidth width wanted
+	 * @param maxHeight height wanted
 	 */
 	public static void limitWindowSize(Window w, int maxWidth, int maxHeight) {
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension d = w.getSize();
-		w.setSize(Math.min(d.width, Math.min(maxWidth, screen.width)), Math.min(d.height, Math.min(maxHeight, screen.height)));
+		w.setSize(Math.min(maxWidth, screen.width), Math.min(maxHeight, screen.height));
 	}
 
 	/**

@@ -9,7 +9,9 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Server socket, plain or TLS as configured: <code>encrypt</code> or <code>authenticate</code> make it a TLS
@@ -50,14 +52,28 @@ public class MSSLServerSocket
 	}
 
 	/**
-	 * Waits for the next connection.
+	 * Waits for the next connection; a TLS connection has completed its handshake when it is returned.
 	 *
 	 * @return the connected socket
 	 * @throws IOException if the server socket is closed
+	 * @throws CertificateException if the TLS handshake fails (e.g. an untrusted client certificate)
 	 */
-	public Socket accept() throws IOException
+	public Socket accept() throws IOException, CertificateException
 	{
-		return serverSocket.accept();
+		Socket socket = serverSocket.accept();
+		if (socket instanceof SSLSocket)
+		{
+			try
+			{
+				((SSLSocket) socket).startHandshake();
+			}
+			catch (SSLException e)
+			{
+				socket.close();
+				throw new CertificateException(e.getMessage(), e);
+			}
+		}
+		return socket;
 	}
 
 	/**
