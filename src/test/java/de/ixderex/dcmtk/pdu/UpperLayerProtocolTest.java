@@ -10,7 +10,6 @@ import de.ixderex.dcmtk.policy.UnencapsulatedExplicitStorePresentationContextSel
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 import org.junit.Test;
 
@@ -65,7 +64,6 @@ public class UpperLayerProtocolTest {
 		ByteArrayOutputStream joined = new ByteArrayOutputStream();
 		int pdus = 0;
 		boolean last = false;
-		InputStream raw = new ByteArrayInputStream(wire.toByteArray());
 		while (!last) {
 			assertEquals(PDataPDU.TYPE, in.peek());
 			byte[] body = in.take();
@@ -78,7 +76,6 @@ public class UpperLayerProtocolTest {
 				last = pdv.isLastFragment();
 			}
 		}
-		raw.close();
 		assertEquals(3, pdus);
 		assertArrayEquals(value, joined.toByteArray());
 	}
