@@ -7,7 +7,6 @@ import java.io.Writer;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Test support: runs Debian's dcmtk tools as DICOM peers on this machine and
  * makes small DICOM files with dump2dcm.
  */
-final class DcmtkPeer implements AutoCloseable {
+public final class DcmtkPeer implements AutoCloseable {
 	private final Process process;
 
 	private DcmtkPeer(Process process) {
@@ -23,7 +22,7 @@ final class DcmtkPeer implements AutoCloseable {
 	}
 
 	/** @return true if the dcmtk tools are installed */
-	static boolean available() {
+	public static boolean available() {
 		for (String dir : System.getenv("PATH").split(File.pathSeparator))
 			if (new File(dir, "storescp").canExecute() && new File(dir, "dump2dcm").canExecute())
 				return true;
@@ -31,7 +30,7 @@ final class DcmtkPeer implements AutoCloseable {
 	}
 
 	/** @return a free TCP port of this machine */
-	static int freePort() throws IOException {
+	public static int freePort() throws IOException {
 		try (ServerSocket s = new ServerSocket(0)) {
 			return s.getLocalPort();
 		}
@@ -43,7 +42,7 @@ final class DcmtkPeer implements AutoCloseable {
 	 * @param port the port it listens on
 	 * @param command the command line
 	 */
-	static DcmtkPeer start(File dir, int port, String... command) throws Exception {
+	public static DcmtkPeer start(File dir, int port, String... command) throws Exception {
 		ProcessBuilder pb = new ProcessBuilder(command).directory(dir).redirectErrorStream(true)
 			.redirectOutput(new File(dir, command[0] + ".log"));
 		DcmtkPeer peer = new DcmtkPeer(pb.start());
@@ -52,7 +51,7 @@ final class DcmtkPeer implements AutoCloseable {
 	}
 
 	/** Waits up to 10 s until something listens on the port. */
-	static void waitForPort(int port) throws Exception {
+	public static void waitForPort(int port) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			try (Socket s = new Socket("127.0.0.1", port)) {
 				return;
@@ -67,7 +66,7 @@ final class DcmtkPeer implements AutoCloseable {
 	 * Runs a dcmtk tool to its end.
 	 * @return its exit code
 	 */
-	static int run(File dir, String... command) throws Exception {
+	public static int run(File dir, String... command) throws Exception {
 		Process p = new ProcessBuilder(command).directory(dir).redirectErrorStream(true)
 			.redirectOutput(ProcessBuilder.Redirect.appendTo(new File(dir, command[0] + ".log"))).start();
 		if (!p.waitFor(60, TimeUnit.SECONDS)) {
@@ -84,7 +83,7 @@ final class DcmtkPeer implements AutoCloseable {
 	 * @param lines the dump
 	 * @return the file
 	 */
-	static File dicomFile(File dir, String name, String... lines) throws Exception {
+	public static File dicomFile(File dir, String name, String... lines) throws Exception {
 		File dump = new File(dir, name + ".dump");
 		try (Writer w = new FileWriter(dump)) {
 			for (String l : lines)
@@ -100,7 +99,7 @@ final class DcmtkPeer implements AutoCloseable {
 	 * A secondary capture image of 128 x 128 pixels: larger than one PDU, so it travels in fragments.
 	 * @return the dump lines of the image
 	 */
-	static String[] image(String patientName, String studyUID, String sopInstanceUID) {
+	public static String[] image(String patientName, String studyUID, String sopInstanceUID) {
 		return new String[] { "(0008,0016) UI =SecondaryCaptureImageStorage", "(0008,0018) UI [" + sopInstanceUID + "]",
 			"(0008,0020) DA [20260110]", "(0008,0030) TM [101010]", "(0008,0050) SH [ACC1]", "(0008,0060) CS [OT]",
 			"(0008,0064) CS [WSD]", "(0010,0010) PN [" + patientName + "]", "(0010,0020) LO [PID1]",
@@ -121,7 +120,7 @@ final class DcmtkPeer implements AutoCloseable {
 	 * The data set of a DICOM file as dcmdump prints it, without the meta header.
 	 * @return the lines of the data set
 	 */
-	static List<String> dump(File dir, File file) throws Exception {
+	public static List<String> dump(File dir, File file) throws Exception {
 		File out = new File(dir, file.getName() + ".txt");
 		Process p = new ProcessBuilder("dcmdump", "-q", "+L", file.getPath()).redirectErrorStream(true)
 			.redirectOutput(out).start();
@@ -151,9 +150,5 @@ final class DcmtkPeer implements AutoCloseable {
 		process.destroy();
 		if (!process.waitFor(5, TimeUnit.SECONDS))
 			process.destroyForcibly();
-	}
-
-	static List<String> list(String... s) {
-		return Arrays.asList(s);
 	}
 }
