@@ -33,8 +33,6 @@ public class CommandSet {
 	public static final int DATA_SET_TYPE = 0x0800;
 	/** (0000,0900) Status */
 	public static final int STATUS = 0x0900;
-	/** (0000,0902) Error Comment */
-	public static final int ERROR_COMMENT = 0x0902;
 	/** (0000,1000) Affected SOP Instance UID */
 	public static final int AFFECTED_SOP_INSTANCE_UID = 0x1000;
 	/** (0000,1001) Requested SOP Instance UID */
@@ -43,14 +41,6 @@ public class CommandSet {
 	public static final int EVENT_TYPE_ID = 0x1002;
 	/** (0000,1008) Action Type ID */
 	public static final int ACTION_TYPE_ID = 0x1008;
-	/** (0000,1020) Number of Remaining Sub-operations */
-	public static final int REMAINING = 0x1020;
-	/** (0000,1021) Number of Completed Sub-operations */
-	public static final int COMPLETED = 0x1021;
-	/** (0000,1022) Number of Failed Sub-operations */
-	public static final int FAILED = 0x1022;
-	/** (0000,1023) Number of Warning Sub-operations */
-	public static final int WARNING = 0x1023;
 	/** (0000,1030) Move Originator Application Entity Title */
 	public static final int MOVE_ORIGINATOR_AE = 0x1030;
 	/** (0000,1031) Move Originator Message ID */

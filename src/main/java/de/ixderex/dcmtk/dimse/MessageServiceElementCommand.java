@@ -8,48 +8,28 @@ public class MessageServiceElementCommand {
 	public static final int C_STORE_RQ = 0x0001;
 	/** C-STORE-RSP */
 	public static final int C_STORE_RSP = 0x8001;
-	/** C-GET-RQ */
-	public static final int C_GET_RQ = 0x0010;
-	/** C-GET-RSP */
-	public static final int C_GET_RSP = 0x8010;
 	/** C-FIND-RQ */
 	public static final int C_FIND_RQ = 0x0020;
 	/** C-FIND-RSP */
 	public static final int C_FIND_RSP = 0x8020;
 	/** C-MOVE-RQ */
 	public static final int C_MOVE_RQ = 0x0021;
-	/** C-MOVE-RSP */
-	public static final int C_MOVE_RSP = 0x8021;
 	/** C-ECHO-RQ */
 	public static final int C_ECHO_RQ = 0x0030;
 	/** C-ECHO-RSP */
 	public static final int C_ECHO_RSP = 0x8030;
-	/** N-EVENT-REPORT-RQ */
-	public static final int N_EVENT_REPORT_RQ = 0x0100;
 	/** N-EVENT-REPORT-RSP */
 	public static final int N_EVENT_REPORT_RSP = 0x8100;
-	/** N-GET-RQ */
-	public static final int N_GET_RQ = 0x0110;
-	/** N-GET-RSP */
-	public static final int N_GET_RSP = 0x8110;
 	/** N-SET-RQ */
 	public static final int N_SET_RQ = 0x0120;
 	/** N-SET-RSP */
 	public static final int N_SET_RSP = 0x8120;
 	/** N-ACTION-RQ */
 	public static final int N_ACTION_RQ = 0x0130;
-	/** N-ACTION-RSP */
-	public static final int N_ACTION_RSP = 0x8130;
 	/** N-CREATE-RQ */
 	public static final int N_CREATE_RQ = 0x0140;
 	/** N-CREATE-RSP */
 	public static final int N_CREATE_RSP = 0x8140;
-	/** N-DELETE-RQ */
-	public static final int N_DELETE_RQ = 0x0150;
-	/** N-DELETE-RSP */
-	public static final int N_DELETE_RSP = 0x8150;
-	/** C-CANCEL-RQ */
-	public static final int C_CANCEL_RQ = 0x0FFF;
 
 	/**
 	 * @param command a command field value

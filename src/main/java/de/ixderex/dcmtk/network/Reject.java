@@ -6,12 +6,8 @@ package de.ixderex.dcmtk.network;
 public class Reject extends Response {
 	/** result: rejected permanently */
 	public static final int REJECTED_PERMANENT = 1;
-	/** result: rejected transiently */
-	public static final int REJECTED_TRANSIENT = 2;
 	/** source: DICOM UL service user */
 	public static final int DICOM_UL_SERVICE_USER = 1;
-	/** reason (service user): no reason given */
-	public static final int NO_REASON_GIVEN = 1;
 	/** reason (service user): calling AE title not recognized */
 	public static final int CALLING_AE_TITLE_NOT_RECOGNIZED = 3;
 	/** reason (service user): called AE title not recognized */

@@ -29,8 +29,6 @@ public class AssociatePDU {
 
 	/** result of a presentation context: acceptance */
 	public static final int ACCEPTANCE = 0;
-	/** result of a presentation context: user rejection */
-	public static final int USER_REJECTION = 1;
 	/** result of a presentation context: no reason */
 	public static final int NO_REASON = 2;
 	/** result of a presentation context: abstract syntax not supported */
