@@ -51,13 +51,6 @@ public class Association {
 	}
 
 	/**
-	 * @return the called AE title of the association request
-	 */
-	public String getCalledAETitle() {
-		return request.calledAETitle;
-	}
-
-	/**
 	 * @return the maximum PDU length this side receives
 	 * @throws AReleaseException never; kept for the callers
 	 */
@@ -201,18 +194,6 @@ public class Association {
 		} finally {
 			close();
 		}
-	}
-
-	/**
-	 * Aborts the association (A-ABORT, service user) and closes the socket.
-	 */
-	public void abort() {
-		try {
-			pdus.writeAbort(0, 0);
-		} catch (IOException e) {
-			logDebug("abort: " + e.getMessage());
-		}
-		close();
 	}
 
 	private void close() {
