@@ -3,7 +3,10 @@ package de.ixderex.dcmtk.net;
 import de.ixderex.dcmtk.pdu.AssociatePDU;
 import de.ixderex.dcmtk.pdu.PDUStream;
 import de.ixderex.dcmtk.policy.PresentationContextSelectionPolicy;
+import de.ixderex.net.MSSLSocket;
+import de.ixderex.tools.CertificateException;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.LinkedList;
@@ -89,15 +92,21 @@ public class AssociationFactory {
 	 * @param calledAETitle the acceptor's AE title
 	 * @param callingAETitle our AE title
 	 * @param presentationContexts the proposed presentation contexts
-	 * @param roleSelections unused (no SCU/SCP role selection is proposed)
-	 * @param debug true: log the PDUs at info level
+	 * @param keyStore the key store file for TLS, or null
+	 * @param tls true: connect with TLS (see {@link MSSLSocket})
 	 * @return the association
 	 * @throws IOException if the connection fails or the association is rejected or aborted
 	 */
 	public static Association createNewAssociation(Logger log, String hostname, int port, String calledAETitle,
-		String callingAETitle, LinkedList<PresentationContext> presentationContexts, Object roleSelections, boolean debug)
+		String callingAETitle, LinkedList<PresentationContext> presentationContexts, Object keyStore, boolean tls)
 		throws IOException {
-		Socket socket = new Socket(hostname, port);
+		File store = keyStore instanceof File ? (File) keyStore : null;
+		Socket socket;
+		try {
+			socket = new MSSLSocket(store, tls, tls && store != null, port, hostname).getSocket();
+		} catch (CertificateException e) {
+			throw new IOException(e.getMessage(), e);
+		}
 		buffers(socket, DEFAULT_BUFFER_SIZE, DEFAULT_BUFFER_SIZE);
 		PDUStream pdus = new PDUStream(socket.getInputStream(), socket.getOutputStream());
 		AssociatePDU rq = new AssociatePDU(false);
@@ -109,8 +118,7 @@ public class AssociationFactory {
 			c.transferSyntaxes.addAll(pc.getTransferSyntaxUIDs());
 			rq.contexts.add(c);
 		}
-		if (debug)
-			log.info(rq);
+		log.debug(rq);
 		pdus.write(rq.getBytes());
 		int type;
 		byte[] body;
@@ -123,8 +131,7 @@ public class AssociationFactory {
 		}
 		if (type == AssociatePDU.TYPE_AC) {
 			AssociatePDU ac = AssociatePDU.decode(type, body);
-			if (debug)
-				log.info(ac);
+			log.debug(ac);
 			return new Association(log, socket, pdus, rq, ac, DEFAULT_MAXIMUM_LENGTH_RECEIVED, true);
 		}
 		socket.close();
