@@ -1,0 +1,112 @@
+package de.ixderex.dicom.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import de.ixderex.dcmtk.attributes.AttributeList;
+import de.ixderex.dcmtk.attributes.AttributeTag;
+import de.ixderex.dcmtk.dict.TagFromName;
+import de.ixderex.dcmtk.model.ApplicationEntity;
+import de.ixderex.dcmtk.scu.MoveSOPClassSCU;
+import de.ixderex.dicom.lib.AET;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.apache.log4j.Logger;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The C-STORE SCP connection as peer of dcmtk: C-ECHO in (echoscu), C-STORE in
+ * (storescu, the object arriving intact) and C-MOVE out (CMoveSCU and
+ * MoveSOPClassSCU asking dcmqrscp to move a study to it). Each connection is
+ * made and started as CStoreSCP does for the connections it accepts.
+ */
+public class CStoreSCPConnectionTest {
+	private static final String STUDY = "1.2.276.0.37.1.3.9.6";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File store;
+	private ConnectionListener scp;
+
+	@Before
+	public void listen() throws Exception {
+		assumeTrue("dcmtk is not installed", DcmtkPeer.available());
+		store = tmp.newFolder("store");
+		scp = new ConnectionListener(Logger.getLogger("test.CStoreSCP"), () -> {
+			CStoreSCPConnection c = new CStoreSCPConnection("CStoreSCPConnect", new AET("IXSCP"), null, store.getPath());
+			// C-ECHO and C-STORE of Verification and Secondary Capture, as CStoreSCP sets up its connections
+			c.setSupportedDicomCommands(new int[] { 0x30, 1 });
+			c.setSupportedSOPClasses(new int[] { 4097, 4123 });
+			c.setSupportedTransferSyntaxes(new int[] { 8193, 8194, 8195 });
+			return c;
+		});
+	}
+
+	@After
+	public void stop() throws Exception {
+		if (scp != null)
+			scp.close();
+	}
+
+	/** echoscu is echoed. */
+	@Test
+	public void echoIn() throws Exception {
+		assertEquals(0, DcmtkPeer.run(tmp.getRoot(), "echoscu", "-v", "-aec", "IXSCP", "127.0.0.1", "" + scp.getPort()));
+		String out = new String(Files.readAllBytes(new File(tmp.getRoot(), "echoscu.log").toPath()));
+		assertTrue(out, out.contains("Received Echo Response (Success)"));
+	}
+
+	/** storescu sends an image; it is stored unchanged. */
+	@Test
+	public void storeIn() throws Exception {
+		File image = DcmtkPeer.dicomFile(tmp.getRoot(), "img.dcm", DcmtkPeer.image("Muster^Erika", STUDY, STUDY + ".2.1"));
+		assertEquals(0, DcmtkPeer.run(tmp.getRoot(), "storescu", "-aec", "IXSCP", "127.0.0.1", "" + scp.getPort(), image.getPath()));
+		File received = new File(store, STUDY + ".2.1.dcm");
+		assertTrue(received + " not stored", waitFor(received));
+		assertEquals(DcmtkPeer.dump(tmp.getRoot(), image), DcmtkPeer.dump(tmp.getRoot(), received));
+	}
+
+	/** CMoveSCU and then MoveSOPClassSCU have dcmqrscp move a study here. */
+	@Test
+	public void moveStudy() throws Exception {
+		File dir = tmp.getRoot();
+		int qrPort = DcmtkPeer.freePort();
+		File cfg = QueryRetrieveArchive.config(dir, qrPort, "IXSCP", scp.getPort());
+		File image = DcmtkPeer.dicomFile(dir, "img.dcm", DcmtkPeer.image("Doe^John", STUDY, STUDY + ".1.1"));
+		assertEquals(0, DcmtkPeer.run(dir, "dcmqridx", QueryRetrieveArchive.area(dir).getPath(), image.getPath()));
+		File stored = new File(store, STUDY + ".1.1.dcm");
+		try (DcmtkPeer qr = DcmtkPeer.start(dir, qrPort, "dcmqrscp", "-c", cfg.getPath())) {
+			final Boolean[] result = new Boolean[1];
+			CMoveSCU move = new CMoveSCU(Logger.getLogger("test.CMoveSCU"), new AET("IXSCU"),
+				new AET("QR", "127.0.0.1", "" + qrPort), CMoveSCU.LEVEL_STUDY, STUDY, "IXSCP", false);
+			move.setSCUResultReturn("move", (id, res) -> result[0] = res);
+			move.run();
+			assertTrue(result[0]);
+			assertTrue(stored + " not received", waitFor(stored));
+			assertTrue(stored.delete());
+
+			AttributeList keys = new AttributeList();
+			keys.putNewAttribute(new AttributeTag(0x0008, 0x0052)).addValue("STUDY");
+			keys.putNewAttribute(TagFromName.StudyInstanceUID).addValue(STUDY);
+			MoveSOPClassSCU move2 = new MoveSOPClassSCU(Logger.getLogger("test.MoveSOPClassSCU"),
+				new ApplicationEntity("QR", "127.0.0.1", "" + qrPort), "IXSCU", "IXSCP", "1.2.840.10008.5.1.4.1.2.2.2", keys);
+			move2.call();
+			assertEquals(0, move2.getStatus());
+			assertTrue(stored + " not received again", waitFor(stored));
+		}
+	}
+
+	private static boolean waitFor(File f) throws InterruptedException {
+		for (int i = 0; i < 50 && !f.isFile(); i++)
+			Thread.sleep(100);
+		return f.isFile();
+	}
+}
