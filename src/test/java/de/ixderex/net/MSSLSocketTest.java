@@ -1,6 +1,7 @@
 package de.ixderex.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import de.ixderex.tools.CertificateException;
@@ -95,6 +96,36 @@ public class MSSLSocketTest
 		}
 	}
 
+	@Test
+	public void untrustedClientIsRefusedByAccept() throws Exception
+	{
+		int port = freePort();
+		MSSLServerSocket server = new MSSLServerSocket(keyStore, true, true, port);
+		Exception[] refused = new Exception[1];
+		Thread t = new Thread(() -> {
+			try
+			{
+				server.accept().close();
+			}
+			catch (Exception e)
+			{
+				refused[0] = e;
+			}
+		});
+		t.start();
+		try
+		{
+			new MSSLSocket(otherKeyStore, true, true, port, "127.0.0.1").close();
+		}
+		catch (Exception e)
+		{
+			// the client may see the refusal too
+		}
+		t.join(10000);
+		server.close();
+		assertTrue(String.valueOf(refused[0]), refused[0] instanceof CertificateException);
+	}
+
 	private static String roundTrip(MSSLSocket client, String line) throws IOException
 	{
 		OutputStream out = client.getOutputStream();
@@ -113,7 +144,7 @@ public class MSSLSocketTest
 				s.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
 				s.getOutputStream().flush();
 			}
-			catch (IOException e)
+			catch (IOException | CertificateException e)
 			{
 				// refused handshakes end here
 			}
