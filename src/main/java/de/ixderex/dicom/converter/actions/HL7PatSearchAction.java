@@ -1,0 +1,55 @@
+package de.ixderex.dicom.converter.actions;
+
+import de.ixderex.dicom.converter.DiConvController;
+import de.ixderex.dicom.converter.DiConvFrame;
+import de.ixderex.dicom.converter.PatientInfoPanel;
+import de.ixderex.gui.GuiManager;
+import de.ixderex.his.MPatient;
+
+import java.awt.event.ActionEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.AbstractAction;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Searches a patient by HL7 query (QBP^Q22) and shows the chosen one.
+ */
+public class HL7PatSearchAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	private static final Logger LOG = Logger.getLogger("DicomConverter");
+	private final ResourceBundle bundle;
+	private final DiConvController controller;
+	private final DiConvFrame frame;
+	private final PatientInfoPanel panHL7PatRis;
+
+	/**
+	 * Creates the action.
+	 * @param bundle the bundle for internationalization
+	 * @param controller the controller
+	 * @param frame the frame
+	 * @param panHL7PatRis the panHL7PatRis
+	 */
+	public HL7PatSearchAction(ResourceBundle bundle, DiConvController controller, DiConvFrame frame, PatientInfoPanel panHL7PatRis) {
+		super(bundle.getString("Search_Patient"));
+		this.bundle = bundle;
+		this.controller = controller;
+		this.frame = frame;
+		this.panHL7PatRis = panHL7PatRis;
+		putValue(SMALL_ICON, GuiManager.getIconResource("de/medavis/dicom/converter/resources/patient_search22.png"));
+		putValue(SHORT_DESCRIPTION, bundle.getString("Search_a_patient"));
+	}
+
+	/**
+	 * Searches a patient by HL7 query (QBP^Q22) and shows the chosen one.
+	 * @param e the event (may be null)
+	 */
+	public void actionPerformed(ActionEvent e) {
+		MPatient p = controller.patientSearchHL7(frame, controller.getModel().getDicomPatient());
+		if (p != null) {
+			panHL7PatRis.setPatient(p);
+			frame.actHL7PatClear.setEnabled(true);
+		}
+	}
+}

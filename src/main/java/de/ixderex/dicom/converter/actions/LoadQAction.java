@@ -1,0 +1,68 @@
+package de.ixderex.dicom.converter.actions;
+
+import de.ixderex.dicom.converter.DiConvFrame;
+import de.ixderex.dicom.converter.DiConvModel;
+import de.ixderex.dicom.dicomdir.DicomDirectoryBrowser;
+import de.ixderex.gui.GuiManager;
+
+import java.awt.event.ActionEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.AbstractAction;
+import javax.swing.DefaultListModel;
+import javax.swing.JFileChooser;
+import javax.swing.JPanel;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Quick Import: loads the configured drive, selects everything and sends it.
+ */
+public class LoadQAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	private static final Logger LOG = Logger.getLogger("DicomConverter");
+	private final ResourceBundle bundle;
+	private final DiConvFrame frame;
+	private final DiConvModel model;
+	private final String quickImportDrive;
+	private final JPanel panDDir;
+	private final DicomDirectoryBrowser browser;
+	private final DefaultListModel<String> sourceDicomList;
+
+	/**
+	 * Creates the action.
+	 * @param bundle the bundle for internationalization
+	 * @param frame the frame
+	 * @param model the model
+	 * @param quickImportDrive the quickImportDrive
+	 * @param panDDir the panDDir
+	 * @param browser the browser
+	 * @param sourceDicomList the sourceDicomList
+	 */
+	public LoadQAction(ResourceBundle bundle, DiConvFrame frame, DiConvModel model, String quickImportDrive, JPanel panDDir, DicomDirectoryBrowser browser, DefaultListModel<String> sourceDicomList) {
+		super(bundle.getString("Quick_Import"));
+		this.bundle = bundle;
+		this.frame = frame;
+		this.model = model;
+		this.quickImportDrive = quickImportDrive;
+		this.panDDir = panDDir;
+		this.browser = browser;
+		this.sourceDicomList = sourceDicomList;
+		putValue(SMALL_ICON, GuiManager.getIconResource("de/medavis/dicom/converter/resources/quick.png"));
+		putValue(SHORT_DESCRIPTION, bundle.getString("Import_the_whole_medium_of_the_quick_import_drive"));
+	}
+
+	/**
+	 * Quick Import: loads the configured drive, selects everything and sends it.
+	 * @param e the event (may be null)
+	 */
+	public void actionPerformed(ActionEvent e) {
+		model.reset();
+		model.setImportMode(DiConvModel.IMPORT_MODE_QUICK);
+		model.setStoreMode(DiConvModel.STORE_MODE_DICOM);
+		sourceDicomList.clear();
+		frame.refreshDDir();
+		frame.refreshSelection();
+		frame.refreshPreview(true, false);
+	}
+}

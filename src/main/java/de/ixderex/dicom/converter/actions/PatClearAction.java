@@ -1,0 +1,60 @@
+package de.ixderex.dicom.converter.actions;
+
+import de.ixderex.dicom.converter.DiConvController;
+import de.ixderex.dicom.converter.DiConvFrame;
+import de.ixderex.dicom.converter.ExamInfoPanel;
+import de.ixderex.dicom.converter.PatientInfoPanel;
+import de.ixderex.gui.GuiManager;
+import de.ixderex.his.MExam;
+import de.ixderex.his.MPatient;
+
+import java.awt.event.ActionEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.AbstractAction;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Clears the selected RIS patient and examination.
+ */
+public class PatClearAction extends AbstractAction {
+	private static final long serialVersionUID = 1L;
+	private static final Logger LOG = Logger.getLogger("DicomConverter");
+	private final ResourceBundle bundle;
+	private final DiConvController controller;
+	private final DiConvFrame frame;
+	private final PatientInfoPanel panPatRis;
+	private final ExamInfoPanel panExamRis;
+
+	/**
+	 * Creates the action.
+	 * @param bundle the bundle for internationalization
+	 * @param controller the controller
+	 * @param frame the frame
+	 * @param panPatRis the panPatRis
+	 * @param panExamRis the panExamRis
+	 */
+	public PatClearAction(ResourceBundle bundle, DiConvController controller, DiConvFrame frame, PatientInfoPanel panPatRis, ExamInfoPanel panExamRis) {
+		super(bundle.getString("Clear_Patient"));
+		this.bundle = bundle;
+		this.controller = controller;
+		this.frame = frame;
+		this.panPatRis = panPatRis;
+		this.panExamRis = panExamRis;
+		putValue(SMALL_ICON, GuiManager.getIconResource("de/medavis/dicom/converter/resources/patient_clear.png"));
+		putValue(SHORT_DESCRIPTION, bundle.getString("Clear_the_selected_patient"));
+	}
+
+	/**
+	 * Clears the selected RIS patient and examination.
+	 * @param e the event (may be null)
+	 */
+	public void actionPerformed(ActionEvent e) {
+		panPatRis.setPatient(new MPatient());
+		panExamRis.setExamination(new MExam());
+		frame.actExSearch.setEnabled(false);
+		frame.actExClear.setEnabled(false);
+		frame.actAddExam.setEnabled(false);
+	}
+}
