@@ -112,7 +112,7 @@ import org.jdesktop.swingx.JXTree;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.jdesktop.swingx.decorator.PainterHighlighter;
 import org.jdesktop.swingx.decorator.ShadingColorHighlighter;
-import org.jdesktop.swingx.decorator.SortOrder;
+import javax.swing.SortOrder;
 import org.jdesktop.swingx.error.ErrorInfo;
 import org.jdesktop.swingx.painter.GlossPainter;
 
@@ -918,7 +918,7 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 		        + File.separator + (new ObfuscatedString(new long[] { -9022530780649824607l, -7827065669568530381l, -7522997730322507487l })).toString());
 		System.setProperty((new ObfuscatedString(new long[] { 2771134675549653874l, 8528102511826161069l, 7433264033924732714l })).toString(),
 		        preferences.get((new ObfuscatedString(new long[] { 5054143499399336140l, 8319487907190414726l, -778599399287529707l })).toString(), "")); //$NON-NLS-1$
-		System.setProperty((new ObfuscatedString(new long[] { -5057339931815619251l, -5856307121092116664l, -831429029239443232l })).toString(),
+		System.setProperty((new ObfuscatedString(new long[] { 0x8BD7B9AF5C861CCAL, 0xA77E1C423E7CF14L, 0x7E5DF53BD456E0E4L, 0x679212959A9E1DF8L })).toString(), // medavis.server.port, read by tools.SQL
 		        preferences.get((new ObfuscatedString(new long[] { 5944963977966855990l, -4695597207365309096l, 6444829027355121901l })).toString(), "")); //$NON-NLS-1$
 		if (!new File(this.dicomDir).exists())
 		{

@@ -46,7 +46,7 @@ public class DiConvSettingsDialog extends MGBaseDialog {
 			bundle.getString(new ObfuscatedString(new long[] { 7202956296658345098l,
 					-5506390814607741994l, -6144696914972237902l }).toString()) };
 
-	private DiConvPrefs prefsBean;
+	protected DiConvPrefs prefsBean;
 	private SwingPreferencesMapper spMapper;
 
 	/*****************************************************************************************************************
@@ -135,7 +135,7 @@ public class DiConvSettingsDialog extends MGBaseDialog {
 	 * 
 	 * @return
 	 */
-	private Component buildDatabase() {
+	protected Component buildDatabase() {
 		// controls
 		final JTextField tServerHost = new JTextField();
 		final JTextField tServerPort = new JTextField();
@@ -385,6 +385,21 @@ public class DiConvSettingsDialog extends MGBaseDialog {
 		p.add(cUseCommit, BorderLayout.WEST);
 		p.add(c, BorderLayout.CENTER);
 		p.setOpaque(false);
+		build.append(pm, 5);
+		build.append(bundle.getString("SCP_(Server)_AE_Title"), tMppsAET, 3);
+		build.append(bundle.getString("Hostname_/_IP-Address"), tMppsHost, 3);
+		build.append(bundle.getString("Port"), sMppsPort);
+		build.nextLine();
+		build.append(bundle.getString("SCU_(Our)_AE_Title"), tMppsLocal, 3);
+		build.append(p, 5);
+		build.append(bundle.getString("SCP_(Server)_AE_Title"), tCommitAET, 3);
+		build.append(bundle.getString("Hostname_/_IP-Address"), tCommitHost, 3);
+		build.append(bundle.getString("Port"), sCommitPort);
+		build.nextLine();
+		build.append(bundle.getString("SCU_(Our)_AE_Title"), tCommitLocalAET, 3);
+		build.append(bundle.getString("Local_Port"), sCommitLocalPort);
+		build.nextLine();
+		build.append(bundle.getString("Root_UID"), tRootUID, 3);
 
 		build.appendParagraphGapRow();
 		build.setDefaultDialogBorder();
@@ -434,7 +449,7 @@ public class DiConvSettingsDialog extends MGBaseDialog {
 	 * 
 	 * @return
 	 */
-	private Component buildWorklist() {
+	protected Component buildWorklist() {
 		JTextField tMwlAET = new JTextField();
 		JTextField tMwlHost = new JTextField();
 		JSpinner sMwlPort = new JSpinner(new SpinnerNumberModel(104, 1, 65535,

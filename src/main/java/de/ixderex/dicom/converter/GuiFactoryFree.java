@@ -279,6 +279,7 @@ public class GuiFactoryFree
         help.addSeparator();
         help.add(order);
         help.add(phome);
+        help.add(new JMenuItem(frame.actChkUpd));
         help.add(home);
         bar.add(file);
         bar.add(edit);

@@ -103,6 +103,7 @@ public class GuiFactoryPro {
 		pBar.add(new JLabel(), new ObfuscatedString(new long[]{769530978708792217L, -4329317917871282133L}).toString());
 		pBar.add(GuiUtils.createToolBarButton(actExSearch), "");
 		pBar.add(GuiUtils.createToolBarButton(actExClear), "");
+		pBar.add(GuiUtils.createToolBarButton(mainFrame.actAddExam), "");
 		
 		if (model.getStoreMode() == 0) {
 			pBar.add(Box.createHorizontalStrut(25));
@@ -196,6 +197,7 @@ public class GuiFactoryPro {
 		pBar.add(new JLabel(), new ObfuscatedString(new long[]{-3231139713172338302L, -7832152773776791482L}).toString());
 		
 		pBar.add(GuiUtils.createToolBarButton(mainFrame.actQuery), "");
+		pBar.add(GuiUtils.createToolBarButton(mainFrame.actDcmDet), "");
 		pBar.add(new JLabel(), new ObfuscatedString(new long[]{6057538349289419361L, -6004480102670376899L}).toString());
 		pBar.add(tBar, "");
 		
@@ -252,6 +254,7 @@ public class GuiFactoryPro {
 		pBar.add(new JLabel(), new ObfuscatedString(new long[]{-3231139713172338302L, -7832152773776791482L}).toString());
 
 		pBar.add(GuiUtils.createToolBarButton(mainFrame.actGetWL), "");
+		pBar.add(GuiUtils.createToolBarButton(mainFrame.actDcmDet), "");
 		pBar.add(new JLabel(), new ObfuscatedString(new long[]{6057538349289419361L, -6004480102670376899L}).toString());
 		pBar.add(tBar, "");
 		

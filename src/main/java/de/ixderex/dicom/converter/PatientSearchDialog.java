@@ -36,7 +36,7 @@ import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.decorator.HighlightPredicate;
 import org.jdesktop.swingx.decorator.PainterHighlighter;
 import org.jdesktop.swingx.decorator.ShadingColorHighlighter;
-import org.jdesktop.swingx.decorator.SortOrder;
+import javax.swing.SortOrder;
 import org.jdesktop.swingx.painter.GlossPainter;
 
 public class PatientSearchDialog extends MGBaseDialog {

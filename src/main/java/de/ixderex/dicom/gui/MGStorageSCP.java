@@ -183,6 +183,21 @@ public class MGStorageSCP extends JFrame
 
 		/* build application layout */
 		pan.add(logPan, "Center"); //$NON-NLS-1$
+		/* the SCP settings and its start button */
+		JPanel ctl = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
+		txtAET.setColumns(10);
+		txtPort.setColumns(5);
+		txtPDU.setColumns(6);
+		ctl.add(new javax.swing.JLabel("AET:")); //$NON-NLS-1$
+		ctl.add(txtAET);
+		ctl.add(new javax.swing.JLabel("Port:")); //$NON-NLS-1$
+		ctl.add(txtPort);
+		ctl.add(new javax.swing.JLabel("max. PDU:")); //$NON-NLS-1$
+		ctl.add(txtPDU);
+		ctl.add(chkTS);
+		ctl.add(butSCP);
+		butSCP.addActionListener(e -> butSCP.setEnabled(!startServer()));
+		pan.add(ctl, "North"); //$NON-NLS-1$
 
 		cont.add(buildBanner(), BorderLayout.NORTH);
 		cont.add(pan, "Center"); //$NON-NLS-1$

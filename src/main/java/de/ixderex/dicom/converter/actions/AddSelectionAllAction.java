@@ -52,11 +52,14 @@ public class AddSelectionAllAction extends AbstractAction {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		Object root = browser.getTree().getModel() == null ? null : browser.getTree().getModel().getRoot();
-		Collection<?> files = new ArrayList<Object>();
+		Collection<Object> files = new ArrayList<Object>();
 		if (root instanceof DicomDirectoryRecord) {
-			files = DicomDirectory.findAllContainedReferencedFileNames((DicomDirectoryRecord) root, browser.getParentFilePath());
+			files.addAll(DicomDirectory.findAllContainedReferencedFileNames((DicomDirectoryRecord) root, browser.getParentFilePath()));
 		} else if (root instanceof DicomFilesNode) {
-			files = DicomFilesTreeModel.findAllContainedReferencedFileNames((DicomFilesNode) root);
+			// the top node stands for no file: take its children
+			for (int i = 0; i < ((DicomFilesNode) root).getChildCount(); i++) {
+				files.addAll(DicomFilesTreeModel.findAllContainedReferencedFileNames((DicomFilesNode) ((DicomFilesNode) root).getChildAt(i)));
+			}
 		}
 		for (Object file : files) {
 			if (!sourceDicomList.contains(file)) {

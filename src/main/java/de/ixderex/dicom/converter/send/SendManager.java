@@ -92,6 +92,14 @@ public class SendManager implements ExceptionHandler, SCPResultCaller
 	{
 		if(job.isStorageCommitmentEnabled())
 		{
+			// receive the N-EVENT-REPORTs of the storage commitment on our commit port
+			if(commitSCP == null)
+			{
+				commitSCP = new StorageCommitmentSCP(log, commitSCU_AET.getAET(), commitSCU_AET.getPort());
+				commitSCP.setSCPResultReturn(null, this);
+				commitSCP.registerExceptionHandler(this);
+				commitSCP.start();
+			}
 		}
 		this.jobList.put(new Integer(job.getSendJobID()), job);
 		fireAdd(job);
