@@ -56,9 +56,17 @@ public class SourceImage {
 		DicomObject meta = dcm.getFileMetaInformation();
 		transferSyntax = DcmAccess.s(meta, 0x0002, 0x0010);
 
-		Object pixels = DcmAccess.raw(dcm, 0x7fe0, 0x0010);
-		byte[] data = pixels instanceof byte[] ? (byte[]) pixels : null;
-		if (data == null) {
+		// native pixel data is one value; encapsulated pixel data the offset table and the fragments
+		java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+		de.ixderex.dcmtk.general.VR pv = dcm.getVR(0x7fe0, 0x0010);
+		for (int k = pv == null ? 0 : pv.size() > 1 ? 1 : 0; pv != null && k < pv.size(); k++) {
+			Object v = pv.getValue(k);
+			if (v instanceof byte[]) {
+				all.write((byte[]) v);
+			}
+		}
+		byte[] data = all.toByteArray();
+		if (data.length == 0) {
 			throw new IllegalArgumentException("no pixel data");
 		}
 		int frameBytes = width * height * spp * ((bitsAllocated + 7) / 8);
