@@ -48,7 +48,7 @@ public class LoginAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		MUserRis user = controller.login(frame);
 		if (user != null) {
-			labLogin.setText(bundle.getString("Loggedin_as") + " " + user.getLoginName());
+			labLogin.setText(bundle.getString("Loggedin_as") + " " + (user.getGivenname() + " " + user.getLastname()).trim());
 			frame.actPatSearch.setEnabled(true);
 			frame.actPatClear.setEnabled(true);
 		}
