@@ -63,7 +63,7 @@ final class ComComponents {
 			}
 			if (n.startsWith("get") && !n.equals("getwebactivation") && !n.equals("getcopyprotection")
 					|| n.equals("expiredon")) {
-				return new Variant(n.startsWith("getcu") || n.endsWith("date") || n.equals("expiredon") ? (Object) 0.0 : "");
+				return new Variant(n.startsWith("getculast") || n.startsWith("getcunext") || n.endsWith("date") || n.equals("expiredon") ? (Object) 0.0 : "");
 			}
 			if (n.equals("existsconfig")) {
 				return new Variant(false);
