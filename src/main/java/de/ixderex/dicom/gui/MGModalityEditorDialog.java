@@ -323,7 +323,7 @@ public class MGModalityEditorDialog extends JDialog
 
 			String delName = sc.getServiceName();
 			if (SimpleDialog.confirmYesNo("Do you really want to delete the modality config for " //$NON-NLS-1$
-			+ delName.substring(4) + "?")) //$NON-NLS-1$
+			+ delName.substring(4) + "?") == 0) //$NON-NLS-1$
 			{
 				try
 				{
