@@ -634,6 +634,8 @@ public class DicomObject extends GroupList {
 			}
 			if (type == 25)
 				type = 0;
+			if (len != UNDEFINED && len > 1 << 30)
+				throw new DicomException("length > 1GByte, probably not a DICOM object");
 			boolean pixel = g == 0x7FE0 && e == 0x0010;
 			Vector values;
 			if (type == 10 || len == UNDEFINED && !pixel) {
@@ -674,6 +676,8 @@ public class DicomObject extends GroupList {
 				int fix = DDict.getTypeFixed(type);
 				if (fix != 0 && raw.length % fix != 0)
 					return null;
+				if ((type == 11 || type == 15 || type == 16) && new String(raw, StandardCharsets.ISO_8859_1).replace('\0', ' ').trim().length() == 0)
+					return new Vector(); // a blank date or number is no value
 				Vector v = p.readVRValues(type, raw.length);
 				for (Object o : v)
 					if (o == null)
