@@ -15,27 +15,25 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * C-FIND in: dcmtk's findscu queries the C-FIND SCP connection, made and
- * started as CFindSCP does for the connections it accepts.
+ * C-FIND in: dcmtk's findscu queries the project's CFindSCP.
  */
-public class CFindSCPConnectionTest {
+public class CFindSCPTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** The dummy C-FIND SCP answers a worklist query with success and no matches. */
+	/** The dummy CFindSCP answers a worklist query with success and no matches. */
 	@Test
 	public void findIn() throws Exception {
 		assumeTrue("dcmtk is not installed", DcmtkPeer.available());
-		try (ConnectionListener scp = new ConnectionListener(Logger.getLogger("test.CFindSCP"), () -> {
-			CFindSCPConnection c = new CFindSCPConnection("CFindSCPConnect", new AET("IXFIND"));
-			// C-ECHO and C-FIND of the worklist, as CFindSCP sets up its connections
-			c.setSupportedDicomCommands(new int[] { 0x30, 32 });
-			c.setSupportedSOPClasses(new int[] { 4141, 4097 });
-			c.setSupportedTransferSyntaxes(new int[] { 8193, 8194, 8195 });
-			return c;
-		})) {
+		int port = DcmtkPeer.freePort();
+		CFindSCP scp = new CFindSCP(Logger.getLogger("test.CFindSCP"), new AET("IXFIND", "127.0.0.1", "" + port));
+		scp.start();
+		try {
+			DcmtkPeer.waitForPort(port);
 			assertEquals(0, DcmtkPeer.run(tmp.getRoot(), "findscu", "-v", "-W", "-aec", "IXFIND",
-				"-k", "PatientName=Doe*", "127.0.0.1", "" + scp.getPort()));
+				"-k", "PatientName=Doe*", "127.0.0.1", "" + port));
+		} finally {
+			scp.serviceStop();
 		}
 		String log = new String(Files.readAllBytes(new File(tmp.getRoot(), "findscu.log").toPath()));
 		assertTrue(log, log.contains("Received Final Find Response (Success)"));

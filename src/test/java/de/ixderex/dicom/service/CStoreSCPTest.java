@@ -22,64 +22,60 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The C-STORE SCP connection as peer of dcmtk: C-ECHO in (echoscu), C-STORE in
+ * The project's CStoreSCP as peer of dcmtk: C-ECHO in (echoscu), C-STORE in
  * (storescu, the object arriving intact) and C-MOVE out (CMoveSCU and
- * MoveSOPClassSCU asking dcmqrscp to move a study to it). Each connection is
- * made and started as CStoreSCP does for the connections it accepts.
+ * MoveSOPClassSCU asking dcmqrscp to move a study to the CStoreSCP).
  */
-public class CStoreSCPConnectionTest {
+public class CStoreSCPTest {
 	private static final String STUDY = "1.2.276.0.37.1.3.9.6";
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File store;
-	private ConnectionListener scp;
+	private int port;
+	private CStoreSCP scp;
 
 	@Before
-	public void listen() throws Exception {
+	public void startScp() throws Exception {
 		assumeTrue("dcmtk is not installed", DcmtkPeer.available());
 		store = tmp.newFolder("store");
-		scp = new ConnectionListener(Logger.getLogger("test.CStoreSCP"), () -> {
-			CStoreSCPConnection c = new CStoreSCPConnection("CStoreSCPConnect", new AET("IXSCP"), null, store.getPath());
-			// C-ECHO and C-STORE of Verification and Secondary Capture, as CStoreSCP sets up its connections
-			c.setSupportedDicomCommands(new int[] { 0x30, 1 });
-			c.setSupportedSOPClasses(new int[] { 4097, 4123 });
-			c.setSupportedTransferSyntaxes(new int[] { 8193, 8194, 8195 });
-			return c;
-		});
+		port = DcmtkPeer.freePort();
+		scp = new CStoreSCP(Logger.getLogger("test.CStoreSCP"), "IXSCP", port, store.getPath());
+		scp.start();
+		DcmtkPeer.waitForPort(port);
 	}
 
 	@After
-	public void stop() throws Exception {
+	public void stopScp() {
 		if (scp != null)
-			scp.close();
+			scp.serviceStop();
 	}
 
-	/** echoscu is echoed. */
+	/** echoscu echoes the CStoreSCP. */
 	@Test
 	public void echoIn() throws Exception {
-		assertEquals(0, DcmtkPeer.run(tmp.getRoot(), "echoscu", "-v", "-aec", "IXSCP", "127.0.0.1", "" + scp.getPort()));
+		assertEquals(0, DcmtkPeer.run(tmp.getRoot(), "echoscu", "-v", "-aec", "IXSCP", "127.0.0.1", "" + port));
 		String out = new String(Files.readAllBytes(new File(tmp.getRoot(), "echoscu.log").toPath()));
 		assertTrue(out, out.contains("Received Echo Response (Success)"));
 	}
 
-	/** storescu sends an image; it is stored unchanged. */
+	/** storescu sends an image; the CStoreSCP stores it unchanged. */
 	@Test
 	public void storeIn() throws Exception {
 		File image = DcmtkPeer.dicomFile(tmp.getRoot(), "img.dcm", DcmtkPeer.image("Muster^Erika", STUDY, STUDY + ".2.1"));
-		assertEquals(0, DcmtkPeer.run(tmp.getRoot(), "storescu", "-aec", "IXSCP", "127.0.0.1", "" + scp.getPort(), image.getPath()));
+		assertEquals(0, DcmtkPeer.run(tmp.getRoot(), "storescu", "-aec", "IXSCP", "127.0.0.1", "" + port, image.getPath()));
 		File received = new File(store, STUDY + ".2.1.dcm");
 		assertTrue(received + " not stored", waitFor(received));
 		assertEquals(DcmtkPeer.dump(tmp.getRoot(), image), DcmtkPeer.dump(tmp.getRoot(), received));
 	}
 
-	/** CMoveSCU and then MoveSOPClassSCU have dcmqrscp move a study here. */
+	/** CMoveSCU and then MoveSOPClassSCU have dcmqrscp move a study to the CStoreSCP. */
 	@Test
 	public void moveStudy() throws Exception {
 		File dir = tmp.getRoot();
 		int qrPort = DcmtkPeer.freePort();
-		File cfg = QueryRetrieveArchive.config(dir, qrPort, "IXSCP", scp.getPort());
+		File cfg = QueryRetrieveArchive.config(dir, qrPort, "IXSCP", port);
 		File image = DcmtkPeer.dicomFile(dir, "img.dcm", DcmtkPeer.image("Doe^John", STUDY, STUDY + ".1.1"));
 		assertEquals(0, DcmtkPeer.run(dir, "dcmqridx", QueryRetrieveArchive.area(dir).getPath(), image.getPath()));
 		File stored = new File(store, STUDY + ".1.1.dcm");

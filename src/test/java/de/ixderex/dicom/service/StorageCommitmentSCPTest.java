@@ -15,27 +15,24 @@ import org.apache.log4j.Logger;
 import org.junit.Test;
 
 /**
- * An N-EVENT-REPORT sent by NEventSCU reaches the storage commitment SCP
- * connection (made and started as StorageCommitmentSCP does), which hands the
- * committed instance to its result caller and answers success.
+ * An N-EVENT-REPORT sent by NEventSCU reaches StorageCommitmentSCP, which
+ * hands the committed instance to its result caller and answers success.
  */
-public class StorageCommitmentSCPConnectionTest {
+public class StorageCommitmentSCPTest {
 	/** NEventSCU reports a successful event with one referenced instance. */
 	@Test
 	public void eventReportIsAnsweredWithSuccess() throws Exception {
+		int port = DcmtkPeer.freePort();
+		StorageCommitmentSCP scp = new StorageCommitmentSCP(Logger.getLogger("test.StorageCommitmentSCP"), "IXCOMMIT", port);
+		// NEventSCU reports in the Detached Study Management SOP class
+		scp.addSupportedSOPClass(4104);
 		final List<String> committed = new ArrayList<String>();
-		final Logger log = Logger.getLogger("test.StorageCommitmentSCP");
-		try (ConnectionListener scp = new ConnectionListener(log, () -> {
-			StorageCommitmentSCPConnection c = new StorageCommitmentSCPConnection(log, "StorageCommitmentSCP",
-				new AET("IXCOMMIT"), (id, obj) -> committed.add(id));
-			// N-EVENT-REPORT; NEventSCU reports in the Detached Study Management SOP class (4104)
-			c.setSupportedDicomCommands(new int[] { 0x30, 256 });
-			c.setSupportedSOPClasses(new int[] { 4097, 4104, 4100 });
-			c.setSupportedTransferSyntaxes(new int[] { 8193, 8194, 8195 });
-			return c;
-		})) {
+		scp.setSCPResultReturn("commit", (id, obj) -> committed.add(id));
+		scp.start();
+		try {
+			DcmtkPeer.waitForPort(port);
 			final List<Integer> statuses = new ArrayList<Integer>();
-			NEventSCU event = new NEventSCU(new AET("IXSCU"), new AET("IXCOMMIT", "127.0.0.1", "" + scp.getPort())) {
+			NEventSCU event = new NEventSCU(new AET("IXSCU"), new AET("IXCOMMIT", "127.0.0.1", "" + port)) {
 				@Override
 				public boolean handleResponse(DicomObject rspCmdDcm, DicomObject rspDataDcm) throws Exception {
 					statuses.add(rspCmdDcm.getI(DDict.lookupDDict(0x0000, 0x0900)));
@@ -55,6 +52,8 @@ public class StorageCommitmentSCPConnectionTest {
 			assertEquals(0, statuses.get(0).intValue());
 			assertEquals(DicomSCU.STATUS_ASSOC_RELEASED, event.status);
 			assertFalse(event.isConnected());
+		} finally {
+			scp.serviceStop();
 		}
 		assertEquals(1, committed.size());
 		assertEquals("1.2.276.0.37.1.3.9.4.1", committed.get(0));
