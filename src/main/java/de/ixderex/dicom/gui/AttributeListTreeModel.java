@@ -2,134 +2,135 @@ package de.ixderex.dicom.gui;
 
 import de.ixderex.dcmtk.attributes.Attribute;
 import de.ixderex.dcmtk.attributes.AttributeList;
+import de.ixderex.dcmtk.attributes.AttributeTag;
 import de.ixderex.dcmtk.attributes.SequenceAttribute;
+import de.ixderex.dcmtk.attributes.SequenceItem;
 import de.ixderex.gui.TreeTableModel;
 
-import javax.swing.event.EventListenerList;
+import java.util.Iterator;
+
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * Tree table of the attributes of a DICOM object (columns "Tag", "Name", "Value"): each attribute
- * is a row, the items of a sequence are rows below it, and their attributes rows below those.
+ * An attribute list as a tree table (Tag, Name, Value): sequences have their items as children, the items their
+ * attributes.
  */
 public class AttributeListTreeModel implements TreeTableModel {
-
 	private static final String[] NAMES = { "Tag", "Name", "Value" };
-	private static final Class[] TYPES = { TreeTableModel.class, String.class, String.class };
-
 	private final DefaultMutableTreeNode root = new DefaultMutableTreeNode();
-	private final EventListenerList listeners = new EventListenerList();
 
 	/**
-	 * Creates the model of a DICOM object.
-	 * @param list the attributes, may be null
+	 * @param list the attributes
 	 */
 	public AttributeListTreeModel(AttributeList list) {
-		if (list != null) {
-			addAttributes(root, list);
-		}
+		add(root, list);
 	}
 
-	private static void addAttributes(DefaultMutableTreeNode parent, AttributeList list) {
+	private static void add(DefaultMutableTreeNode parent, AttributeList list) {
+		if (list == null) {
+			return;
+		}
 		for (Attribute a : list.values()) {
-			// the tree column shows the node's text: the tag
-			DefaultMutableTreeNode node = new DefaultMutableTreeNode(a) {
-				@Override
-				public String toString() {
-					return a.getTag().toString();
-				}
-			};
-			parent.add(node);
+			DefaultMutableTreeNode n = new DefaultMutableTreeNode(a);
+			parent.add(n);
 			if (a instanceof SequenceAttribute) {
-				SequenceAttribute seq = (SequenceAttribute) a;
-				for (int i = 0; i < seq.getNumberOfItems(); i++) {
-					DefaultMutableTreeNode item = new DefaultMutableTreeNode("Item " + (i + 1));
-					node.add(item);
-					addAttributes(item, seq.getItem(i).getAttributeList());
+				int k = 1;
+				for (Iterator<?> it = ((SequenceAttribute) a).iterator(); it.hasNext(); k++) {
+					DefaultMutableTreeNode item = new DefaultMutableTreeNode("Item " + k);
+					n.add(item);
+					add(item, ((SequenceItem) it.next()).getAttributeList());
 				}
 			}
 		}
 	}
 
-	/** {@inheritDoc} */
+	@Override
+	public Object getRoot() {
+		return root;
+	}
+
+	@Override
+	public Object getChild(Object parent, int index) {
+		return ((DefaultMutableTreeNode) parent).getChildAt(index);
+	}
+
+	@Override
+	public int getChildCount(Object parent) {
+		return ((DefaultMutableTreeNode) parent).getChildCount();
+	}
+
+	@Override
+	public boolean isLeaf(Object node) {
+		return ((DefaultMutableTreeNode) node).isLeaf();
+	}
+
+	@Override
+	public void valueForPathChanged(TreePath path, Object newValue) {
+	}
+
+	@Override
+	public int getIndexOfChild(Object parent, Object child) {
+		return ((DefaultMutableTreeNode) parent).getIndex((DefaultMutableTreeNode) child);
+	}
+
+	@Override
+	public void addTreeModelListener(TreeModelListener l) {
+	}
+
+	@Override
+	public void removeTreeModelListener(TreeModelListener l) {
+	}
+
+	@Override
 	public int getColumnCount() {
 		return NAMES.length;
 	}
 
-	/** {@inheritDoc} */
+	@Override
 	public String getColumnName(int column) {
 		return NAMES[column];
 	}
 
-	/** {@inheritDoc} */
+	@Override
 	public Class getColumnClass(int column) {
-		return TYPES[column];
+		return column == 0 ? TreeTableModel.class : String.class;
 	}
 
-	/** {@inheritDoc} */
+	@Override
 	public Object getValueAt(Object node, int column) {
 		Object o = ((DefaultMutableTreeNode) node).getUserObject();
 		if (!(o instanceof Attribute)) {
 			return column == 0 && o != null ? o.toString() : "";
 		}
 		Attribute a = (Attribute) o;
+		AttributeTag t = a.getTag();
 		switch (column) {
-		case 0:
-			return a.getTag().toString();
-		case 1:
-			return AttributeList.getDictionary().getNameFromTag(a.getTag());
-		default:
-			return a instanceof SequenceAttribute ? "" : String.join("\\", Attribute.getStringValues(a));
+			case 0:
+				return String.format("(%04X,%04X)", t.getGroup(), t.getElement());
+			case 1:
+				String name = AttributeList.getDictionary().getNameFromTag(t);
+				return name == null ? "" : name;
+			default:
+				if (a instanceof SequenceAttribute) {
+					return "";
+				}
+				try {
+					String[] v = a.getStringValues();
+					return v == null ? "" : String.join("\\", v);
+				} catch (Exception e) {
+					return "";
+				}
 		}
 	}
 
-	/** Only the tree column is editable (it opens and closes rows). */
+	@Override
 	public boolean isCellEditable(Object node, int column) {
-		return column == 0;
+		return false;
 	}
 
-	/** The values cannot be changed. */
+	@Override
 	public void setValueAt(Object value, Object node, int column) {
-	}
-
-	/** {@inheritDoc} */
-	public Object getRoot() {
-		return root;
-	}
-
-	/** {@inheritDoc} */
-	public Object getChild(Object parent, int index) {
-		return ((DefaultMutableTreeNode) parent).getChildAt(index);
-	}
-
-	/** {@inheritDoc} */
-	public int getChildCount(Object parent) {
-		return ((DefaultMutableTreeNode) parent).getChildCount();
-	}
-
-	/** {@inheritDoc} */
-	public boolean isLeaf(Object node) {
-		return ((DefaultMutableTreeNode) node).isLeaf();
-	}
-
-	/** The values cannot be changed. */
-	public void valueForPathChanged(TreePath path, Object newValue) {
-	}
-
-	/** {@inheritDoc} */
-	public int getIndexOfChild(Object parent, Object child) {
-		return ((DefaultMutableTreeNode) parent).getIndex((DefaultMutableTreeNode) child);
-	}
-
-	/** {@inheritDoc} */
-	public void addTreeModelListener(TreeModelListener l) {
-		listeners.add(TreeModelListener.class, l);
-	}
-
-	/** {@inheritDoc} */
-	public void removeTreeModelListener(TreeModelListener l) {
-		listeners.remove(TreeModelListener.class, l);
 	}
 }
