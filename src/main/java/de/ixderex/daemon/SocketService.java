@@ -336,7 +336,7 @@ public abstract class SocketService extends Thread implements SocketDaemon
 							if (status != Daemon.STATUS_STOPPING && s != null && status != Daemon.STATUS_PAUSED) {
 								statusChange(Daemon.STATUS_RUNNING);
 							}
-						} catch (CertificateException ce) {
+						} catch (IllegalStateException ce) {
 							// authentication failed, prepare for having an information 
 							if(secAuth || secCrypt) {
 								MSecurityAlert sa = new MSecurityAlert(con);

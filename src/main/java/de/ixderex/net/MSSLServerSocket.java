@@ -55,7 +55,7 @@ public class MSSLServerSocket
 	 * @return the connected socket
 	 * @throws IOException if the server socket is closed
 	 */
-	public Socket accept() throws IOException, de.ixderex.tools.CertificateException
+	public Socket accept() throws IOException
 	{
 		return serverSocket.accept();
 	}
