@@ -65,7 +65,7 @@ public final class DaemonTestSupport
 			if (!rootUidStored)
 			{
 				// the root of the UIDs the daemons make (RootUID)
-				TestDatabase.execute("INSERT INTO DIV (DIV_Label, DIV_DATA) VALUES ('StudyInsUID', '1.2.276.0.99.1.')");
+				TestDatabase.execute("INSERT INTO DIV (DIV_Domain, DIV_Label, DIV_DATA) VALUES ('PACS', 'StudyInsUID', '1.2.276.0.99.1.')");
 				rootUidStored = true;
 			}
 		}

@@ -69,7 +69,6 @@ public class ImageGateD extends TimeLoopService implements SCUResultCaller, Moni
 	public void serviceInit() throws InformationException, NormalException
 	{
 		rootUID = RootUID.getRootUID(con);
-		scuAET = new AET(AET.getDefaultLocalAET(), AET.getDefaultLocalAET(), "0");
 		myQ = new CstQueue(con);
 		conMan = new ConnectionManager(log, maxConnections, maxTimeout);
 		MAccessionNumber.init(con);

@@ -136,7 +136,6 @@ throws InformationException, NormalException, FatalException
 	// create elements
 	conMan = new ConnectionManager(log, maxConnections, maxTimeout);
 	migrateQ = new MMigrateQueue(con);
-	scuAET = new AET(AET.getDefaultLocalAET());
 
 	if (startDate == null) log.error("invalid startDate '"+startDate+"' in configuration");
 	if (stopDate == null) log.error("invalid stopDate '"+stopDate+"' in configuration");

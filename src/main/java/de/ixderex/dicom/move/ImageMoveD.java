@@ -92,7 +92,6 @@ public class ImageMoveD extends TimeLoopService implements SCUResultCaller,Monit
         conMan=new ConnectionManager(log,maxConnections,maxTimeout);
         ignore=false;
         rootUID=RootUID.getRootUID(con);
-        scuAET=new AET(AET.getDefaultLocalAET());
     }
     
     public synchronized void serviceShutdown()

@@ -66,7 +66,6 @@ public class PpsQueueD extends TimeLoopService implements SCUResultCaller {
 	public void serviceInit() throws InformationException, NormalException {
 		conMan = new ConnectionManager(log, maxConnections, maxTimeout);
 		rootUID = RootUID.getRootUID(con);
-		scuAET = new AET(AET.getDefaultLocalAET());
 		version = "V4.4.0.5";
 		//pre-initialize Accession-number-generator
 		MAccessionNumber.init(con);
