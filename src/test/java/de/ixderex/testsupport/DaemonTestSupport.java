@@ -213,6 +213,60 @@ public final class DaemonTestSupport
 		throw new IllegalStateException("server did not start: " + Arrays.toString(command));
 	}
 
+	/**
+	 * Starts Debian's dcmqrscp as an archive that answers C-FIND and C-MOVE (and takes C-STORE).
+	 *
+	 * @param dir a folder of its own
+	 * @param aet the archive's AE title
+	 * @param port its port
+	 * @param peers move destinations, each "AET:port" on 127.0.0.1
+	 * @return the process; the caller destroys it
+	 * @throws Exception if it does not start
+	 */
+	public static Process startArchive(File dir, String aet, int port, String... peers) throws Exception
+	{
+		File db = new File(dir, "db");
+		db.mkdirs();
+		StringBuilder cfg = new StringBuilder();
+		cfg.append("NetworkTCPPort = ").append(port).append("\nMaxPDUSize = 16384\nMaxAssociations = 16\n");
+		cfg.append("HostTable BEGIN\n");
+		for (int i = 0; i < peers.length; i++)
+		{
+			String[] p = peers[i].split(":");
+			cfg.append("peer").append(i).append(" = (").append(p[0]).append(", 127.0.0.1, ").append(p[1]).append(")\n");
+		}
+		cfg.append("HostTable END\nVendorTable BEGIN\nVendorTable END\nAETable BEGIN\n");
+		cfg.append(aet).append(" ").append(db.getAbsolutePath()).append(" RW (200, 1024mb) ANY\nAETable END\n");
+		File cfgFile = new File(dir, "dcmqrscp.cfg");
+		java.nio.file.Files.write(cfgFile.toPath(), cfg.toString().getBytes(StandardCharsets.US_ASCII));
+		return startServer(dir, port, "dcmqrscp", "-c", cfgFile.getAbsolutePath());
+	}
+
+	/**
+	 * Makes a small DICOM object (secondary capture) with dump2dcm.
+	 *
+	 * @param file the file to write
+	 * @param studyUid its study instance UID
+	 * @param instance a number making its series and SOP instance UIDs
+	 * @param patientId the patient id
+	 * @param accession the accession number
+	 * @throws Exception if dump2dcm fails
+	 */
+	public static void makeObject(File file, String studyUid, int instance, String patientId, String accession) throws Exception
+	{
+		File dump = new File(file.getPath() + ".dump");
+		java.nio.file.Files.write(dump.toPath(), ("(0008,0016) UI =SecondaryCaptureImageStorage\n"
+				+ "(0008,0018) UI " + studyUid + ".1." + instance + "\n"
+				+ "(0008,0020) DA 20261210\n(0008,0030) TM 101500\n"
+				+ "(0008,0050) SH " + accession + "\n(0008,0060) CS OT\n"
+				+ "(0010,0010) PN Test^Archive\n(0010,0020) LO " + patientId + "\n"
+				+ "(0020,000d) UI " + studyUid + "\n(0020,000e) UI " + studyUid + ".1\n"
+				+ "(0020,0010) SH 1\n(0020,0011) IS 1\n(0020,0013) IS " + instance + "\n").getBytes(StandardCharsets.US_ASCII));
+		Result r = run(null, "dump2dcm", dump.getAbsolutePath(), file.getAbsolutePath());
+		if (r.code != 0)
+			throw new IllegalStateException(r.toString());
+	}
+
 	/** Exit code and output of a tool. */
 	public static final class Result
 	{
