@@ -61,7 +61,7 @@ public class ImageGateDTest
 
 			for (int i = 0; i < 200 && !"S".equals(status()); i++)
 				Thread.sleep(100);
-			assertEquals("S", status());
+			assertEquals(status() + " " + error(), "S", status());
 			File[] files = received.listFiles((d, n) -> n.startsWith("SC"));
 			assertEquals(1, files.length);
 			Result dump = DaemonTestSupport.run(null, "dcmdump", files[0].getAbsolutePath());
@@ -74,6 +74,15 @@ public class ImageGateDTest
 			if (gate != null)
 				gate.serviceStop();
 			storescp.destroy();
+		}
+	}
+
+	private static String error() throws Exception
+	{
+		try (Connection con = TestDatabase.connect(); ResultSet rs = con.createStatement().executeQuery("SELECT CST_Error FROM CST WHERE CST_ID='9601'"))
+		{
+			rs.next();
+			return rs.getString(1);
 		}
 	}
 

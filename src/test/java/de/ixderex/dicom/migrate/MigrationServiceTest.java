@@ -1,0 +1,76 @@
+package de.ixderex.dicom.migrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.ixderex.dicom.DccSettings;
+import de.ixderex.testsupport.DaemonTestSupport;
+import de.ixderex.testsupport.DaemonTestSupport.Result;
+import de.ixderex.testsupport.TestDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/**
+ * The Migration daemon in "Move Studies" mode queries the old archive day by day (C-FIND), queues the
+ * studies it finds (MIGRATE_Q) and has each moved to the new archive (C-MOVE); both archives are dcmqrscp.
+ */
+public class MigrationServiceTest
+{
+	@Test
+	public void studiesOfTheOldArchiveMoveToTheNewOne() throws Exception
+	{
+		DaemonTestSupport.assumeDcmtk();
+		File work = Files.createTempDirectory("migrate").toFile();
+		int oldPort = DaemonTestSupport.freePort();
+		int newPort = DaemonTestSupport.freePort();
+		Process newPacs = DaemonTestSupport.startArchive(new File(work, "new"), "NEWPACS", newPort);
+		Process oldPacs = DaemonTestSupport.startArchive(new File(work, "old"), "OLDPACS", oldPort, "NEWPACS:" + newPort);
+		MigrationService migration = null;
+		try
+		{
+			DaemonTestSupport.makeObject(new File(work, "1.dcm"), "1.2.276.0.99.7.1", 1, "9701", "A9701");
+			DaemonTestSupport.makeObject(new File(work, "2.dcm"), "1.2.276.0.99.7.1", 2, "9701", "A9701");
+			Result r = DaemonTestSupport.run(work, "storescu", "-aec", "OLDPACS", "127.0.0.1", Integer.toString(oldPort), "1.dcm", "2.dcm");
+			assertEquals(r.toString(), 0, r.code);
+
+			String peer = "<aet>%s</aet><host>127.0.0.1</host><port>%d</port>";
+			DccSettings prefs = DaemonTestSupport.configure("<DCC><Migration><active>true</active><aet>DCC_MIGRATE</aet><migrateMode>Move Studies</migrateMode>"
+					+ "<queryAET>OLDPACS</queryAET><queryHost>127.0.0.1</queryHost><queryPort>" + oldPort + "</queryPort>"
+					+ "<retrieveAET>OLDPACS</retrieveAET><retrieveHost>127.0.0.1</retrieveHost><retrievePort>" + oldPort + "</retrievePort>"
+					+ "<destinationAET>NEWPACS</destinationAET><destinationHost>127.0.0.1</destinationHost><destinationPort>" + newPort + "</destinationPort>"
+					+ "<maxconnections>2</maxconnections><timeout>30</timeout><timeloop>1</timeloop>"
+					+ "<startDate>20261209</startDate><stopDate>20261212</stopDate><activityTimes>MON 00:00-23:59,TUE 00:00-23:59,WED 00:00-23:59,THU 00:00-23:59,FRI 00:00-23:59,SAT 00:00-23:59,SUN 00:00-23:59</activityTimes></Migration></DCC>");
+			migration = new MigrationService();
+			DaemonTestSupport.start(migration, prefs);
+
+			File newDb = new File(work, "new/db");
+			for (int i = 0; i < 300 && countImages(newDb) < 2; i++)
+				Thread.sleep(100);
+			assertEquals(2, countImages(newDb));
+			try (Connection con = TestDatabase.connect();
+					ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM MIGRATE_Q"))
+			{
+				assertTrue(rs.next());
+				assertTrue(rs.getInt(1) >= 1);
+			}
+		}
+		finally
+		{
+			if (migration != null)
+				migration.serviceStop();
+			oldPacs.destroy();
+			newPacs.destroy();
+		}
+	}
+
+	private static int countImages(File db)
+	{
+		String[] names = db.list((d, n) -> n.startsWith("SC"));
+		return names == null ? 0 : names.length;
+	}
+}
