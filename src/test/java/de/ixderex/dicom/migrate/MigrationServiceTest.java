@@ -3,7 +3,6 @@ package de.ixderex.dicom.migrate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import de.ixderex.dicom.DccSettings;
 import de.ixderex.testsupport.DaemonTestSupport;
 import de.ixderex.testsupport.DaemonTestSupport.Result;
 import de.ixderex.testsupport.TestDatabase;
@@ -16,13 +15,14 @@ import java.sql.ResultSet;
 import org.junit.Test;
 
 /**
- * The Migration daemon in "Move Studies" mode queries the old archive day by day (C-FIND), queues the
- * studies it finds (MIGRATE_Q) and has each moved to the new archive (C-MOVE); both archives are dcmqrscp.
+ * The Migration daemon in its query mode asks the old archive (dcmqrscp) day by day for its studies
+ * (C-FIND) and queues them (MIGRATE_Q); in its move mode it has each queued study moved (C-MOVE) from the
+ * old archive to the new one (a second dcmqrscp).
  */
 public class MigrationServiceTest
 {
 	@Test
-	public void studiesOfTheOldArchiveMoveToTheNewOne() throws Exception
+	public void studiesOfTheOldArchiveAreQueuedAndMoved() throws Exception
 	{
 		DaemonTestSupport.assumeDcmtk();
 		File work = Files.createTempDirectory("migrate").toFile();
@@ -39,25 +39,30 @@ public class MigrationServiceTest
 			assertEquals(r.toString(), 0, r.code);
 
 			String peer = "<aet>%s</aet><host>127.0.0.1</host><port>%d</port>";
-			DccSettings prefs = DaemonTestSupport.configure("<DCC><Migration><active>true</active><aet>DCC_MIGRATE</aet><migrateMode>Move Studies</migrateMode>"
+			String config = "<DCC><Migration><active>true</active><aet>DCC_MIGRATE</aet><migrateMode>Query Studies</migrateMode>"
 					+ "<queryAET>OLDPACS</queryAET><queryHost>127.0.0.1</queryHost><queryPort>" + oldPort + "</queryPort>"
 					+ "<retrieveAET>OLDPACS</retrieveAET><retrieveHost>127.0.0.1</retrieveHost><retrievePort>" + oldPort + "</retrievePort>"
 					+ "<destinationAET>NEWPACS</destinationAET><destinationHost>127.0.0.1</destinationHost><destinationPort>" + newPort + "</destinationPort>"
 					+ "<maxconnections>2</maxconnections><timeout>30</timeout><timeloop>1</timeloop>"
-					+ "<startDate>20261209</startDate><stopDate>20261212</stopDate><activityTimes>MON 00:00-23:59,TUE 00:00-23:59,WED 00:00-23:59,THU 00:00-23:59,FRI 00:00-23:59,SAT 00:00-23:59,SUN 00:00-23:59</activityTimes></Migration></DCC>");
+					+ "<startDate>20261209</startDate><stopDate>20261212</stopDate><activityTimes>MON 00:00-23:59,TUE 00:00-23:59,WED 00:00-23:59,THU 00:00-23:59,FRI 00:00-23:59,SAT 00:00-23:59,SUN 00:00-23:59</activityTimes></Migration></DCC>";
 			migration = new MigrationService();
-			DaemonTestSupport.start(migration, prefs);
+			DaemonTestSupport.start(migration, DaemonTestSupport.configure(config));
 
+			String sql = "SELECT Q_InstanceCount FROM MIGRATE_Q WHERE StudyInsUID='1.2.276.0.99.7.1'";
+			for (int i = 0; i < 300 && !queued(sql); i++)
+				Thread.sleep(100);
+			try (Connection con = TestDatabase.connect(); ResultSet rs = con.createStatement().executeQuery(sql))
+			{
+				assertTrue("study not queued", rs.next());
+			}
+			migration.serviceStop();
+
+			migration = new MigrationService();
+			DaemonTestSupport.start(migration, DaemonTestSupport.configure(config.replace("Query Studies", "Move Studies")));
 			File newDb = new File(work, "new/db");
 			for (int i = 0; i < 300 && countImages(newDb) < 2; i++)
 				Thread.sleep(100);
 			assertEquals(2, countImages(newDb));
-			try (Connection con = TestDatabase.connect();
-					ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM MIGRATE_Q"))
-			{
-				assertTrue(rs.next());
-				assertTrue(rs.getInt(1) >= 1);
-			}
 		}
 		finally
 		{
@@ -72,5 +77,13 @@ public class MigrationServiceTest
 	{
 		String[] names = db.list((d, n) -> n.startsWith("SC"));
 		return names == null ? 0 : names.length;
+	}
+
+	private static boolean queued(String sql) throws Exception
+	{
+		try (Connection con = TestDatabase.connect(); ResultSet rs = con.createStatement().executeQuery(sql))
+		{
+			return rs.next();
+		}
 	}
 }
