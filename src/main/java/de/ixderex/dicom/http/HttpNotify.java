@@ -43,6 +43,7 @@ public class HttpNotify  extends HttpSocketService implements Monitorable {
 
 		ContextHandler contextNotify = new ContextHandler();
 		contextNotify.setContextPath("/notify");
+		contextNotify.setAllowNullPathInfo(true);
 		contextNotify.setHandler(notify);
 		addContextHandler(contextNotify);
 		

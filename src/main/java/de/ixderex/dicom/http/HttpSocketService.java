@@ -227,7 +227,6 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 						server.setHandlers(contexts.getHandlers());
 						
 						server.start();
-						server.join();
 					} catch (IOException ie) {
 						throw new FatalException("serverport already in use", ie);
 					}
@@ -240,6 +239,7 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 					break;
 
 				case 1: // running
+					new pause(1000);
 					if (status != 4) {
 						if (server.isRunning() && status != 3) {
 							statusChange(2);

@@ -1,0 +1,79 @@
+package de.ixderex.dicom.hl7notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.ixderex.dicom.DccSettings;
+import de.ixderex.hl7.io.MessageStream;
+import de.ixderex.hl7.model.Message;
+import de.ixderex.testsupport.DccDaemons;
+import de.ixderex.testsupport.TestDatabase;
+
+import java.net.Socket;
+
+import org.apache.log4j.Logger;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * HL7Notify, configured in the DCC configuration, takes ORM^O01 messages of a PACS over MLLP, announces
+ * the study in the PACS tables, links it to the RIS exam its Study Instance UID names, and acknowledges
+ * each message; a message type it does not handle is answered with an error acknowledgement.
+ */
+public class HL7NotifyTest
+{
+	private static HL7Notify daemon;
+	private static int port;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		TestDatabase.start();
+		TestDatabase.execute("INSERT INTO DIV (DIV_ID, DIV_Label, DIV_Data) VALUES ('9100', 'StudyInsUID', '1.2.276.0.99.')",
+				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname) VALUES ('9100', 'Muster', 'Max')",
+				"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID) VALUES ('9101', '9100')");
+		port = DccDaemons.freePort();
+		DccSettings settings = DccDaemons.configure("91", "<DCC><HL7Notify><active>true</active><aet>ARCHIVE</aet><port>" + port
+				+ "</port><isFuji>false</isFuji><hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
+				+ "</HL7Notify></DCC>");
+		assertTrue(settings.isActive("HL7Notify"));
+		daemon = DccDaemons.start(new HL7Notify(), settings);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		DccDaemons.stop(daemon);
+	}
+
+	@Test
+	public void ormIsAnnouncedLinkedAndAcknowledged() throws Exception
+	{
+		MessageStream stream = new MessageStream(null, Logger.getLogger(getClass()));
+		try (Socket s = new Socket("127.0.0.1", port))
+		{
+			stream.sendMessage(s.getOutputStream(), "MSH|^~\\&|PACS|ARCHIVE|DCC|RIS|20261210120000||ORM^O01|MSG9101|P|2.3\r"
+					+ "PID|||9100||Muster^Max||19700101|M\r"
+					+ "PV1||O|||||||Ref^Doc\r"
+					+ "ORC|SC|9101\r"
+					+ "OBR|1|9101||CT Thorax|||20261210113000|||||||||||ACC9101||||||CT\r"
+					+ "ZDS|1.2.276.0.99.9101^PACS^Application^DICOM\r");
+			Message ack = stream.getMessage(s.getInputStream());
+			assertEquals("AA", ack.getSegment("MSA").getField(1).toDecodedString());
+			assertEquals("MSG9101", ack.getSegment("MSA").getField(2).toDecodedString());
+
+			stream.sendMessage(s.getOutputStream(), "MSH|^~\\&|PACS|ARCHIVE|DCC|RIS|20261210120000||ADT^A08|MSG9102|P|2.3\r"
+					+ "PID|||9100||Muster^Max||19700101|M\r");
+			ack = stream.getMessage(s.getInputStream());
+			assertTrue(ack.getSegment("MSA").getField(1).toDecodedString().startsWith("A"));
+			assertEquals("MSG9102", ack.getSegment("MSA").getField(2).toDecodedString());
+			assertTrue(!"AA".equals(ack.getSegment("MSA").getField(1).toDecodedString()));
+		}
+		assertEquals("9100", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.276.0.99.9101'"));
+		assertEquals("ACC9101", DccDaemons.queryString("SELECT PACS_STUDY_AccNumber FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.276.0.99.9101'"));
+		assertEquals("ARCHIVE", DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.276.0.99.9101'"));
+		assertEquals("Muster", DccDaemons.queryString("SELECT PACS_PAT_FamilyName FROM PACS_PAT WHERE PACS_PAT_PatientID='9100'"));
+		assertEquals("9101", DccDaemons.queryString("SELECT UNT_PA_ID FROM U2P WHERE PACS_Study_StudyInsUID='1.2.276.0.99.9101'"));
+	}
+}
