@@ -99,6 +99,19 @@ public final class DccDaemons
 		return condition.getAsBoolean();
 	}
 
+	/** the root UID of the test RIS (DIV row StudyInsUID) */
+	public static final String ROOT_UID = "1.2.276.0.99.";
+
+	/**
+	 * Makes sure the RIS has its root UID (table DIV), which the linking of PACS data to the RIS reads.
+	 */
+	public static synchronized void rootUid() throws Exception
+	{
+		TestDatabase.start();
+		if (queryString("SELECT DIV_Data FROM DIV WHERE DIV_Label='StudyInsUID'") == null)
+			TestDatabase.execute("INSERT INTO DIV (DIV_Label, DIV_Data) VALUES ('StudyInsUID', '" + ROOT_UID + "')");
+	}
+
 	/**
 	 * @param sql a query
 	 * @return the first column of the first row, or null if there is none

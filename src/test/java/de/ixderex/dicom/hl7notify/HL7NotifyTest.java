@@ -30,8 +30,8 @@ public class HL7NotifyTest
 	public static void start() throws Exception
 	{
 		TestDatabase.start();
-		TestDatabase.execute("INSERT INTO DIV (DIV_ID, DIV_Label, DIV_Data) VALUES ('9100', 'StudyInsUID', '1.2.276.0.99.')",
-				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname) VALUES ('9100', 'Muster', 'Max')",
+		DccDaemons.rootUid();
+		TestDatabase.execute("INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname) VALUES ('9100', 'Muster', 'Max')",
 				"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID) VALUES ('9101', '9100')");
 		port = DccDaemons.freePort();
 		DccSettings settings = DccDaemons.configure("91", "<DCC><HL7Notify><active>true</active><aet>ARCHIVE</aet><port>" + port
