@@ -159,8 +159,8 @@ public class EpiConnection extends SocketHandler {
                     list = null;
                     line = "";
                 }
-                // read tag and tag value
-                SocketNotifyTools.setDicomTagFromString(this.log, list, line);
+                // read tag and tag value (none at the end of the stream)
+                if (line != null) SocketNotifyTools.setDicomTagFromString(this.log, list, line);
             }
         }
         // what to do at end of stream?
