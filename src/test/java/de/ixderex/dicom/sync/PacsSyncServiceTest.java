@@ -1,0 +1,114 @@
+package de.ixderex.dicom.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.ixderex.dicom.DccSettings;
+import de.ixderex.hl7.io.MessageStream;
+import de.ixderex.hl7.model.Message;
+import de.ixderex.testsupport.DccDaemons;
+import de.ixderex.testsupport.FtpTestServer;
+import de.ixderex.testsupport.TestDatabase;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.log4j.Logger;
+import org.junit.Test;
+
+/**
+ * PacsSync, configured in the DCC configuration, takes the queued RIS events of its actor (ZPS) and sends
+ * an ADT^A08 for a patient update and an ORM^O01 for a scheduled exam over MLLP to the HL7 receiver that
+ * IHE_ACT names (here the test's own listener, which acknowledges each); with createForICWCareManager it
+ * also puts CareManager XML (patients, tasks) on the configured FTP server. Sent events leave the queue.
+ */
+public class PacsSyncServiceTest
+{
+	@Test
+	public void queuedEventsAreSentAndPutOnTheCareManagerServer() throws Exception
+	{
+		final List<String> received = new CopyOnWriteArrayList<String>();
+		final ServerSocket receiver = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+		Thread listener = new Thread(() -> {
+			MessageStream stream = new MessageStream(null, Logger.getLogger(PacsSyncServiceTest.class));
+			while (!receiver.isClosed())
+			{
+				try (Socket s = receiver.accept())
+				{
+					Message msg = stream.getMessage(s.getInputStream());
+					received.add(msg.toString());
+					stream.sendMessage(s.getOutputStream(), msg.getAcknowledgeAccept());
+				}
+				catch (Exception e)
+				{
+					// closed
+				}
+			}
+		});
+		listener.setDaemon(true);
+		listener.start();
+
+		File ftpHome = Files.createTempDirectory("caremanager").toFile();
+		File store = Files.createTempDirectory("pacssync").toFile();
+		FtpServer ftp = FtpTestServer.start(21, "cm", "cmpass", ftpHome);
+		PacsSyncService daemon = null;
+		try
+		{
+			TestDatabase.start();
+			TestDatabase.execute(
+					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act) VALUES ('9510', 'ZPS', 't', 't', 'DCC', 'RIS', 'PacsSync')",
+					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act, Act_Hostname, Act_Port, Act_Auth, Act_Crypt) VALUES ('9511', 'PAC', 'f', 't', 'PACS', 'ARCHIVE', 'Archive', '127.0.0.1', "
+							+ receiver.getLocalPort() + ", 'f', 'f')",
+					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum) VALUES ('9500', 'Fischer', 'Lena', 2, '04.03.1975')",
+					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9502', '9500')",
+					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID) VALUES ('9501', '9500', '9502')",
+					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('9520', 'A08', '9500', '9510', '9511', 'f')",
+					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('9521', 'PS+', '9500', '9502', '9501', '9510', '9511', 'f')");
+			DccSettings settings = DccDaemons.configure("95", "<DCC><PacsSync><active>true</active><path>" + store.getAbsolutePath()
+					+ "</path><timeloop>1</timeloop><hisMode>false</hisMode>"
+					+ "<hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
+					+ "<security><authentication>false</authentication><encryption>false</encryption><keystore></keystore></security>"
+					+ "<mwltransliterator><transliterator>ASCII</transliterator></mwltransliterator>"
+					+ "<examFilter><dbfield></dbfield><negate>false</negate><filter></filter></examFilter><referringPhysician>refPhys.toDicomString()</referringPhysician>"
+					+ "<examLocalisation>false</examLocalisation><examOptions>false</examOptions><mergeUsingORM>false</mergeUsingORM><sendAdditional>true</sendAdditional>"
+					+ "<alwaysUseRISAccessionNumber>false</alwaysUseRISAccessionNumber><useExamTypeAsModality>false</useExamTypeAsModality>"
+					+ "<createForICWCareManager>true</createForICWCareManager><hostForICWCareManager>127.0.0.1</hostForICWCareManager>"
+					+ "<pathForICWCareManager>/</pathForICWCareManager><userForICWCareManager>cm</userForICWCareManager><passForICWCareManager>cmpass</passForICWCareManager>"
+					+ "</PacsSync></DCC>");
+			daemon = DccDaemons.start(new PacsSyncService(), settings);
+			assertTrue(DccDaemons.await(() -> received.size() >= 2));
+			assertTrue(received.get(0), received.get(0).contains("|ADT^A08"));
+			assertTrue(received.get(0), received.get(0).contains("Fischer^Lena"));
+			assertTrue(received.get(1), received.get(1).contains("|ORM^O01"));
+			assertTrue(received.get(1), received.get(1).contains("9500"));
+			assertTrue(DccDaemons.await(() -> new File(ftpHome, "ixderex9521.xml").exists()));
+			String versicherte = new String(Files.readAllBytes(new File(ftpHome, "ixderex9520.xml").toPath()), StandardCharsets.UTF_8);
+			assertTrue(versicherte, versicherte.contains("Fischer"));
+			String tasks = new String(Files.readAllBytes(new File(ftpHome, "ixderex9521.xml").toPath()), StandardCharsets.UTF_8);
+			assertTrue(tasks, tasks.contains("Fischer"));
+			assertTrue(DccDaemons.await(() -> {
+				try
+				{
+					return DccDaemons.queryString("SELECT IHE_Q_ID FROM IHE_Q WHERE IHE_Q_ID IN ('9520', '9521')") == null;
+				}
+				catch (Exception e)
+				{
+					return false;
+				}
+			}));
+		}
+		finally
+		{
+			DccDaemons.stop(daemon);
+			ftp.stop();
+			receiver.close();
+		}
+		assertEquals(2, received.size());
+	}
+}
