@@ -60,7 +60,7 @@ public class ImageIO {
 			}
 
 			public void imageComplete(int status) {
-				if (status == IMAGEERROR || status == IMAGEABORTED) {
+				if ((status == IMAGEERROR || status == IMAGEABORTED) && !consumer.ready) {
 					synchronized (ImageIO.this) {
 						failed = true;
 						ImageIO.this.notifyAll();

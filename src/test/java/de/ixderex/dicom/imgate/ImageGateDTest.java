@@ -8,6 +8,9 @@ import de.ixderex.testsupport.DaemonTestSupport;
 import de.ixderex.testsupport.DaemonTestSupport.Result;
 import de.ixderex.testsupport.TestDatabase;
 
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,9 +36,12 @@ public class ImageGateDTest
 		File received = new File(work, "received");
 		folder.mkdirs();
 		received.mkdirs();
-		// a plain black picture: pictures with more than one colour are not yet taken by dcmtk.image (see README)
 		BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-		ImageIO.write(picture, "png", new File(folder, "photo.png"));
+		Graphics2D g = picture.createGraphics();
+		g.setPaint(new GradientPaint(0, 0, Color.ORANGE, 64, 48, Color.BLUE));
+		g.fillRect(0, 0, 64, 48);
+		g.dispose();
+		ImageIO.write(picture, "jpg", new File(folder, "photo.jpg"));
 
 		int port = DaemonTestSupport.freePort();
 		Process storescp = DaemonTestSupport.startServer(received, port, "storescp", "-aet", "STORE6", "-od", received.getAbsolutePath(),
@@ -50,7 +56,7 @@ public class ImageGateDTest
 					"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, UNT_PA_Status, UNT_PA_Bezeichnung) VALUES ('9601', '9601', '9601', 'Wa..', 'Foto')",
 					"INSERT INTO PACS_PC (PACS_PC_ID, PACS_PC_AET, PACS_PC_Node, PACS_PC_Port, PACS_PC_Name) VALUES ('9601', 'STORE6', '127.0.0.1', " + port
 							+ ", 'archive')",
-					"INSERT INTO CST (CST_ID, UNT_PA_ID, CST_FN, PACS_PC_ID, CST_Angelegt, CST_ImageNumber) VALUES ('9601', '9601', 'photo.png', '9601', '2026.12.10 10:00:00', '1')");
+					"INSERT INTO CST (CST_ID, UNT_PA_ID, CST_FN, PACS_PC_ID, CST_Angelegt, CST_ImageNumber) VALUES ('9601', '9601', 'photo.jpg', '9601', '2026.12.10 10:00:00', '1')");
 
 			DccSettings prefs = DaemonTestSupport.configure("<DCC><ImageGate><active>true</active><aet>DCC_IMGATE</aet><path>" + folder.getAbsolutePath()
 					+ "</path><maxconnections>2</maxconnections><timeout>30</timeout><timeloop>1</timeloop>"
@@ -68,6 +74,7 @@ public class ImageGateDTest
 			assertTrue(dump.output, dump.output.contains("Bild^Gerd"));
 			assertTrue(dump.output, dump.output.contains("1.2.276.0.99.1.9601"));
 			assertTrue(dump.output, dump.output.contains("(0028,0010) US 48"));
+			assertTrue(dump.output, dump.output.contains("RGB"));
 		}
 		finally
 		{
