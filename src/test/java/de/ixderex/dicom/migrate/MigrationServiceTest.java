@@ -7,10 +7,16 @@ import de.ixderex.testsupport.DaemonTestSupport;
 import de.ixderex.testsupport.DaemonTestSupport.Result;
 import de.ixderex.testsupport.TestDatabase;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
 
 import org.junit.Test;
 
@@ -63,6 +69,31 @@ public class MigrationServiceTest
 			for (int i = 0; i < 300 && countImages(newDb) < 2; i++)
 				Thread.sleep(100);
 			assertEquals(2, countImages(newDb));
+			String finished = "SELECT COUNT(*) FROM MIGRATE_Q WHERE StudyInsUID='1.2.276.0.99.7.1' AND Q_Finished='t'";
+			for (int i = 0; i < 100 && !queued(finished.replace("COUNT(*)", "*")); i++)
+				Thread.sleep(100);
+
+			// the progress report of the Migration panel's button
+			MigrationService.showProgressDialog(null, "Move Studies");
+			JDialog report = null;
+			for (Window w : Window.getWindows())
+			{
+				if (w instanceof JDialog && "Migration Progress Report".equals(((JDialog) w).getTitle()) && w.isShowing())
+					report = (JDialog) w;
+			}
+			assertTrue("no progress report", report != null);
+			String text = "";
+			for (Component c : report.getContentPane().getComponents())
+			{
+				for (Component l : ((Container) c).getComponents())
+				{
+					if (l instanceof JLabel)
+						text += ((JLabel) l).getText();
+				}
+			}
+			report.dispose();
+			assertTrue(text, text.contains("Move Studies"));
+			assertTrue(text, text.matches(".*Number of Completed Moves</b></td><td align=right>[1-9].*"));
 		}
 		finally
 		{
