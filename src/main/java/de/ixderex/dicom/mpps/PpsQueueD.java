@@ -352,6 +352,7 @@ public class PpsQueueD extends TimeLoopService implements SCUResultCaller {
 			catch (Exception e) {
 				log.error("  couldn't retrieve DICOM object from db " + pOb.toString());
 			}
+			pOb.setStoreRoot(storePath);
 			try {
 				ppsEnt.delete();
 			}

@@ -51,12 +51,12 @@ public class ImageGateDTest
 		{
 			TestDatabase.start();
 			TestDatabase.execute(
-					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid) VALUES ('9601', 'Bild', 'Gerd', 'P9601')",
-					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9601', '9601')",
-					"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, UNT_PA_Status, UNT_PA_Bezeichnung) VALUES ('9601', '9601', '9601', 'Wa..', 'Foto')",
-					"INSERT INTO PACS_PC (PACS_PC_ID, PACS_PC_AET, PACS_PC_Node, PACS_PC_Port, PACS_PC_Name) VALUES ('9601', 'STORE6', '127.0.0.1', " + port
+					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid) VALUES ('48601', 'Bild', 'Gerd', 'P9601')",
+					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('48601', '48601')",
+					"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, UNT_PA_Status, UNT_PA_Bezeichnung) VALUES ('48601', '48601', '48601', 'Wa..', 'Foto')",
+					"INSERT INTO PACS_PC (PACS_PC_ID, PACS_PC_AET, PACS_PC_Node, PACS_PC_Port, PACS_PC_Name) VALUES ('48601', 'STORE6', '127.0.0.1', " + port
 							+ ", 'archive')",
-					"INSERT INTO CST (CST_ID, UNT_PA_ID, CST_FN, PACS_PC_ID, CST_Angelegt, CST_ImageNumber) VALUES ('9601', '9601', 'photo.jpg', '9601', '2026.12.10 10:00:00', '1')");
+					"INSERT INTO CST (CST_ID, UNT_PA_ID, CST_FN, PACS_PC_ID, CST_Angelegt, CST_ImageNumber) VALUES ('48601', '48601', 'photo.jpg', '48601', '2026.12.10 10:00:00', '1')");
 
 			DccSettings prefs = DaemonTestSupport.configure("<DCC><ImageGate><active>true</active><aet>DCC_IMGATE</aet><path>" + folder.getAbsolutePath()
 					+ "</path><maxconnections>2</maxconnections><timeout>30</timeout><timeloop>1</timeloop>"
@@ -72,7 +72,7 @@ public class ImageGateDTest
 			assertEquals(1, files.length);
 			Result dump = DaemonTestSupport.run(null, "dcmdump", files[0].getAbsolutePath());
 			assertTrue(dump.output, dump.output.contains("Bild^Gerd"));
-			assertTrue(dump.output, dump.output.contains("1.2.276.0.99.1.9601"));
+			assertTrue(dump.output, dump.output.contains("1.2.276.0.99.1.48601"));
 			assertTrue(dump.output, dump.output.contains("(0028,0010) US 48"));
 			assertTrue(dump.output, dump.output.contains("RGB"));
 		}
@@ -80,13 +80,15 @@ public class ImageGateDTest
 		{
 			if (gate != null)
 				gate.serviceStop();
+			// other tests look up PACS_PC rows by this machine's address
+			TestDatabase.execute("DELETE FROM PACS_PC WHERE PACS_PC_ID='48601'");
 			storescp.destroy();
 		}
 	}
 
 	private static String error() throws Exception
 	{
-		try (Connection con = TestDatabase.connect(); ResultSet rs = con.createStatement().executeQuery("SELECT CST_Error FROM CST WHERE CST_ID='9601'"))
+		try (Connection con = TestDatabase.connect(); ResultSet rs = con.createStatement().executeQuery("SELECT CST_Error FROM CST WHERE CST_ID='48601'"))
 		{
 			rs.next();
 			return rs.getString(1);
@@ -95,7 +97,7 @@ public class ImageGateDTest
 
 	private static String status() throws Exception
 	{
-		try (Connection con = TestDatabase.connect(); ResultSet rs = con.createStatement().executeQuery("SELECT CST_Status FROM CST WHERE CST_ID='9601'"))
+		try (Connection con = TestDatabase.connect(); ResultSet rs = con.createStatement().executeQuery("SELECT CST_Status FROM CST WHERE CST_ID='48601'"))
 		{
 			rs.next();
 			return rs.getString(1);

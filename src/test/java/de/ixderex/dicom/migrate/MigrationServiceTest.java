@@ -39,8 +39,8 @@ public class MigrationServiceTest
 		MigrationService migration = null;
 		try
 		{
-			DaemonTestSupport.makeObject(new File(work, "1.dcm"), "1.2.276.0.99.7.1", 1, "9701", "A9701");
-			DaemonTestSupport.makeObject(new File(work, "2.dcm"), "1.2.276.0.99.7.1", 2, "9701", "A9701");
+			DaemonTestSupport.makeObject(new File(work, "1.dcm"), "1.2.276.0.99.7.1", 1, "48701", "A9701");
+			DaemonTestSupport.makeObject(new File(work, "2.dcm"), "1.2.276.0.99.7.1", 2, "48701", "A9701");
 			Result r = DaemonTestSupport.run(work, "storescu", "-aec", "OLDPACS", "127.0.0.1", Integer.toString(oldPort), "1.dcm", "2.dcm");
 			assertEquals(r.toString(), 0, r.code);
 

@@ -24,22 +24,22 @@ public class RulesEngineTest
 	{
 		TestDatabase.start();
 		TestDatabase.execute(
-				"INSERT INTO PACS_PC (PACS_PC_ID, PACS_PC_AET, PACS_PC_Node, PACS_PC_Port, PACS_PC_Name) VALUES ('9501', 'VIEWER5', '127.0.0.1', 11112, 'viewer')",
-				"INSERT INTO ARZ (ARZ_ID, ARZ_nachname) VALUES ('9501', 'Rules')",
+				"INSERT INTO PACS_PC (PACS_PC_ID, PACS_PC_AET, PACS_PC_Node, PACS_PC_Port, PACS_PC_Name) VALUES ('48501', 'VIEWER5', '127.0.0.1', 11112, 'viewer')",
+				"INSERT INTO ARZ (ARZ_ID, ARZ_nachname) VALUES ('48501', 'Rules')",
 				"INSERT INTO ARZ2PACS_PC (ARZ_ID, PACS_PC_ID, ARZ2PACS_RoutePAT, ARZ2PACS_RouteMax, ARZ2PACS_RouteStatus, ARZ2PACS_RouteKAT, ARZ2PACS_RouteMOD, ARZ2PACS_RouteREG, ARZ2PACS_RouteUNT) "
-						+ "VALUES ('9501', '9501', 1, 5, '-', 0, 0, 0, 0)",
-				"INSERT INTO PACS_STUDY (PACS_STUDY_StudyInsUID, PACS_PAT_PatientID, PACS_PC_AET, PACS_STUDY_Date) VALUES ('1.2.276.0.99.5.1', '9501', 'ARCHIVE5', '2026.01.01')",
-				"INSERT INTO PACS_STUDY (PACS_STUDY_StudyInsUID, PACS_PAT_PatientID, PACS_PC_AET, PACS_STUDY_Date) VALUES ('1.2.276.0.99.5.2', '9501', 'ARCHIVE5', '2026.02.01')",
-				"INSERT INTO PRF (PRF_ID, PRF_DateTime, ARZ_ID, PACS_PC_ID, PAT_ID) VALUES ('9501', '2000.01.01 00:00:00', '9501', '9501', '9501')");
+						+ "VALUES ('48501', '48501', 1, 5, '-', 0, 0, 0, 0)",
+				"INSERT INTO PACS_STUDY (PACS_STUDY_StudyInsUID, PACS_PAT_PatientID, PACS_PC_AET, PACS_STUDY_Date) VALUES ('1.2.276.0.99.5.1', '48501', 'ARCHIVE5', '2026.01.01')",
+				"INSERT INTO PACS_STUDY (PACS_STUDY_StudyInsUID, PACS_PAT_PatientID, PACS_PC_AET, PACS_STUDY_Date) VALUES ('1.2.276.0.99.5.2', '48501', 'ARCHIVE5', '2026.02.01')",
+				"INSERT INTO PRF (PRF_ID, PRF_DateTime, ARZ_ID, PACS_PC_ID, PAT_ID) VALUES ('48501', '2000.01.01 00:00:00', '48501', '48501', '48501')");
 
 		DccSettings prefs = DaemonTestSupport.configure("<DCC><RulesEngine><active>true</active><timeloop>1</timeloop></RulesEngine></DCC>");
 		RulesEngine rules = new RulesEngine();
 		DaemonTestSupport.start(rules, prefs);
 		try
 		{
-			for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM PRF WHERE PRF_ID='9501'") > 0; i++)
+			for (int i = 0; i < 100 && count("SELECT COUNT(*) FROM PRF WHERE PRF_ID='48501'") > 0; i++)
 				Thread.sleep(100);
-			assertEquals("request still queued", 0, count("SELECT COUNT(*) FROM PRF WHERE PRF_ID='9501'"));
+			assertEquals("request still queued", 0, count("SELECT COUNT(*) FROM PRF WHERE PRF_ID='48501'"));
 			try (Connection con = TestDatabase.connect();
 					ResultSet rs = con.createStatement().executeQuery("SELECT EPI_Model, EPI_UID, EPI_ImageGate FROM EPI WHERE EPI_T_AET='VIEWER5' ORDER BY EPI_UID"))
 			{
@@ -55,6 +55,8 @@ public class RulesEngineTest
 		finally
 		{
 			rules.serviceStop();
+			// other tests look up PACS_PC rows by this machine's address
+			TestDatabase.execute("DELETE FROM PACS_PC WHERE PACS_PC_ID='48501'");
 		}
 	}
 

@@ -49,10 +49,10 @@ public class MppsTest
 		port = DaemonTestSupport.freePort();
 		int downPort = DaemonTestSupport.freePort();
 		TestDatabase.execute(
-				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid) VALUES ('9301', 'Test', 'Mpps', 'P9301')",
-				"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9301', '9301')",
-				"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, UNT_PA_Status, UNT_PA_Bezeichnung) VALUES ('9301', '9301', '9301', 'Wa..', 'CT Abdomen')",
-				"INSERT INTO PACS_PC (PACS_PC_ID, PACS_PC_AET, PACS_PC_Node, PACS_PC_Name, PACS_PC_Port, PACS_PC_PpsPort) VALUES ('9301', 'PPS_DOWN', '127.0.0.1', 'downstream', "
+				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid) VALUES ('48301', 'Test', 'Mpps', 'P9301')",
+				"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('48301', '48301')",
+				"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, UNT_PA_Status, UNT_PA_Bezeichnung) VALUES ('48301', '48301', '48301', 'Wa..', 'CT Abdomen')",
+				"INSERT INTO PACS_PC (PACS_PC_ID, PACS_PC_AET, PACS_PC_Node, PACS_PC_Name, PACS_PC_Port, PACS_PC_PpsPort) VALUES ('48301', 'PPS_DOWN', '127.0.0.1', 'downstream', "
 						+ downPort + ", " + downPort + ")");
 
 		DccSettings prefs = DaemonTestSupport.configure("<DCC><PPSManager><active>true</active><aet>DCC_PPS</aet><port>" + port + "</port><path>"
@@ -67,8 +67,10 @@ public class MppsTest
 	}
 
 	@AfterClass
-	public static void stop()
+	public static void stop() throws Exception
 	{
+		// other tests look up PACS_PC rows by this machine's address
+		TestDatabase.execute("DELETE FROM PACS_PC WHERE PACS_PC_ID='48301'");
 		if (ppsManager != null)
 			ppsManager.serviceStop();
 		if (downstream != null)
@@ -103,20 +105,20 @@ public class MppsTest
 		try (Connection con = TestDatabase.connect())
 		{
 			MAccessionNumber.init(con);
-			acc = MAccessionNumber.make("9301");
+			acc = MAccessionNumber.make("48301");
 		}
 		AttributeList create = new AttributeList();
 		put(create, TagFromName.SpecificCharacterSet, "ISO_IR 100");
 		AttributeList step = new AttributeList();
 		put(step, TagFromName.StudyInstanceUID, "1.2.276.0.99.3.2");
 		put(step, TagFromName.AccessionNumber, acc);
-		put(step, TagFromName.RequestedProcedureID, "9301");
-		put(step, new AttributeTag(0x0040, 0x0009), "9301");
+		put(step, TagFromName.RequestedProcedureID, "48301");
+		put(step, new AttributeTag(0x0040, 0x0009), "48301");
 		SequenceAttribute steps = new SequenceAttribute(TagFromName.ScheduledStepAttributesSequence);
 		steps.addItem(step);
 		create.put(steps);
 		put(create, TagFromName.PatientName, "Test^Mpps");
-		put(create, TagFromName.PatientID, "9301");
+		put(create, TagFromName.PatientID, "48301");
 		put(create, TagFromName.Modality, "CT");
 		put(create, new AttributeTag(0x0040, 0x0253), "PPS9301");
 		put(create, new AttributeTag(0x0040, 0x0241), "CT_ROOM1");
@@ -137,7 +139,7 @@ public class MppsTest
 		assertTrue(new MppsSOPClassSCU(log, scp, "CT_ROOM1", set, MppsSOPClassSCU.EventType.NSET, SOP_UID).call());
 
 		// both steps stored as DICOM (table and files) and queued for the downstream MPPS SCP
-		waitFor("SELECT COUNT(*) FROM PPSQ WHERE PPSQ_SOPInstanceUID='" + SOP_UID + "' AND PACS_PC_ID='9301'", 2);
+		waitFor("SELECT COUNT(*) FROM PPSQ WHERE PPSQ_SOPInstanceUID='" + SOP_UID + "' AND PACS_PC_ID='48301'", 2);
 		waitFor("SELECT COUNT(*) FROM DCM_STR WHERE DCM_STR_SOPUID='" + SOP_UID + "'", 2);
 		Thread.sleep(500);
 		waitFor("SELECT COUNT(*) FROM IHE_PPS WHERE PPS_SOPInsUID='" + SOP_UID + "' AND PPS_Status='COMPLETED'", 1);
@@ -159,6 +161,10 @@ public class MppsTest
 			for (int i = 0; i < 150 && down.list().length < 2; i++)
 				Thread.sleep(100);
 			assertTrue(down.list().length >= 2);
+			// the forwarded steps leave the store of the first manager
+			for (int i = 0; i < 100 && store.list((dir, name) -> name.endsWith(".dcm")).length > 0; i++)
+				Thread.sleep(100);
+			assertEquals(0, store.list((dir, name) -> name.endsWith(".dcm")).length);
 		}
 		finally
 		{

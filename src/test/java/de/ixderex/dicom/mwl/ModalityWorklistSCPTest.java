@@ -31,16 +31,16 @@ public class ModalityWorklistSCPTest
 		DaemonTestSupport.assumeDcmtk();
 		TestDatabase.start();
 		TestDatabase.execute(
-				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid, PAT_geschlecht, PAT_DOB) VALUES ('9101', 'Müller', 'Jürgen', 'P9101', 1, '1960.05.04')",
-				"INSERT INTO ARZ (ARZ_ID, ARZ_nachname, ARZ_vorname) VALUES ('9101', 'Weiss', 'Anna')",
-				"INSERT INTO KA (KA_ID, KA_Bez) VALUES ('9101', 'Praxis')",
-				"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID, ARZ_ID, KA_ID) VALUES ('9101', '9101', '9101', '9101')",
-				"INSERT INTO TER (TER_ID, TER_DateTime) VALUES ('9101', '2026.12.10 10:00:00')",
-				"INSERT INTO GER (GER_id, GER_AET, GER_MODALITY, GER_Name) VALUES ('9101', 'CT_ROOM1', 'CT', 'CT 1')",
-				"INSERT INTO TEROBJ (TEROBJ_ID, TEROBJ_ObjTyp, TEROBJ_OBJ_ID) VALUES ('9101', 'GER', '9101')",
-				"INSERT INTO HAT_TER (TER_ID, TEROBJ_ID) VALUES ('9101', '9101')",
+				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid, PAT_geschlecht, PAT_DOB) VALUES ('48101', 'Müller', 'Jürgen', 'P9101', 1, '1960.05.04')",
+				"INSERT INTO ARZ (ARZ_ID, ARZ_nachname, ARZ_vorname) VALUES ('48101', 'Weiss', 'Anna')",
+				"INSERT INTO KA (KA_ID, KA_Bez) VALUES ('48101', 'Praxis')",
+				"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID, ARZ_ID, KA_ID) VALUES ('48101', '48101', '48101', '48101')",
+				"INSERT INTO TER (TER_ID, TER_DateTime) VALUES ('48101', '2026.12.10 10:00:00')",
+				"INSERT INTO GER (GER_id, GER_AET, GER_MODALITY, GER_Name) VALUES ('48101', 'CT_ROOM1', 'CT', 'CT 1')",
+				"INSERT INTO TEROBJ (TEROBJ_ID, TEROBJ_ObjTyp, TEROBJ_OBJ_ID) VALUES ('48101', 'GER', '48101')",
+				"INSERT INTO HAT_TER (TER_ID, TEROBJ_ID) VALUES ('48101', '48101')",
 				"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, TER_ID, UNT_PA_Status, UNT_PA_Bezeichnung, UNT_PA_Anfang) "
-						+ "VALUES ('9101', '9101', '9101', '9101', 'Wa..', 'Thorax Übersicht', '2026.12.10 10:00:00')");
+						+ "VALUES ('48101', '48101', '48101', '48101', 'Wa..', 'Thorax Übersicht', '2026.12.10 10:00:00')");
 
 		// the modality's own settings: the template, switched on
 		String template;

@@ -58,9 +58,9 @@ public class StorageSCPTest
 
 		TestDatabase.start();
 		TestDatabase.execute(
-				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid) VALUES ('9201', 'Test', 'Psi', 'P9201')",
-				"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9201', '9201')",
-				"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, UNT_PA_Status, UNT_PA_Bezeichnung) VALUES ('9201', '9201', '9201', 'Wa..', 'CT Kopf')",
+				"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_fid) VALUES ('48201', 'Test', 'Psi', 'P9201')",
+				"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('48201', '48201')",
+				"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, UNT_PA_Status, UNT_PA_Bezeichnung) VALUES ('48201', '48201', '48201', 'Wa..', 'CT Kopf')",
 				"INSERT INTO DIV (DIV_Domain, DIV_Label, DIV_DATA) VALUES ('system', 'mmrechner', '127.0.0.1,mm,ftp,mmuser,mmpass')");
 
 		port = DaemonTestSupport.freePort();
@@ -90,7 +90,7 @@ public class StorageSCPTest
 		try
 		{
 			MAccessionNumber.init(con);
-			acc = MAccessionNumber.make("9201");
+			acc = MAccessionNumber.make("48201");
 		}
 		finally
 		{
@@ -105,7 +105,7 @@ public class StorageSCPTest
 				+ "(0008,0050) SH " + acc + "\n"
 				+ "(0008,0060) CS OT\n"
 				+ "(0010,0010) PN Test^Psi\n"
-				+ "(0010,0020) LO 9201\n"
+				+ "(0010,0020) LO 48201\n"
 				+ "(0020,000d) UI 1.2.276.0.99.2.1\n"
 				+ "(0020,000e) UI 1.2.276.0.99.2.1.1\n"
 				+ "(0077,0010) LO TERARECON\n"
@@ -123,11 +123,11 @@ public class StorageSCPTest
 		{
 			ResultSet rs = con.createStatement().executeQuery("SELECT UNT_PA_ID FROM U2P WHERE PACS_Study_StudyInsUID='1.2.276.0.99.2.1'");
 			assertTrue("study not linked", rs.next());
-			assertEquals("9201", rs.getString(1));
-			rs = con.createStatement().executeQuery("SELECT MM_ID, MM_Category, PAT_ID FROM MM WHERE UNT_PA_ID='9201'");
+			assertEquals("48201", rs.getString(1));
+			rs = con.createStatement().executeQuery("SELECT MM_ID, MM_Category, PAT_ID FROM MM WHERE UNT_PA_ID='48201'");
 			assertTrue("no multimedia entry", rs.next());
 			assertEquals("TeraRecon", rs.getString(2));
-			assertEquals("9201", rs.getString(3));
+			assertEquals("48201", rs.getString(3));
 			File uploaded = new File(ftpHome, "mm/" + rs.getString(1) + ".doc");
 			assertTrue(uploaded + " not uploaded", uploaded.exists());
 			assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.US_ASCII).startsWith("Word!"));
