@@ -64,8 +64,14 @@ public final class DaemonTestSupport
 		{
 			if (!rootUidStored)
 			{
-				// the root of the UIDs the daemons make (RootUID)
-				TestDatabase.execute("INSERT INTO DIV (DIV_Domain, DIV_Label, DIV_DATA) VALUES ('PACS', 'StudyInsUID', '1.2.276.0.99.1.')");
+				// the root of the UIDs the daemons make (RootUID, MDbConfigRootUID), the same as DccDaemons'
+				TestDatabase.execute("UPDATE DIV SET DIV_Domain='PACS' WHERE DIV_Label='StudyInsUID'");
+				try (Connection con = TestDatabase.connect();
+						java.sql.ResultSet rs = con.createStatement().executeQuery("SELECT DIV_Data FROM DIV WHERE DIV_Label='StudyInsUID'"))
+				{
+					if (!rs.next())
+						TestDatabase.execute("INSERT INTO DIV (DIV_Domain, DIV_Label, DIV_Data) VALUES ('PACS', 'StudyInsUID', '1.2.276.0.99.')");
+				}
 				rootUidStored = true;
 			}
 		}

@@ -72,7 +72,7 @@ public class ImageGateDTest
 			assertEquals(1, files.length);
 			Result dump = DaemonTestSupport.run(null, "dcmdump", files[0].getAbsolutePath());
 			assertTrue(dump.output, dump.output.contains("Bild^Gerd"));
-			assertTrue(dump.output, dump.output.contains("1.2.276.0.99.1.48601"));
+			assertTrue(dump.output, dump.output.contains("1.2.276.0.99.48601"));
 			assertTrue(dump.output, dump.output.contains("(0028,0010) US 48"));
 			assertTrue(dump.output, dump.output.contains("RGB"));
 		}
