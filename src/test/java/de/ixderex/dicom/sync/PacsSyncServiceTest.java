@@ -65,7 +65,7 @@ public class PacsSyncServiceTest
 					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act) VALUES ('9510', 'ZPS', 't', 't', 'DCC', 'RIS', 'PacsSync')",
 					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act, Act_Hostname, Act_Port, Act_Auth, Act_Crypt) VALUES ('9511', 'PAC', 'f', 't', 'PACS', 'ARCHIVE', 'Archive', '127.0.0.1', "
 							+ receiver.getLocalPort() + ", 'f', 'f')",
-					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum) VALUES ('9500', 'Fischer', 'Lena', 2, '04.03.1975')",
+					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum) VALUES ('9500', 'Fischer', 'Lena', 2, '04031975')",
 					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9502', '9500')",
 					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID) VALUES ('9501', '9500', '9502')",
 					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('9520', 'A08', '9500', '9510', '9511', 'f')",
