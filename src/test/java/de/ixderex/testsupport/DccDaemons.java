@@ -113,6 +113,20 @@ public final class DccDaemons
 	}
 
 	/**
+	 * Makes sure the PACS_PC table has an archive on this machine (127.0.0.1), by which the daemons
+	 * name the sender of a notification.
+	 *
+	 * @return the AET of that archive
+	 */
+	public static synchronized String localArchive() throws Exception
+	{
+		TestDatabase.start();
+		if (queryString("SELECT PACS_PC_AET FROM PACS_PC WHERE PACS_PC_Node='127.0.0.1'") == null)
+			TestDatabase.execute("INSERT INTO PACS_PC (PACS_PC_AET, PACS_PC_Archive, PACS_PC_Node, PACS_PC_Port) VALUES ('LOCALARCHIVE', 'true', '127.0.0.1', 104)");
+		return queryString("SELECT PACS_PC_AET FROM PACS_PC WHERE PACS_PC_Node='127.0.0.1'");
+	}
+
+	/**
 	 * @param sql a query
 	 * @return the first column of the first row, or null if there is none
 	 */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import de.ixderex.dicom.DccSettings;
 import de.ixderex.testsupport.DccDaemons;
-import de.ixderex.testsupport.TestDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -27,13 +26,13 @@ public class EpiDTest
 {
 	private static EpiD daemon;
 	private static int port;
+	private static String archive;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
 		DccDaemons.rootUid();
-		if (DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_PC WHERE PACS_PC_Node='127.0.0.1' AND PACS_PC_Archive='true'") == null)
-			TestDatabase.execute("INSERT INTO PACS_PC (PACS_PC_AET, PACS_PC_Archive, PACS_PC_Node, PACS_PC_Port) VALUES ('LOCALARCHIVE', 'true', '127.0.0.1', 104)");
+		archive = DccDaemons.localArchive();
 		port = DccDaemons.freePort();
 		DccSettings settings = DccDaemons.configure("94", "<DCC><EPI><active>true</active><aet>EPI</aet><port>" + port
 				+ "</port><heuristic>true</heuristic></EPI></DCC>");
@@ -81,7 +80,7 @@ public class EpiDTest
 			}
 		}
 		assertEquals("P9401", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.9401'"));
-		assertEquals("LOCALARCHIVE", DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.9401'"));
+		assertEquals(archive, DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.9401'"));
 		assertEquals("CR", DccDaemons.queryString("SELECT PACS_SERIES_Modality FROM PACS_SERIES WHERE PACS_SERIES_SeriesInsUID='1.2.3.9401.1'"));
 	}
 }
