@@ -100,30 +100,19 @@ public final class DccDaemons
 	}
 
 	/** the root UID of the test RIS (DIV row StudyInsUID) */
-	public static final String ROOT_UID = "1.2.276.0.99.";
+	private static final String ROOT_UID = "1.2.276.0.99.1.";
 
 	/**
 	 * Makes sure the RIS has its root UID (table DIV), which the linking of PACS data to the RIS reads.
+	 *
+	 * @return the root UID the RIS has
 	 */
-	public static synchronized void rootUid() throws Exception
+	public static synchronized String rootUid() throws Exception
 	{
 		TestDatabase.start();
 		if (queryString("SELECT DIV_Data FROM DIV WHERE DIV_Label='StudyInsUID'") == null)
 			TestDatabase.execute("INSERT INTO DIV (DIV_Label, DIV_Data) VALUES ('StudyInsUID', '" + ROOT_UID + "')");
-	}
-
-	/**
-	 * Makes sure the PACS_PC table has an archive on this machine (127.0.0.1), by which the daemons
-	 * name the sender of a notification.
-	 *
-	 * @return the AET of that archive
-	 */
-	public static synchronized String localArchive() throws Exception
-	{
-		TestDatabase.start();
-		if (queryString("SELECT PACS_PC_AET FROM PACS_PC WHERE PACS_PC_Node='127.0.0.1'") == null)
-			TestDatabase.execute("INSERT INTO PACS_PC (PACS_PC_AET, PACS_PC_Archive, PACS_PC_Node, PACS_PC_Port) VALUES ('LOCALARCHIVE', 'true', '127.0.0.1', 104)");
-		return queryString("SELECT PACS_PC_AET FROM PACS_PC WHERE PACS_PC_Node='127.0.0.1'");
+		return de.ixderex.his.RootUID.getRootUID();
 	}
 
 	/**

@@ -25,14 +25,15 @@ public class HL7NotifyTest
 {
 	private static HL7Notify daemon;
 	private static int port;
+	private static String study;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
 		TestDatabase.start();
-		DccDaemons.rootUid();
-		TestDatabase.execute("INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname) VALUES ('9100', 'Muster', 'Max')",
-				"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID) VALUES ('9101', '9100')");
+		study = DccDaemons.rootUid() + "889101";
+		TestDatabase.execute("INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname) VALUES ('889100', 'Muster', 'Max')",
+				"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID) VALUES ('889101', '889100')");
 		port = DccDaemons.freePort();
 		DccSettings settings = DccDaemons.configure("91", "<DCC><HL7Notify><active>true</active><aet>ARCHIVE</aet><port>" + port
 				+ "</port><isFuji>false</isFuji><hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
@@ -53,27 +54,27 @@ public class HL7NotifyTest
 		MessageStream stream = new MessageStream(null, Logger.getLogger(getClass()));
 		try (Socket s = new Socket("127.0.0.1", port))
 		{
-			stream.sendMessage(s.getOutputStream(), "MSH|^~\\&|PACS|ARCHIVE|DCC|RIS|20261210120000||ORM^O01|MSG9101|P|2.3\r"
-					+ "PID|||9100||Muster^Max||19700101|M\r"
+			stream.sendMessage(s.getOutputStream(), "MSH|^~\\&|PACS|ARCHIVE|DCC|RIS|20261210120000||ORM^O01|MSG889101|P|2.3\r"
+					+ "PID|||889100||Muster^Max||19700101|M\r"
 					+ "PV1||O|||||||Ref^Doc\r"
-					+ "ORC|SC|9101\r"
-					+ "OBR|1|9101||CT Thorax|||20261210113000|||||||||||ACC9101||||||CT\r"
-					+ "ZDS|1.2.276.0.99.9101^PACS^Application^DICOM\r");
+					+ "ORC|SC|889101\r"
+					+ "OBR|1|889101||CT Thorax|||20261210113000|||||||||||ACC889101||||||CT\r"
+					+ "ZDS|" + study + "^PACS^Application^DICOM\r");
 			Message ack = stream.getMessage(s.getInputStream());
 			assertEquals("AA", ack.getSegment("MSA").getField(1).toDecodedString());
-			assertEquals("MSG9101", ack.getSegment("MSA").getField(2).toDecodedString());
+			assertEquals("MSG889101", ack.getSegment("MSA").getField(2).toDecodedString());
 
-			stream.sendMessage(s.getOutputStream(), "MSH|^~\\&|PACS|ARCHIVE|DCC|RIS|20261210120000||ADT^A08|MSG9102|P|2.3\r"
-					+ "PID|||9100||Muster^Max||19700101|M\r");
+			stream.sendMessage(s.getOutputStream(), "MSH|^~\\&|PACS|ARCHIVE|DCC|RIS|20261210120000||ADT^A08|MSG889102|P|2.3\r"
+					+ "PID|||889100||Muster^Max||19700101|M\r");
 			ack = stream.getMessage(s.getInputStream());
 			assertTrue(ack.getSegment("MSA").getField(1).toDecodedString().startsWith("A"));
-			assertEquals("MSG9102", ack.getSegment("MSA").getField(2).toDecodedString());
+			assertEquals("MSG889102", ack.getSegment("MSA").getField(2).toDecodedString());
 			assertTrue(!"AA".equals(ack.getSegment("MSA").getField(1).toDecodedString()));
 		}
-		assertEquals("9100", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.276.0.99.9101'"));
-		assertEquals("ACC9101", DccDaemons.queryString("SELECT PACS_STUDY_AccNumber FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.276.0.99.9101'"));
-		assertEquals("ARCHIVE", DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.276.0.99.9101'"));
-		assertEquals("Muster", DccDaemons.queryString("SELECT PACS_PAT_FamilyName FROM PACS_PAT WHERE PACS_PAT_PatientID='9100'"));
-		assertEquals("9101", DccDaemons.queryString("SELECT UNT_PA_ID FROM U2P WHERE PACS_Study_StudyInsUID='1.2.276.0.99.9101'"));
+		assertEquals("889100", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='" + study + "'"));
+		assertEquals("ACC889101", DccDaemons.queryString("SELECT PACS_STUDY_AccNumber FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='" + study + "'"));
+		assertEquals("ARCHIVE", DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='" + study + "'"));
+		assertEquals("Muster", DccDaemons.queryString("SELECT PACS_PAT_FamilyName FROM PACS_PAT WHERE PACS_PAT_PatientID='889100'"));
+		assertEquals("889101", DccDaemons.queryString("SELECT UNT_PA_ID FROM U2P WHERE PACS_Study_StudyInsUID='" + study + "'"));
 	}
 }

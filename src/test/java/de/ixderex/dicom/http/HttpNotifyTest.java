@@ -63,21 +63,21 @@ public class HttpNotifyTest
 	public void postedDicomXmlIsAnnounced() throws Exception
 	{
 		String xml = "<DicomObject>" + element("PatientName", "0010", "0010", "PN", "Weber^Anna")
-				+ element("PatientID", "0010", "0020", "LO", "P9201")
+				+ element("PatientID", "0010", "0020", "LO", "P889201")
 				+ element("PatientBirthDate", "0010", "0030", "DA", "19800202")
 				+ element("StudyDate", "0008", "0020", "DA", "20261210")
-				+ element("AccessionNumber", "0008", "0050", "SH", "ACC9201")
+				+ element("AccessionNumber", "0008", "0050", "SH", "ACC889201")
 				+ element("Modality", "0008", "0060", "CS", "MR")
 				+ element("StudyDescription", "0008", "1030", "LO", "MR Knie")
-				+ element("StudyInstanceUID", "0020", "000D", "UI", "1.2.3.9201")
-				+ element("SeriesInstanceUID", "0020", "000E", "UI", "1.2.3.9201.1")
+				+ element("StudyInstanceUID", "0020", "000D", "UI", "1.2.3.889201")
+				+ element("SeriesInstanceUID", "0020", "000E", "UI", "1.2.3.889201.1")
 				+ element("SeriesNumber", "0020", "0011", "IS", "1") + "</DicomObject>";
 		assertEquals(200, post(xml));
-		assertEquals("P9201", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.9201'"));
-		assertEquals("WEBARCHIVE", DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.9201'"));
-		assertEquals("MR Knie", DccDaemons.queryString("SELECT PACS_STUDY_StudyDesc FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.9201'"));
-		assertEquals("Weber", DccDaemons.queryString("SELECT PACS_PAT_FamilyName FROM PACS_PAT WHERE PACS_PAT_PatientID='P9201'"));
-		assertEquals("MR", DccDaemons.queryString("SELECT PACS_SERIES_Modality FROM PACS_SERIES WHERE PACS_SERIES_SeriesInsUID='1.2.3.9201.1'"));
+		assertEquals("P889201", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889201'"));
+		assertEquals("WEBARCHIVE", DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889201'"));
+		assertEquals("MR Knie", DccDaemons.queryString("SELECT PACS_STUDY_StudyDesc FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889201'"));
+		assertEquals("Weber", DccDaemons.queryString("SELECT PACS_PAT_FamilyName FROM PACS_PAT WHERE PACS_PAT_PatientID='P889201'"));
+		assertEquals("MR", DccDaemons.queryString("SELECT PACS_SERIES_Modality FROM PACS_SERIES WHERE PACS_SERIES_SeriesInsUID='1.2.3.889201.1'"));
 
 		assertEquals(400, post("<DicomObject></DicomObject>"));
 		assertEquals(400, post("not xml"));

@@ -36,13 +36,13 @@ public class LifeSensorTest
 		{
 			TestDatabase.start();
 			TestDatabase.execute(
-					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act) VALUES ('9610', 'ZLS', 't', 't', 'DCC', 'RIS', 'LifeSensor')",
-					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum, PAT_email) VALUES ('9600', 'Hoffmann', 'Paul', 1, '12081960', 'paul@example.org')",
-					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9602', '9600')",
-					"INSERT INTO TER (TER_ID, TER_Kurz, TER_Memo, TER_DateTime, TER_DateTimeEnd) VALUES ('9603', 'MRT Knie', 'bitte nuechtern', '2026.12.24 09:00:00', '2026.12.24 09:30:00')",
-					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID, TER_ID) VALUES ('9601', '9600', '9602', '9603')",
-					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, Q_ActorIDSource, Q_File, Q_Scheduled) VALUES ('9620', 'LS', '9600', '9610', 'f', '2026.01.01 00:00')",
-					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_File, Q_Scheduled) VALUES ('9621', 'PS+', '9600', '9602', '9601', '9610', 'f', '2026.01.01 00:01')");
+					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act) VALUES ('889610', 'ZLS', 't', 't', 'DCC', 'RIS', 'LifeSensor')",
+					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum, PAT_email) VALUES ('889600', 'Hoffmann', 'Paul', 1, '12081960', 'paul@example.org')",
+					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('889602', '889600')",
+					"INSERT INTO TER (TER_ID, TER_Kurz, TER_Memo, TER_DateTime, TER_DateTimeEnd) VALUES ('889603', 'MRT Knie', 'bitte nuechtern', '2026.12.24 09:00:00', '2026.12.24 09:30:00')",
+					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID, TER_ID) VALUES ('889601', '889600', '889602', '889603')",
+					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, Q_ActorIDSource, Q_File, Q_Scheduled) VALUES ('889620', 'LS', '889600', '889610', 'f', '2026.01.01 00:00')",
+					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_File, Q_Scheduled) VALUES ('889621', 'PS+', '889600', '889602', '889601', '889610', 'f', '2026.01.01 00:01')");
 			DccSettings settings = DccDaemons.configure("96", "<DCC><LifeSensor><active>true</active><hisMode>false</hisMode><timeloop>1</timeloop>"
 					+ "<lifeSensorUser>ris</lifeSensorUser><lifeSensorPass>secret</lifeSensorPass><lifeSensorLicense>LIC-1</lifeSensorLicense>"
 					+ "<lifeSensorLicenseFit>LIC-FIT</lifeSensorLicenseFit></LifeSensor></DCC>");
@@ -50,7 +50,7 @@ public class LifeSensorTest
 			assertTrue(DccDaemons.await(() -> {
 				try
 				{
-					return DccDaemons.queryString("SELECT IHE_Q_ID FROM IHE_Q WHERE IHE_Q_ID IN ('9620', '9621')") == null;
+					return DccDaemons.queryString("SELECT IHE_Q_ID FROM IHE_Q WHERE IHE_Q_ID IN ('889620', '889621')") == null;
 				}
 				catch (Exception e)
 				{
@@ -68,8 +68,8 @@ public class LifeSensorTest
 			}
 		}
 		// the patient's foreign ID of profile lifesensor is his id on the platform once found there
-		String lsId = DccDaemons.queryString("SELECT PAT_FID FROM HL7_FID WHERE PAT_ID='9600' AND hl7_profile='lifesensor'");
-		assertTrue(lsId, lsId != null && !lsId.equals("9600"));
+		String lsId = DccDaemons.queryString("SELECT PAT_FID FROM HL7_FID WHERE PAT_ID='889600' AND hl7_profile='lifesensor'");
+		assertTrue(lsId, lsId != null && !lsId.equals("889600"));
 		if (made)
 		{
 			String recorded = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);

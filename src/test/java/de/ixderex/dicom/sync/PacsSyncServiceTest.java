@@ -62,14 +62,14 @@ public class PacsSyncServiceTest
 		{
 			TestDatabase.start();
 			TestDatabase.execute(
-					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act) VALUES ('9510', 'ZPS', 't', 't', 'DCC', 'RIS', 'PacsSync')",
-					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act, Act_Hostname, Act_Port, Act_Auth, Act_Crypt) VALUES ('9511', 'PAC', 'f', 't', 'PACS', 'ARCHIVE', 'Archive', '127.0.0.1', "
+					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act) VALUES ('889510', 'ZPS', 't', 't', 'DCC', 'RIS', 'PacsSync')",
+					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act, Act_Hostname, Act_Port, Act_Auth, Act_Crypt) VALUES ('889511', 'PAC', 'f', 't', 'PACS', 'ARCHIVE', 'Archive', '127.0.0.1', "
 							+ receiver.getLocalPort() + ", 'f', 'f')",
-					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum) VALUES ('9500', 'Fischer', 'Lena', 2, '04031975')",
-					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9502', '9500')",
-					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID) VALUES ('9501', '9500', '9502')",
-					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('9520', 'A08', '9500', '9510', '9511', 'f')",
-					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('9521', 'PS+', '9500', '9502', '9501', '9510', '9511', 'f')");
+					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum) VALUES ('889500', 'Fischer', 'Lena', 2, '04031975')",
+					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('889502', '889500')",
+					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID) VALUES ('889501', '889500', '889502')",
+					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('889520', 'A08', '889500', '889510', '889511', 'f')",
+					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('889521', 'PS+', '889500', '889502', '889501', '889510', '889511', 'f')");
 			DccSettings settings = DccDaemons.configure("95", "<DCC><PacsSync><active>true</active><path>" + store.getAbsolutePath()
 					+ "</path><timeloop>1</timeloop><hisMode>false</hisMode>"
 					+ "<hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
@@ -86,16 +86,16 @@ public class PacsSyncServiceTest
 			assertTrue(received.get(0), received.get(0).contains("|ADT^A08"));
 			assertTrue(received.get(0), received.get(0).contains("Fischer^Lena"));
 			assertTrue(received.get(1), received.get(1).contains("|ORM^O01"));
-			assertTrue(received.get(1), received.get(1).contains("9500"));
-			assertTrue(DccDaemons.await(() -> new File(ftpHome, "ixderex9521.xml").exists()));
-			String versicherte = new String(Files.readAllBytes(new File(ftpHome, "ixderex9520.xml").toPath()), StandardCharsets.UTF_8);
+			assertTrue(received.get(1), received.get(1).contains("889500"));
+			assertTrue(DccDaemons.await(() -> new File(ftpHome, "ixderex889521.xml").exists()));
+			String versicherte = new String(Files.readAllBytes(new File(ftpHome, "ixderex889520.xml").toPath()), StandardCharsets.UTF_8);
 			assertTrue(versicherte, versicherte.contains("Fischer"));
-			String tasks = new String(Files.readAllBytes(new File(ftpHome, "ixderex9521.xml").toPath()), StandardCharsets.UTF_8);
+			String tasks = new String(Files.readAllBytes(new File(ftpHome, "ixderex889521.xml").toPath()), StandardCharsets.UTF_8);
 			assertTrue(tasks, tasks.contains("Fischer"));
 			assertTrue(DccDaemons.await(() -> {
 				try
 				{
-					return DccDaemons.queryString("SELECT IHE_Q_ID FROM IHE_Q WHERE IHE_Q_ID IN ('9520', '9521')") == null;
+					return DccDaemons.queryString("SELECT IHE_Q_ID FROM IHE_Q WHERE IHE_Q_ID IN ('889520', '889521')") == null;
 				}
 				catch (Exception e)
 				{
