@@ -175,6 +175,9 @@ public class PacsSyncService extends TimeLoopService implements Monitorable {
       cdmUser = ds.getCareManagerSettings("PacsSync").user;
       cdmPass = ds.getCareManagerSettings("PacsSync").pass;
     }
+    if (ds.getAccessionNumberSettings("PacsSync") != null && ds.getAccessionNumberSettings("PacsSync").accessionNumber != null) {
+      accessionNumber = ds.getAccessionNumberSettings("PacsSync").accessionNumber;
+    }
     if (ds.getAlwaysUseRISAccessionNumberSettings("PacsSync") != null) {
       alwaysUseRisAccNum = ds.getAlwaysUseRISAccessionNumberSettings("PacsSync").useRisAccNum;
     }

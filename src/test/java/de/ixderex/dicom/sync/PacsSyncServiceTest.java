@@ -25,7 +25,8 @@ import org.junit.Test;
 /**
  * PacsSync, configured in the DCC configuration, takes the queued RIS events of its actor (ZPS) and sends
  * an ADT^A08 for a patient update and an ORM^O01 for a scheduled exam over MLLP to the HL7 receiver that
- * IHE_ACT names (here the test's own listener, which acknowledges each); with createForICWCareManager it
+ * IHE_ACT names (here the test's own listener, which acknowledges each), the ORM's placer field 1 made by
+ * the configured accessionNumber expression; with createForICWCareManager it
  * also puts CareManager XML (patients, tasks) on the configured FTP server. Sent events leave the queue.
  */
 public class PacsSyncServiceTest
@@ -78,6 +79,7 @@ public class PacsSyncServiceTest
 					+ "<examFilter><dbfield></dbfield><negate>false</negate><filter></filter></examFilter><referringPhysician>refPhys.toDicomString()</referringPhysician>"
 					+ "<examLocalisation>false</examLocalisation><examOptions>false</examOptions><mergeUsingORM>false</mergeUsingORM><sendAdditional>true</sendAdditional>"
 					+ "<alwaysUseRISAccessionNumber>false</alwaysUseRISAccessionNumber><useExamTypeAsModality>false</useExamTypeAsModality>"
+					+ "<accessionNumber>accessionNumber.concat('-RIS')</accessionNumber>"
 					+ "<createForICWCareManager>true</createForICWCareManager><hostForICWCareManager>127.0.0.1</hostForICWCareManager>"
 					+ "<pathForICWCareManager>/</pathForICWCareManager><userForICWCareManager>cm</userForICWCareManager><passForICWCareManager>cmpass</passForICWCareManager>"
 					+ "</PacsSync></DCC>");
@@ -87,6 +89,8 @@ public class PacsSyncServiceTest
 			assertTrue(received.get(0), received.get(0).contains("Fischer^Lena"));
 			assertTrue(received.get(1), received.get(1).contains("|ORM^O01"));
 			assertTrue(received.get(1), received.get(1).contains("889500"));
+			// OBR-18 (placer field 1) as the configured expression makes it of the accession number
+			assertTrue(received.get(1), received.get(1).contains("889501-RIS|"));
 			assertTrue(DccDaemons.await(() -> new File(ftpHome, "ixderex889521.xml").exists()));
 			String versicherte = new String(Files.readAllBytes(new File(ftpHome, "ixderex889520.xml").toPath()), StandardCharsets.UTF_8);
 			assertTrue(versicherte, versicherte.contains("Fischer"));
