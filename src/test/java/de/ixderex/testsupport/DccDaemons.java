@@ -100,16 +100,19 @@ public final class DccDaemons
 	}
 
 	/** the root UID of the test RIS (DIV row StudyInsUID) */
-	public static final String ROOT_UID = "1.2.276.0.99.";
+	private static final String ROOT_UID = "1.2.276.0.99.1.";
 
 	/**
 	 * Makes sure the RIS has its root UID (table DIV), which the linking of PACS data to the RIS reads.
+	 *
+	 * @return the root UID the RIS has
 	 */
-	public static synchronized void rootUid() throws Exception
+	public static synchronized String rootUid() throws Exception
 	{
 		TestDatabase.start();
 		if (queryString("SELECT DIV_Data FROM DIV WHERE DIV_Label='StudyInsUID'") == null)
 			TestDatabase.execute("INSERT INTO DIV (DIV_Label, DIV_Data) VALUES ('StudyInsUID', '" + ROOT_UID + "')");
+		return de.ixderex.his.RootUID.getRootUID();
 	}
 
 	/**
