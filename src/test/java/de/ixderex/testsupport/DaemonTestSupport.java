@@ -70,7 +70,7 @@ public final class DaemonTestSupport
 						java.sql.ResultSet rs = con.createStatement().executeQuery("SELECT DIV_Data FROM DIV WHERE DIV_Label='StudyInsUID'"))
 				{
 					if (!rs.next())
-						TestDatabase.execute("INSERT INTO DIV (DIV_Domain, DIV_Label, DIV_Data) VALUES ('PACS', 'StudyInsUID', '1.2.276.0.99.')");
+						TestDatabase.execute("INSERT INTO DIV (DIV_Domain, DIV_Label, DIV_Data) VALUES ('PACS', 'StudyInsUID', '1.2.276.0.99.1.')");
 				}
 				rootUidStored = true;
 			}

@@ -72,7 +72,14 @@ public class ImageGateDTest
 			assertEquals(1, files.length);
 			Result dump = DaemonTestSupport.run(null, "dcmdump", files[0].getAbsolutePath());
 			assertTrue(dump.output, dump.output.contains("Bild^Gerd"));
-			assertTrue(dump.output, dump.output.contains("1.2.276.0.99.48601"));
+			String root;
+			try (Connection con = TestDatabase.connect();
+					ResultSet rs = con.createStatement().executeQuery("SELECT DIV_Data FROM DIV WHERE DIV_Label='StudyInsUID'"))
+			{
+				rs.next();
+				root = rs.getString(1);
+			}
+			assertTrue(dump.output, dump.output.contains("(0020,000d) UI [" + root + "48601]"));
 			assertTrue(dump.output, dump.output.contains("(0028,0010) US 48"));
 			assertTrue(dump.output, dump.output.contains("RGB"));
 		}
