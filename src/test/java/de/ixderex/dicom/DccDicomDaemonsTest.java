@@ -3,19 +3,29 @@ package de.ixderex.dicom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.ixderex.dicom.gui.MGCStoreSelectFrame;
+import de.ixderex.dicom.gui.MGModalityEditorDialog;
 import de.ixderex.gui.MGServicePanel;
+import de.ixderex.gui.his.MGIHEActorList;
 import de.ixderex.gui.SwingTestSupport;
 import de.ixderex.testsupport.DaemonTestSupport;
 import de.ixderex.testsupport.DaemonTestSupport.Result;
+import de.ixderex.tools.ObfuscatedString;
 
+import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -25,8 +35,8 @@ import org.junit.Test;
 /**
  * DCC started from a configuration that activates the Worklist, PSI and PPS Manager daemons shows a tab
  * for each and starts them: they answer findscu and echoscu. Its ECHO button sends a C-ECHO to the PSI
- * daemon through VerifyFrame and VerifySCU and reports the success; the Migration panel's button shows the
- * progress report.
+ * daemon through VerifyFrame and VerifySCU and reports the success; the panels' buttons open the modality
+ * editor and the store dialog (behind the service password), the MPPS viewer and the migration progress report.
  */
 public class DccDicomDaemonsTest
 {
@@ -45,7 +55,14 @@ public class DccDicomDaemonsTest
 				+ "<Worklist><active>true</active><aet>DCC_MWL</aet><port>" + mwlPort + "</port>" + security + "<loadIHE>false</loadIHE><hisMode>false</hisMode></Worklist>"
 				+ "<PSI><active>true</active><aet>DCC_PSI</aet><port>" + psiPort + "</port>" + security + "</PSI>"
 				+ "<PPSManager><active>true</active><aet>DCC_PPS</aet><port>" + ppsPort + "</port><path>" + pps.getAbsolutePath() + "</path>" + security + "</PPSManager>"
-				+ "<Migration><active>false</active><migrateMode>Query Studies</migrateMode></Migration>"
+				+ "<ImageGate><active>true</active><aet>DCC_IMGATE</aet><path>" + pps.getAbsolutePath() + "</path><maxconnections>2</maxconnections><timeout>30</timeout>"
+				+ "<timeloop>60</timeloop><mwltransliterator><transliterator>ASCII</transliterator></mwltransliterator><hisMode>false</hisMode>"
+				+ "<referringPhysician>refPhys.toDicomString()</referringPhysician></ImageGate>"
+				// Migration without activity times: it stays idle
+				+ "<Migration><active>true</active><aet>DCC_MIGRATE</aet><migrateMode>Query Studies</migrateMode><queryAET>OLD</queryAET><queryHost>127.0.0.1</queryHost>"
+				+ "<queryPort>" + DaemonTestSupport.freePort() + "</queryPort><retrieveAET>OLD</retrieveAET><retrieveHost>127.0.0.1</retrieveHost><retrievePort>1</retrievePort>"
+				+ "<destinationAET>NEW</destinationAET><destinationHost>127.0.0.1</destinationHost><destinationPort>1</destinationPort><maxconnections>1</maxconnections>"
+				+ "<timeout>5</timeout><timeloop>60</timeloop><startDate>20261201</startDate><stopDate>20261231</stopDate><activityTimes></activityTimes></Migration>"
 				+ "</DCC>");
 
 		DCC dcc = new DCC();
@@ -89,6 +106,61 @@ public class DccDicomDaemonsTest
 			String said = text((JDialog) answer);
 			SwingUtilities.invokeAndWait(answer::dispose);
 			assertTrue(said, said.contains("C-ECHO to DCC_PSI was successful."));
+			SwingUtilities.invokeAndWait(verify::dispose);
+
+			// ACTORS: the list of IHE actors
+			SwingUtilities.invokeLater(button(dcc.getServFrame(), "ACTORS")::doClick);
+			Window actors = SwingTestSupport.waitForWindow(w -> w instanceof JDialog && "List Of Actors".equals(((JDialog) w).getTitle()));
+			assertTrue(!SwingTestSupport.findAll((JDialog) actors, MGIHEActorList.class).isEmpty());
+			SwingUtilities.invokeAndWait(actors::dispose);
+
+			// DTV: a DICOM file chosen in the file dialog is shown as a tree
+			File dtv = new File(pps, "dtv.dcm");
+			DaemonTestSupport.makeObject(dtv, "1.2.276.0.99.8.2", 1, "4712", "A4712");
+			SwingUtilities.invokeLater(button(dcc.getServFrame(), "DTV")::doClick);
+			FileDialog chooser = (FileDialog) SwingTestSupport.waitForWindow(w -> w instanceof FileDialog);
+			SwingUtilities.invokeLater(() -> {
+				chooser.setDirectory(pps.getAbsolutePath());
+				chooser.setFile("dtv.dcm");
+				chooser.setVisible(false);
+			});
+			Window dtvTree = SwingTestSupport.waitForWindow(w -> w instanceof JFrame && ((JFrame) w).getTitle().startsWith(dtv.getAbsolutePath()));
+			SwingUtilities.invokeAndWait(dtvTree::dispose);
+
+			// the panels' buttons
+			miscButton(dcc, "Migration");
+			Window report = SwingTestSupport.waitForWindow(w -> w instanceof JDialog && "Migration Progress Report".equals(((JDialog) w).getTitle()));
+			assertTrue(text((JDialog) report), text((JDialog) report).contains("Query Studies"));
+			SwingUtilities.invokeAndWait(report::dispose);
+
+			File mpps = new File(pps, "4711.dcm");
+			DaemonTestSupport.makeObject(mpps, "1.2.276.0.99.8.1", 1, "4711", "A4711");
+			miscButton(dcc, "PPS Manager");
+			Window ask = SwingTestSupport.waitForWindow(w -> w instanceof JDialog && !SwingTestSupport.findAll((JDialog) w, JTextField.class).isEmpty());
+			SwingTestSupport.onEdt(() -> {
+				SwingTestSupport.findAll((JDialog) ask, JTextField.class).get(0).setText("4711");
+				button((JDialog) ask, null, "OK").doClick();
+				return null;
+			});
+			Window tree = SwingTestSupport.waitForWindow(w -> w instanceof JFrame && ((JFrame) w).getTitle().startsWith(mpps.getAbsolutePath()));
+			SwingUtilities.invokeAndWait(tree::dispose);
+
+			// Worklist and ImageGate ask for the service password first
+			Matcher hex = Pattern.compile("0x([0-9a-fA-F]+)L").matcher(ObfuscatedString.obfuscate("service"));
+			List<String> parts = new ArrayList<String>();
+			while (hex.find())
+				parts.add(Long.toString(Long.parseUnsignedLong(hex.group(1), 16), 16)); // signed, as ObfuscatedString(String) reads it
+			System.setProperty(new ObfuscatedString(new long[] { -9198909281475317523L, 5487287682387992857L, 3564752156986236443L, 6920540911035292667L })
+					.toString(), String.join(",", parts));
+			miscButton(dcc, "Worklist");
+			password("service");
+			Window editor = SwingTestSupport.waitForWindow(w -> w instanceof MGModalityEditorDialog);
+			SwingUtilities.invokeAndWait(editor::dispose);
+
+			miscButton(dcc, "ImageGate");
+			password("service");
+			Window store = SwingTestSupport.waitForWindow(w -> w instanceof MGCStoreSelectFrame);
+			SwingUtilities.invokeAndWait(store::dispose);
 		}
 		finally
 		{
@@ -100,12 +172,42 @@ public class DccDicomDaemonsTest
 
 	private static AbstractButton button(java.awt.Container root, String command)
 	{
+		return button(root, command, null);
+	}
+
+	private static AbstractButton button(java.awt.Container root, String command, String text)
+	{
 		for (AbstractButton b : SwingTestSupport.findAll(root, AbstractButton.class))
 		{
-			if (command.equals(b.getActionCommand()))
+			if ((command != null && command.equals(b.getActionCommand())) || (text != null && text.equals(b.getText())))
 				return b;
 		}
-		throw new AssertionError("no button " + command);
+		throw new AssertionError("no button " + command + "/" + text);
+	}
+
+	/** Clicks the misc button of a daemon's panel (it may open a modal dialog, so not waited for). */
+	private static void miscButton(DCC dcc, String title) throws Exception
+	{
+		for (MGServicePanel panel : dcc.getServFrame().getDaemons().values())
+		{
+			if (title.equals(panel.getMiscButton().getActionCommand()))
+			{
+				SwingUtilities.invokeLater(panel.getMiscButton()::doClick);
+				return;
+			}
+		}
+		throw new AssertionError("no panel " + title);
+	}
+
+	/** Answers the service password dialog. */
+	private static void password(String pw) throws Exception
+	{
+		Window dialog = SwingTestSupport.waitForWindow(w -> w instanceof JDialog && "For Service Personnel Only!".equals(((JDialog) w).getTitle()));
+		SwingTestSupport.onEdt(() -> {
+			SwingTestSupport.findAll((JDialog) dialog, JPasswordField.class).get(0).setText(pw);
+			button((JDialog) dialog, null, "OK").doClick();
+			return null;
+		});
 	}
 
 	private static String text(JDialog dialog)
