@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.log4j.Logger;
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -34,6 +35,18 @@ public class PacsSyncServiceTest
 	@Test
 	public void queuedEventsAreSentAndPutOnTheCareManagerServer() throws Exception
 	{
+		// MFTP of PacsSync speaks to the FTP port 21 of the CareManager host
+		boolean port21;
+		try (ServerSocket probe = new ServerSocket(21, 1, java.net.InetAddress.getByName("127.0.0.1")))
+		{
+			port21 = true;
+		}
+		catch (Exception e)
+		{
+			port21 = false;
+		}
+		Assume.assumeTrue("FTP port 21 of this machine not free", port21);
+
 		final List<String> received = new CopyOnWriteArrayList<String>();
 		final ServerSocket receiver = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
 		Thread listener = new Thread(() -> {
