@@ -100,7 +100,7 @@ public final class DccDaemons
 	}
 
 	/** the root UID of the test RIS (DIV row StudyInsUID) */
-	private static final String ROOT_UID = "1.2.276.0.99.1.";
+	private static final String ROOT_UID = "1.2.276.0.99.";
 
 	/**
 	 * Makes sure the RIS has its root UID (table DIV), which the linking of PACS data to the RIS reads.
