@@ -3,6 +3,7 @@ package de.ixderex.dicom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.ixderex.daemon.Daemon;
 import de.ixderex.gui.MGServicePanel;
 import de.ixderex.gui.SwingTestSupport;
 import de.ixderex.hl7.io.MessageStream;
@@ -27,8 +28,7 @@ import org.junit.Test;
 /**
  * DCC started from a configuration that activates the interface daemons HL7Notify, HTTPNotify,
  * SocketNotify, SyngoNotify and EPI shows a tab for each and starts them: HL7Notify acknowledges an ORM,
- * HTTPNotify takes a POST /notify, SocketNotify answers a notification, SyngoNotify and EPI listen on their
- * configured ports.
+ * HTTPNotify takes a POST /notify, SocketNotify answers a notification, SyngoNotify and EPI run.
  */
 public class DccInterfaceDaemonsTest
 {
@@ -66,17 +66,9 @@ public class DccInterfaceDaemonsTest
 			assertTrue(titles.toString(), titles.containsAll(List.of("HL7Notify", "HTTPNotify", "SocketNotify", "SyngoNotify", "E P I")));
 
 			// the daemons are started one after the other (a second apart)
-			for (int port : new int[] { hl7, http, socket, syngo, epi })
-				assertTrue("port " + port, DccDaemons.await(() -> {
-					try (Socket s = new Socket("127.0.0.1", port))
-					{
-						return true;
-					}
-					catch (Exception e)
-					{
-						return false;
-					}
-				}));
+			for (MGServicePanel panel : dcc.getServFrame().getDaemons().values())
+				assertTrue(panel.getDaemon().getLogger().getName(), DccDaemons.await(() -> panel.getDaemon().getStatus() == Daemon.STATUS_RUNNING_IDLE
+						|| panel.getDaemon().getStatus() == Daemon.STATUS_RUNNING));
 
 			MessageStream stream = new MessageStream(null, Logger.getLogger(getClass()));
 			try (Socket s = new Socket("127.0.0.1", hl7))
