@@ -113,7 +113,7 @@ public class MSSLSocketTest
 				s.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
 				s.getOutputStream().flush();
 			}
-			catch (IOException e)
+			catch (IOException | de.ixderex.tools.CertificateException e)
 			{
 				// refused handshakes end here
 			}
