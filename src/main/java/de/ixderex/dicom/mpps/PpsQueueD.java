@@ -66,7 +66,6 @@ public class PpsQueueD extends TimeLoopService implements SCUResultCaller {
 	public void serviceInit() throws InformationException, NormalException {
 		conMan = new ConnectionManager(log, maxConnections, maxTimeout);
 		rootUID = RootUID.getRootUID(con);
-		scuAET = new AET(AET.getDefaultLocalAET());
 		version = "V4.4.0.5";
 		//pre-initialize Accession-number-generator
 		MAccessionNumber.init(con);
@@ -353,6 +352,7 @@ public class PpsQueueD extends TimeLoopService implements SCUResultCaller {
 			catch (Exception e) {
 				log.error("  couldn't retrieve DICOM object from db " + pOb.toString());
 			}
+			pOb.setStoreRoot(storePath);
 			try {
 				ppsEnt.delete();
 			}

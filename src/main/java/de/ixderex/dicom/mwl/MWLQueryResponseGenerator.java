@@ -5,16 +5,15 @@ import de.ixderex.dcmtk.query.QueryResponseGenerator;
 import org.apache.log4j.Logger;
 
 /**
- * Response generator of one modality worklist query, made by {@link MWLQueryResponseGeneratorFactory};
- * it logs to the worklist daemon's log.
+ * Response generator of the modality worklist C-FIND SCP, made for each query
+ * by {@link MWLQueryResponseGeneratorFactory}; it logs through the daemon's logger.
  */
 public class MWLQueryResponseGenerator extends QueryResponseGenerator {
 
-	private Logger log;
+	private final Logger log;
 
 	/**
-	 * Creates the generator.
-	 * @param log log of the worklist daemon
+	 * @param log the logger of the worklist daemon
 	 */
 	public MWLQueryResponseGenerator(Logger log) {
 		this.log = log;
