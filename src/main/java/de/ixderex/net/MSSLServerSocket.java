@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 
@@ -67,8 +66,9 @@ public class MSSLServerSocket
 			{
 				((SSLSocket) socket).startHandshake();
 			}
-			catch (SSLException e)
+			catch (IOException e)
 			{
+				// a refused certificate ends the handshake on either side: here, or by the peer closing
 				socket.close();
 				throw new CertificateException(e.getMessage(), e);
 			}
