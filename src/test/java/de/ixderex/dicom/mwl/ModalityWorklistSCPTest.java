@@ -39,8 +39,8 @@ public class ModalityWorklistSCPTest
 				"INSERT INTO GER (GER_id, GER_AET, GER_MODALITY, GER_Name) VALUES ('48101', 'CT_ROOM1', 'CT', 'CT 1')",
 				"INSERT INTO TEROBJ (TEROBJ_ID, TEROBJ_ObjTyp, TEROBJ_OBJ_ID) VALUES ('48101', 'GER', '48101')",
 				"INSERT INTO HAT_TER (TER_ID, TEROBJ_ID) VALUES ('48101', '48101')",
-				"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, TER_ID, UNT_PA_Status, UNT_PA_Bezeichnung, UNT_PA_Anfang) "
-						+ "VALUES ('48101', '48101', '48101', '48101', 'Wa..', 'Thorax Übersicht', '2026.12.10 10:00:00')");
+				"INSERT INTO UNT_PA (UNT_PA_ID, UNT_AN_ID, PAT_ID, TER_ID, UNT_PA_Status, UNT_PA_Bezeichnung, UNT_PA_DatumRoentgen, UNT_PA_Anfang) "
+						+ "VALUES ('48101', '48101', '48101', '48101', 'Wa..', 'Thorax Übersicht', '2026.12.10', '10:00')");
 
 		// the modality's own settings: the template, switched on
 		String template;
@@ -70,11 +70,14 @@ public class ModalityWorklistSCPTest
 	{
 		Result r = DaemonTestSupport.run(null, "findscu", "-v", "-W", "-aet", "FINDSCU", "-aec", "DCC_MWL", "127.0.0.1", Integer.toString(port),
 				"-k", "PatientName", "-k", "PatientID", "-k", "AccessionNumber", "-k", "ScheduledProcedureStepSequence[0].Modality=CT",
-				"-k", "ScheduledProcedureStepSequence[0].ScheduledStationAETitle", "-k", "ScheduledProcedureStepSequence[0].ScheduledProcedureStepDescription");
+				"-k", "ScheduledProcedureStepSequence[0].ScheduledStationAETitle", "-k", "ScheduledProcedureStepSequence[0].ScheduledProcedureStepDescription",
+				"-k", "ScheduledProcedureStepSequence[0].ScheduledProcedureStepStartDate", "-k", "ScheduledProcedureStepSequence[0].ScheduledProcedureStepStartTime");
 		assertTrue(r.toString(), r.code == 0);
 		assertTrue(r.output, r.output.contains("Mueller^Juergen"));
 		assertTrue(r.output, r.output.contains("CT_ROOM1"));
 		assertTrue(r.output, r.output.contains("Thorax Uebersicht"));
+		assertTrue(r.output, r.output.contains("(0040,0002) DA [20261210]"));
+		assertTrue(r.output, r.output.contains("(0040,0003) TM [100000]"));
 
 		// another modality asked: no match
 		r = DaemonTestSupport.run(null, "findscu", "-v", "-W", "-aet", "FINDSCU", "-aec", "DCC_MWL", "127.0.0.1", Integer.toString(port),
