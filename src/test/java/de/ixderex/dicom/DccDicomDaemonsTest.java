@@ -1,20 +1,26 @@
 package de.ixderex.dicom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.fg.xmleditor.FXDocumentModel;
 
 import de.ixderex.dicom.gui.MGCStoreSelectFrame;
 import de.ixderex.dicom.gui.MGModalityEditorDialog;
 import de.ixderex.gui.MGServicePanel;
 import de.ixderex.gui.his.MGIHEActorList;
 import de.ixderex.gui.SwingTestSupport;
+import de.ixderex.his.MServiceConfiguration;
 import de.ixderex.testsupport.DaemonTestSupport;
 import de.ixderex.testsupport.DaemonTestSupport.Result;
+import de.ixderex.tools.IOUtils;
 import de.ixderex.tools.ObfuscatedString;
 
 import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +28,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -152,9 +160,25 @@ public class DccDicomDaemonsTest
 				parts.add(Long.toString(Long.parseUnsignedLong(hex.group(1), 16), 16)); // signed, as ObfuscatedString(String) reads it
 			System.setProperty(new ObfuscatedString(new long[] { -9198909281475317523L, 5487287682387992857L, 3564752156986236443L, 6920540911035292667L })
 					.toString(), String.join(",", parts));
+			try (InputStream in = DCC.class.getResourceAsStream("mwl/MWL_Template.xml"))
+			{
+				DaemonTestSupport.storeConfiguration("MWL_CT1", IOUtils.toByteArray(in));
+			}
 			miscButton(dcc, "Worklist");
 			password("service");
-			Window editor = SwingTestSupport.waitForWindow(w -> w instanceof MGModalityEditorDialog);
+			JDialog editor = (JDialog) SwingTestSupport.waitForWindow(w -> w instanceof MGModalityEditorDialog);
+			// the modality's row, shown as a tree under the schema MWL.xsd, without an error
+			FXDocumentModel doc = SwingTestSupport.onEdt(() -> {
+				JComboBox<?> mods = SwingTestSupport.findAll(editor.getContentPane(), JComboBox.class).get(0);
+				for (int i = 0; i < mods.getItemCount(); i++)
+					if ("MWL_CT1".equals(((MServiceConfiguration) mods.getItemAt(i)).getServiceName()))
+						mods.setSelectedIndex(i);
+				return (FXDocumentModel) SwingTestSupport.findAll(editor.getContentPane(), JTree.class).get(0).getModel();
+			});
+			assertTrue(String.valueOf(doc.getSchemaURL()), String.valueOf(doc.getSchemaURL()).endsWith("mwl/MWL.xsd"));
+			assertEquals("MWL", doc.getRoot().toString());
+			assertEquals(14, doc.getDocument().getElementsByTagName("tag").getLength());
+			assertFalse(text(editor), text(editor).contains("Error"));
 			SwingUtilities.invokeAndWait(editor::dispose);
 
 			miscButton(dcc, "ImageGate");
