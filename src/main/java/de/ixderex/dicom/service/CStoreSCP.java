@@ -66,6 +66,14 @@ public class CStoreSCP extends DicomSCP {
 	myTS = new int[] {s};
     }
 
+    /** Adds a transfer syntax to the ones supported.
+     */
+    @Override
+    public void addSupportedTransferSyntax(int s) {
+	super.addSupportedTransferSyntax(s);
+	myTS = supportedTransferSyntaxes;
+    }
+
     /** overwrites the method of the inhereted class; there is
      * nothing to process here.
      */

@@ -117,13 +117,19 @@ public class SimulatorsTest {
 
 	@Test(timeout = 60000)
 	public void theStorageSimulatorAnswersEchoAndStore() throws Exception {
-		assumeTrue("echoscu, storescu (Debian's dcmtk) are needed", have("echoscu") && have("storescu"));
+		assumeTrue("echoscu, storescu, img2dcm (Debian's dcmtk) are needed", have("echoscu") && have("storescu") && have("img2dcm"));
 		int port = freePort();
-		File img = de.ixderex.dicom.converter.TestDicom.files(java.nio.file.Files.createTempDirectory("sim").toFile(), 1)[0];
+		File dir = java.nio.file.Files.createTempDirectory("sim").toFile();
+		File img = de.ixderex.dicom.converter.TestDicom.files(dir, 1)[0];
+		// a JPEG Baseline object: stored through the extra transfer syntaxes (the box is checked)
+		File jpg = new File(dir, "x.jpg");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+		assertTrue(run("img2dcm", jpg.getPath(), new File(dir, "x.dcm").getPath()));
 		JFrame f = start(MGStorageSCP.class, "Acme Storage Simulator", port);
 		try {
 			assertTrue(run("echoscu", "-aec", "ACME", "127.0.0.1", String.valueOf(port)));
 			assertTrue(run("storescu", "-aec", "ACME", "127.0.0.1", String.valueOf(port), img.getPath()));
+			assertTrue(run("storescu", "-xy", "-aec", "ACME", "127.0.0.1", String.valueOf(port), new File(dir, "x.dcm").getPath()));
 		} finally {
 			SwingUtilities.invokeAndWait(() -> f.dispose());
 		}
