@@ -1,3 +1,7 @@
+/*
+ * Stand-in for drive C: of Windows, on which ExecuteTranslet names its files ("c:\..."): URLs of drive C: open
+ * the files under the folder named by the system property drive.c.
+ */
 package de.ixderex.dcmtk.xml;
 
 import java.io.File;
@@ -10,7 +14,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 
 /**
- * Test helper: runs the main of a class in a JVM where URLs of the Windows drive C: ("c:\dir\file") open the files
+ * Runs the main of a class in a JVM where URLs of the Windows drive C: ("c:\dir\file") open the files
  * under the folder named by the system property drive.c, so that tools that name Windows paths run as they are.
  */
 public final class DriveC {
