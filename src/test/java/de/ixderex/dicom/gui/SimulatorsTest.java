@@ -124,12 +124,13 @@ public class SimulatorsTest {
 		// a JPEG Baseline object: stored through the extra transfer syntaxes (the box is checked)
 		File jpg = new File(dir, "x.jpg");
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-		assertTrue(run("img2dcm", jpg.getPath(), new File(dir, "x.dcm").getPath()));
+		File jpeg = new File(dir, "x.dcm");
+		assertTrue(run("img2dcm", jpg.getPath(), jpeg.getPath()));
 		JFrame f = start(MGStorageSCP.class, "Acme Storage Simulator", port);
 		try {
 			assertTrue(run("echoscu", "-aec", "ACME", "127.0.0.1", String.valueOf(port)));
 			assertTrue(run("storescu", "-aec", "ACME", "127.0.0.1", String.valueOf(port), img.getPath()));
-			assertTrue(run("storescu", "-xy", "-aec", "ACME", "127.0.0.1", String.valueOf(port), new File(dir, "x.dcm").getPath()));
+			assertTrue(run("storescu", "-xy", "-aec", "ACME", "127.0.0.1", String.valueOf(port), jpeg.getPath()));
 		} finally {
 			SwingUtilities.invokeAndWait(() -> f.dispose());
 		}
