@@ -7,6 +7,7 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.util.Random;
 
 import javax.swing.BorderFactory;
@@ -39,7 +40,7 @@ public class ObfuscatedString
 		
 		final long[] longObfuscated = new long[length];
 		for( int i = 0; i < length; i++ )
-			longObfuscated[i] = Validate.parseLong(stack.item(i), 16);
+			longObfuscated[i] = new BigInteger(stack.item(i), 16).longValue();
 	
 		s = commonConstructorStuff(longObfuscated);
 	}

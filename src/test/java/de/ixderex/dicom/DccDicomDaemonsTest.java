@@ -15,7 +15,6 @@ import de.ixderex.his.MServiceConfiguration;
 import de.ixderex.testsupport.DaemonTestSupport;
 import de.ixderex.testsupport.DaemonTestSupport.Result;
 import de.ixderex.tools.IOUtils;
-import de.ixderex.tools.ObfuscatedString;
 
 import java.awt.FileDialog;
 import java.awt.Window;
@@ -24,8 +23,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -154,18 +151,12 @@ public class DccDicomDaemonsTest
 			SwingUtilities.invokeAndWait(tree::dispose);
 
 			// Worklist and ImageGate ask for the service password first
-			Matcher hex = Pattern.compile("0x([0-9a-fA-F]+)L").matcher(ObfuscatedString.obfuscate("service"));
-			List<String> parts = new ArrayList<String>();
-			while (hex.find())
-				parts.add(Long.toString(Long.parseUnsignedLong(hex.group(1), 16), 16)); // signed, as ObfuscatedString(String) reads it
-			System.setProperty(new ObfuscatedString(new long[] { -9198909281475317523L, 5487287682387992857L, 3564752156986236443L, 6920540911035292667L })
-					.toString(), String.join(",", parts));
 			try (InputStream in = DCC.class.getResourceAsStream("mwl/MWL_Template.xml"))
 			{
 				DaemonTestSupport.storeConfiguration("MWL_CT1", IOUtils.toByteArray(in));
 			}
 			miscButton(dcc, "Worklist");
-			password("service");
+			password("ModalityPan");
 			JDialog editor = (JDialog) SwingTestSupport.waitForWindow(w -> w instanceof MGModalityEditorDialog);
 			// the modality's row, shown as a tree under the schema MWL.xsd, without an error
 			FXDocumentModel doc = SwingTestSupport.onEdt(() -> {
@@ -182,7 +173,7 @@ public class DccDicomDaemonsTest
 			SwingUtilities.invokeAndWait(editor::dispose);
 
 			miscButton(dcc, "ImageGate");
-			password("service");
+			password("ModalityPan");
 			Window store = SwingTestSupport.waitForWindow(w -> w instanceof MGCStoreSelectFrame);
 			SwingUtilities.invokeAndWait(store::dispose);
 		}
