@@ -52,7 +52,7 @@ public class MAuditLogUsed extends MTypeMessage {
     public boolean write() {
         try {
             this.setAuditType("17");
-            super.write();
+            return super.write();
         }
         catch (Exception e) {
             e.printStackTrace();
