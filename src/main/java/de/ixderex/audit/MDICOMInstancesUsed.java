@@ -107,7 +107,7 @@ public class MDICOMInstancesUsed extends MTypeMessage {
     public boolean write() {
         try {
             this.setAuditType("12");
-            super.write();
+            return super.write();
         }
         catch (Exception e) {
             e.printStackTrace();
