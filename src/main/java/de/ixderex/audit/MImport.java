@@ -134,7 +134,7 @@ public class MImport extends MTypeMessage {
     public boolean write() {
         try {
             this.setAuditType("1");
-            super.write();
+            return super.write();
         }
         catch (Exception e) {
             e.printStackTrace();
