@@ -79,7 +79,7 @@ public class MOrderRecord extends MTypeMessage {
     public boolean write() {
         try {
             this.setAuditType("9");
-            super.write();
+            return super.write();
         }
         catch (Exception e) {
             e.printStackTrace();
