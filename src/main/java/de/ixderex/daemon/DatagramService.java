@@ -236,8 +236,10 @@ public abstract class DatagramService extends Thread implements DatagramDaemon
 						buf = new byte[BUF_SIZE];
 						dp = new DatagramPacket(buf, BUF_SIZE);
 						ds.receive(dp);
-						if (status != Daemon.STATUS_STOPPING) {
-							statusChange(Daemon.STATUS_RUNNING);
+						synchronized (this) {
+							if (status == Daemon.STATUS_RUNNING_IDLE) {
+								statusChange(Daemon.STATUS_RUNNING);
+							}
 						}
 						buf = null;
 					} catch (IOException ie) {
@@ -322,7 +324,9 @@ public abstract class DatagramService extends Thread implements DatagramDaemon
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			s.disconnect();
+			if (s != null) {
+				s.close();
+			}
 		}
 	}
 	/*
