@@ -301,7 +301,11 @@ public abstract class SocketService extends Thread implements SocketDaemon
 							serviceInit();
 							// reuse this info of the XMLHandling as DB entry
 							if(xmlSettings != null)
-								log.warn(xmlSettings.toString(getName()));
+								try {
+									log.warn(xmlSettings.toString(getName()));
+								} catch (IllegalArgumentException iae) {
+									log.warn("no xml settings for " + getName());
+								}
 							if(useConnection) {
 								timer = new Timer();
 								timer.schedule(new DaemonTimerTask(this), DB_KEEP_ALIVE, DB_KEEP_ALIVE); 

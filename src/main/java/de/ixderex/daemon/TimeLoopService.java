@@ -221,7 +221,11 @@ public abstract class TimeLoopService extends Thread implements TimeLoopDaemon
 					try {
 						con = SQL.getDefaultConnection(this.getName());
 						if(xmlSettings != null)
-							log.warn(xmlSettings.toString(getName()));
+							try {
+								log.warn(xmlSettings.toString(getName()));
+							} catch (IllegalArgumentException iae) {
+								log.warn("no xml settings for " + getName());
+							}
 						serviceInit();
 					} catch (InformationException ie) {
 						// an InformationException is reported but does not mark the service as failed
@@ -247,7 +251,7 @@ public abstract class TimeLoopService extends Thread implements TimeLoopDaemon
 				case Daemon.STATUS_RUNNING_IDLE:
 					log.info("empty queue");
 					timer(waitTime);
-					statusChange(Daemon.STATUS_RUNNING);
+					statusChangeFrom(Daemon.STATUS_RUNNING_IDLE, Daemon.STATUS_RUNNING);
 					break;
 					
 				case Daemon.STATUS_RUNNING:
@@ -255,7 +259,7 @@ public abstract class TimeLoopService extends Thread implements TimeLoopDaemon
 						throw new DatabaseConnectionException("DB connection lost!");
 					}
 					loop();
-					statusChange(Daemon.STATUS_RUNNING_IDLE);
+					statusChangeFrom(Daemon.STATUS_RUNNING, Daemon.STATUS_RUNNING_IDLE);
 					break;
 					
 				case Daemon.STATUS_PAUSED:
@@ -294,6 +298,16 @@ public abstract class TimeLoopService extends Thread implements TimeLoopDaemon
 				}
 				error = true; // crash, restart
 			}
+		}
+	}
+
+	/*
+	 * Sets the Status to newStatus only if it is still expected
+	 */
+	private synchronized void statusChangeFrom(int expected, int newStatus)
+	{
+		if (status == expected) {
+			statusChange(newStatus);
 		}
 	}
 

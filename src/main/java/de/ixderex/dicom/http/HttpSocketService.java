@@ -201,7 +201,11 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 							con = SQL.getDefaultConnection(getName());
 						serviceInit();
 						if (xmlSettings != null)
-							log.warn(xmlSettings.toString(getName()));
+							try {
+								log.warn(xmlSettings.toString(getName()));
+							} catch (IllegalArgumentException iae) {
+								log.warn("no xml settings for " + getName());
+							}
 						if (useConnection) {
 							timer = new Timer();
 							timer.schedule(new DaemonTimerTask(this), DB_KEEP_ALIVE, DB_KEEP_ALIVE);
