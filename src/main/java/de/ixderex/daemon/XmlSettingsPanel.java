@@ -207,7 +207,7 @@ public class XmlSettingsPanel extends JPanel
 					lostElements = model.openDocument(model.getSchemaURL(), f.toURL());
 				}
 				catch(Exception e)
-				{}
+				{ throw e; }
 				if( lostElements != null )
 				{
 					StringBuffer sb = new StringBuffer("Error: The source XML document is invalid. The following elements have not been loaded:");
@@ -318,7 +318,7 @@ public class XmlSettingsPanel extends JPanel
 					MServiceConfiguration sCfg = new MServiceConfiguration(con); 
 
 					ByteArrayOutputStream bout = new ByteArrayOutputStream();
-					saveXml(bout);
+					if(!saveXml(bout)) return false;
 					sCfg.setServiceId(this.serviceID);
 					sCfg.setServiceName(this.serviceName);
 					sCfg.setComment(this.serviceComment);
