@@ -73,7 +73,7 @@ public class Offsets {
 		long off = calculateOffset(seq,ts,seq_undef,grouplens,file);
 		VR vr = dcm.getVR(DDict.getGroup(seq),DDict.getElement(seq));
 
-		if (i >= vr.val.size()) return 0;
+		if (vr == null || i >= vr.val.size()) return 0;
 		if (vr.dcm_type != 10) return 0;
 			
 		off += vr.headerLen;
@@ -87,6 +87,7 @@ public class Offsets {
 		int ts,boolean seq_undef,boolean grouplens,boolean file) {
 		long off = calculateOffset(seq,i,ts,seq_undef,grouplens,file);
 		VR vr = dcm.getVR(DDict.getGroup(seq),DDict.getElement(seq));	
+		if (vr == null) return 0;
 		DicomObject sequence = (DicomObject)vr.val.elementAt(i);
 		off +=	8 + calculateOffset_ge(sequence,DDict.getGroup(dct),
 			DDict.getElement(dct),ts,seq_undef,false,false);
