@@ -24,8 +24,7 @@ public class DicomOutputStream extends FilterOutputStream {
 	 */
 	public DicomOutputStream(OutputStream out, String transferSyntaxUID) {
 		super(out);
-		bigEndian = DicomInputStream.isBigEndian(transferSyntaxUID);
-		explicitVR = DicomInputStream.isExplicitVR(transferSyntaxUID);
+		setTransferSyntaxUID(transferSyntaxUID);
 	}
 
 	/**
