@@ -32,6 +32,7 @@ public class PDUStream {
 	private final OutputStream out;
 	private int nextType = -1;
 	private byte[] nextBody;
+	private final Object writeLock = new Object();
 
 	/**
 	 * @param in stream from the peer
@@ -82,9 +83,11 @@ public class PDUStream {
 	 * @param pdu the PDU bytes with header
 	 * @throws IOException on a write error
 	 */
-	public synchronized void write(byte[] pdu) throws IOException {
-		out.write(pdu);
-		out.flush();
+	public void write(byte[] pdu) throws IOException {
+		synchronized (writeLock) {
+			out.write(pdu);
+			out.flush();
+		}
 	}
 
 	/**
