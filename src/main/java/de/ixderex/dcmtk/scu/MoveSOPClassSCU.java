@@ -181,8 +181,8 @@ public class MoveSOPClassSCU implements Callable<AttributeList> {
 				success = true;
 			}		
 
-			// Final response without failed sub-operations
-	  		if ( status != 0xff00 && failedSuboperations == 0) {
+			// Final response, with or without failed sub-operations
+	  		if ( status != 0xff00) {
 	  			setDone( true);
     			resultList = attrList;
 	  		}
