@@ -155,6 +155,7 @@ public class MppsSOPClassSCU implements Callable<Boolean> {
 		@Override
 		protected void evaluateStatusAndSetSuccess( AttributeList attrList ) {
 	        int status = Attribute.getSingleIntegerValueOrDefault( attrList, TagFromName.Status, 0xffff );
+	        MppsSOPClassSCU.this.status = status;
 	        success = status == 0;
 		}
 		
