@@ -28,7 +28,7 @@ class MemoryTimerTask extends TimerTask {
 			Runtime runtime = Runtime.getRuntime();
 			long totalMem = runtime.totalMemory();
 			long maxMem = runtime.maxMemory();
-			long freeMem = maxMem - totalMem;
+			long freeMem = maxMem - totalMem + runtime.freeMemory();
 			double margin = maxMem * MEM_MARGIN;
 			if (freeMem < margin) {
 				String msg = "available memory "+FileUtils.byteCountToDisplaySize(freeMem)+" less than "+(MEM_MARGIN * 100d)+
@@ -37,7 +37,7 @@ class MemoryTimerTask extends TimerTask {
 				runtime.gc();
 			}
 			totalMem = runtime.totalMemory();
-			freeMem = maxMem - totalMem;
+			freeMem = maxMem - totalMem + runtime.freeMemory();
 			if (freeMem < margin) {
 				String msg = "available memory "+FileUtils.byteCountToDisplaySize(freeMem)+" less than "+(MEM_MARGIN * 100d)+
 				             "% of total memory "+FileUtils.byteCountToDisplaySize(maxMem)+"!  Restarting...";
