@@ -318,7 +318,7 @@ public class DiConvController implements SendCollector, SendPatcher {
       MPacsStudyAssign ass = qsd.getPacsAssign();
 
       // MPPS == query SCP
-      AET scp = new AET(p.getMppsLocalAET(), p.getQueryHost(), String.valueOf(p.getQueryPort()));
+      AET scp = new AET(p.getMppsAET(), p.getQueryHost(), String.valueOf(p.getQueryPort()));
       AET scu = new AET(p.getQueryLocalAET());
       CFindSCU fscu = new CFindSCU(scu, scp);
 
@@ -336,6 +336,9 @@ public class DiConvController implements SendCollector, SendPatcher {
 
       } catch (DicomException e) {
         e.printStackTrace();
+        progress.setBusy(false);
+        progress.setVisible(false);
+        return (false);
       }
 
       return (true);

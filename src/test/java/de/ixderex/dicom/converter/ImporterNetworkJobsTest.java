@@ -169,8 +169,8 @@ public class ImporterNetworkJobsTest extends ImporterTestBase {
 		p.put(DiConvPrefs.KEY_QUERY_HOST, "127.0.0.1");
 		p.putInt(DiConvPrefs.KEY_QUERY_PORT, port);
 		p.put(DiConvPrefs.KEY_QUERY_LOCALAET, "IMPORTER");
-		// the code calls the query SCP by the MPPS local AE title ("MPPS == query SCP")
-		p.put(DiConvPrefs.KEY_MPPS_LOCALAET, "QRSCP");
+		// the query SCP is called by the MPPS SCP's AE title ("MPPS == query SCP")
+		p.put(DiConvPrefs.KEY_MPPS_AET, "QRSCP");
 
 		GuiDriver.onNextWindow(w -> w instanceof QuerySearchDialog, w -> {
 			java.util.List<org.jdesktop.swingx.JXDatePicker> pickers = new java.util.ArrayList<org.jdesktop.swingx.JXDatePicker>();
