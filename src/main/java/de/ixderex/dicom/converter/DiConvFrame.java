@@ -1141,10 +1141,26 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 			                || type.equals("KEY OBJECT DOC") || type.equals("SPECTROSCOPY")
 			                || type.equals("OVERLAY") || type.equals("RAW DATA") || type.equals("PRESENTATION")))
 			{
-				refreshPreview(false, true);
+				showPreview(false, true);
 			} else
 			{
-				refreshPreview(true, true);
+				showPreview(true, true);
+			}
+		}
+
+		private void showPreview(final boolean empty, final boolean hasDicomFiles)
+		{
+			if (SwingUtilities.isEventDispatchThread())
+			{
+				DiConvFrame.this.refreshPreview(empty, hasDicomFiles);
+			} else
+			{
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run()
+					{
+						DiConvFrame.this.refreshPreview(empty, hasDicomFiles);
+					}
+				});
 			}
 		}
 	}
