@@ -56,6 +56,7 @@ public class DiConvModel {
     	pat = null;
     	code = null;
     	studyDate = null;
+    	accessionNumber = null;
     	mwlObj = null;
     	queryObj = null;
     }
