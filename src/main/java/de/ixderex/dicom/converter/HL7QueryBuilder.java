@@ -20,6 +20,7 @@ import de.ixderex.tools.ObfuscatedString;
 import de.ixderex.tools.RisDate;
 import de.ixderex.tools.StringFormat;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.util.Date;
 
@@ -42,10 +43,11 @@ public class HL7QueryBuilder{
 	
 	public MPatientList sendMessage(MPatient searchPat) {
 		MPatientList patList = new MPatientList(null); // is no DiConvFrame present
+		Socket s = null;
 		
 		try {
 			log.debug(new ObfuscatedString(new long[]{-2194550372223432976L, 8886823045142394927L, -5400493151836496601L}).toString());
-			Socket s = new Socket(prefs.getHL7QueryHost(), prefs.getHL7QueryPort());
+			s = new Socket(prefs.getHL7QueryHost(), prefs.getHL7QueryPort());
 
 			MessageStream msgSocket = new MessageStream(null, log);
 	
@@ -96,6 +98,14 @@ public class HL7QueryBuilder{
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (s != null) {
+				try {
+					s.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return patList;
