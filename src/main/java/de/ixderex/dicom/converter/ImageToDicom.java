@@ -44,7 +44,7 @@ public final class ImageToDicom {
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				if (grey) {
-					pixels[p++] = (byte) img.getRaster().getSample(x, y, 0);
+					pixels[p++] = (byte) (img.getRaster().getSample(x, y, 0) >> Math.max(0, img.getSampleModel().getSampleSize(0) - 8));
 				} else {
 					int rgb = img.getRGB(x, y);
 					pixels[p++] = (byte) (rgb >> 16);
