@@ -56,6 +56,8 @@ public class MPPSCollector {
                                 if (!isCanceled && findSeries.sopSet.add(DicomUtils.getSOPInstanceUID(mediaDcm))) { // SOPUID existiert noch nicht, muss neu hinzugefügt werden
                                     PDIMapper.addSOPInstance(findStudy.ppsCreateObj, mediaDcm);
                                     PDIMapper.addSOPInstance(findStudy.ppsSetObj, mediaDcm);
+                                    PDIMapper.addSOPInstance(findStudy.ppsCreateObjImp, mediaDcm);
+                                    PDIMapper.addSOPInstance(findStudy.ppsSetObjImp, mediaDcm);
                                 }
                             }
 						}
@@ -64,6 +66,8 @@ public class MPPSCollector {
                         if (!isCanceled) {
                             PDIMapper.addSeries(findStudy.ppsCreateObj, mediaDcm);
                             PDIMapper.addSeries(findStudy.ppsSetObj, mediaDcm);
+                            PDIMapper.addSeries(findStudy.ppsCreateObjImp, mediaDcm);
+                            PDIMapper.addSeries(findStudy.ppsSetObjImp, mediaDcm);
                             findStudy.seriesSet.add(series);
                         }
 					}// End if SERIE existiert
