@@ -128,6 +128,9 @@ public class PatientSearchDialog extends MGBaseDialog {
                 if (patModel.getRowCount() > 0) {
                     tblPat.changeSelection(0, 0, false, false);
                     tblPat.packAll();
+                } else {
+                    pPat.setPatient(new MPatient());
+                    okButton.setEnabled(false);
                 }
 
                 okButton.requestFocusInWindow();
