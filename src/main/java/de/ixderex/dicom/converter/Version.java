@@ -45,7 +45,11 @@ public class Version {
         InputStream in = null;
         try {
             in = Thread.currentThread().getContextClassLoader().getResourceAsStream(filename);
-            props.load(in);
+            if (in != null) {
+                props.load(in);
+            } else {
+                LOG.error("Resource not found: " + filename);
+            }
         } catch (IOException e) {
             LOG.error(e.getMessage(), e);
         } finally {
