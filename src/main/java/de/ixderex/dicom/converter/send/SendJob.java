@@ -300,6 +300,7 @@ public class SendJob implements Cancelable, Runnable, SendJobStatus, SCUResultCa
 					cst.stopStore();
 					setStatus(dicomIndex, SendJob.STATUS_FAILED);
 					log.error(new ObfuscatedString(new long[] { 5807705972584072588L, -490350886374757510L }).toString() + jobID + new ObfuscatedString(new long[] { -5429184835785421193L, -5493088906977091977L, -1037749264476191817L, 330724150096730956L }).toString() + (dicomIndex + 1), e);
+					cst.initStore();
 				}
 			} else {
 				log.warn(new ObfuscatedString(new long[] { 3137357738862825316L, 1136365300391172024L }).toString() + jobID + new ObfuscatedString(new long[] { -8363930504435213239L, 5372494074574167830L, -3835358239904843397L, -876531161023326346L, -3828218710631373954L }).toString());
