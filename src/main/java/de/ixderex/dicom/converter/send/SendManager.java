@@ -68,7 +68,7 @@ public class SendManager implements ExceptionHandler, SCPResultCaller
 	{
 		return this.jobList.values().iterator();
 	}
-	public void removeJob(SendJob job)
+	public synchronized void removeJob(SendJob job)
 	{
 		 jobList.remove(new Integer(job.getSendJobID()));
 		 fireRemove(job);
@@ -88,7 +88,7 @@ public class SendManager implements ExceptionHandler, SCPResultCaller
 		patchListeners.remove(patcher);
 		fireRemove();
 	}
-	public void addJob(SendJob job)
+	public synchronized void addJob(SendJob job)
 	{
 		if(job.isStorageCommitmentEnabled())
 		{
@@ -130,7 +130,7 @@ public class SendManager implements ExceptionHandler, SCPResultCaller
 		addJob(job);
 		return job;
 	}
-	public void callSCPResult(String sopInstanceUID, DicomObject dcm)
+	public synchronized void callSCPResult(String sopInstanceUID, DicomObject dcm)
 	{
 		Iterator i = iterator();
 		while(i.hasNext())
