@@ -81,7 +81,7 @@ public class MWizardDisplayerImpl extends WizardDisplayer {
 			if (p.allowNext(p.getStepId(), settings, owners.get(current)) != WizardPanelNavResult.PROCEED) {
 				return;
 			}
-			if (current == pages.size() - 1) {
+			if (current == pages.size() - 1 || owners.get(current + 1) != owners.get(current)) {
 				Wizard more = owners.get(current).getBranch(p.getStepId(), settings);
 				if (more == null) {
 					return;
