@@ -161,7 +161,7 @@ public class DicomFilesTreeModel implements TreeModel {
      */
     public static Collection findAllContainedReferencedFileNames(DicomFilesNode node) {
         TreeSet names = new TreeSet();
-        String name  = node.getDicomFile().getAbsolutePath();
+        String name  = node.getDicomFile() == null ? null : node.getDicomFile().getAbsolutePath();
         if(name != null) {
             names.add(name);
         }
