@@ -45,6 +45,9 @@ public class EpiInputReader extends BufferedReader {
      */
     public String readString() throws IOException {
         int lastReadSize = this.read(this.buf, 0, MAX_SIZE);
+        if (lastReadSize < 0) {
+            return null;
+        }
         return new String(this.buf, 0, lastReadSize - 1);
     }
 
