@@ -1,5 +1,6 @@
 package de.ixderex.dicom.epi;
 
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -51,7 +52,8 @@ public class EpiSocketFactory {
 	 * the current port, each port is tried in turn; if the socket creation
 	 * fails, the failure is logged and the next port is tried. When the end
 	 * of the range is reached, trying starts again at the beginning until a
-	 * socket could be created.
+	 * socket could be created or every port of the range has been tried once,
+	 * in which case <code>null</code> is returned.
 	 * </p>
 	 * <p>
 	 * The range is by default set to {@link #rangeStart} as the first and
@@ -68,26 +70,38 @@ public class EpiSocketFactory {
 	public static Socket createSocket(Logger log, InetAddress remoteAdr, int port) {
         // set s to null
         s = null;
+        int attempts = 0;
 
         // check, if socket can be created
-        while (s == null) {
+        while (s == null && attempts <= rangeEnd - rangeStart) {
             // test possible ports
-            while (currentPort <= rangeEnd && s == null) {
+            while (currentPort <= rangeEnd && s == null && attempts <= rangeEnd - rangeStart) {
 				// try to bind + connect socket to given port
 				try {
 					s = new Socket(remoteAdr, port, localHost, currentPort);
 				} catch (Exception e) {
+					if (!(e instanceof BindException)) {
+						// the remote side fails, another local port will not help
+						log.info("  no connection to " + remoteAdr + ":" + port + ": " + e.getMessage());
+						return null;
+					}
 					// can't create socket, go to next port in list
 					log.info("  port " + currentPort + " already in use: "
 							+ e.getMessage());
                     s = null;
                     currentPort++;
+                    attempts++;
                 }
             }
             // if loop runs through, start again with first port
             if (currentPort >= rangeEnd) {
                 currentPort = rangeStart;
             }
+        }
+
+        if (s == null) {
+            log.info("  no port of the range available");
+            return null;
         }
 
         // stop port in debug
