@@ -445,7 +445,7 @@ public class DicomPreviewPanel
         cachedPreWindowedImage = null;
         repaint();
       }
-    } else {
+    } else if (e.getWheelRotation() < 0) {
       if (currentFrame > 0) {
         currentFrame--;
         cachedPreWindowedImage = null;
