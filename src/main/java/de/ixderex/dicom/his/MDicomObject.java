@@ -69,12 +69,11 @@ public class MDicomObject
   }
 
   /**
-   * Clears all fields so that the MDicomObject can be read from the database.
+   * Clears all data fields so that the MDicomObject can be read from the database.
    */
   public void clear()
   {
     ID = "";
-    storeRoot = null;
   }
 
   /**
@@ -251,7 +250,8 @@ public class MDicomObject
             if (rs.next()) {
               // Update existing record
               result = write(rs);
-              rs.updateRow();
+              if (result)
+                rs.updateRow();
             } else {
               // New record
               rs.moveToInsertRow();
@@ -303,6 +303,7 @@ public class MDicomObject
       rs.updateString("DCM_STR_SOPUID", getS(83));
       return true;
     } catch (Exception e) {
+      e.printStackTrace();
       return false;
     }
   }
@@ -410,6 +411,7 @@ public class MDicomObject
                   bout.close();
               } catch (Exception ex) {
                   ex.printStackTrace();
+                  result = false;
               }
           }
         } finally {
