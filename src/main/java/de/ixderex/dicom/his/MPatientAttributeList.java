@@ -76,9 +76,9 @@ public class MPatientAttributeList extends MPatient {
 
 		AttributeList res = new AttributeList();
 		
+		complete = (dcm==null);
 		if (dcm==null) {
 			dcm = new AttributeList();
-			complete = true;
 		}
 		
 		if (fldEx(dcm,TagFromName.PatientName)) { 			res.putNewAttribute(TagFromName.PatientName).addValue(trans.transliterate(toDicomString())); }
