@@ -98,6 +98,7 @@ public class HL7NotifyHelper {
                 if (modality.equals(series.getModality())) {
                     list.putNewAttribute(TagFromName.SeriesInstanceUID).addValue(
                             series.getSeriesInsUID());
+                    break;
                 } else {
                     list.putNewAttribute(TagFromName.SeriesInstanceUID).addValue(uidGen.getNewUID());
                 }
