@@ -84,6 +84,7 @@ public class DicomImagePanel
 
         if ( image.getWidth() > imgWidth ) {
             baseZoomFactor = (float) imgWidth / image.getWidth();
+            zoomFactor = baseZoomFactor;
             xform = AffineTransform.getScaleInstance(baseZoomFactor, baseZoomFactor);
         }
 
@@ -233,7 +234,8 @@ public class DicomImagePanel
 
         LookupOp lookup = new LookupOp(new ByteLookupTable(0, lut), null);
 
-        return lookup.filter(image, null);
+        BufferedImage dest = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+        return lookup.filter(image, dest);
     }
 
     protected void showPopupMenu(final JComponent c, int x, int y) {
@@ -255,7 +257,7 @@ public class DicomImagePanel
         zmpl.addActionListener(new ActionListener() {
                                    public void actionPerformed(ActionEvent e) {
                                        zoomInc = 0.20;
-                                       zoomFactor = zoomFactor * (baseZoomFactor+zoomInc);
+                                       zoomFactor = zoomFactor * (1.0+zoomInc);
                                        repaint();
                                    }
                                });
@@ -263,7 +265,7 @@ public class DicomImagePanel
         zmmi.addActionListener(new ActionListener() {
                                    public void actionPerformed(ActionEvent e) {
                                        zoomInc = -0.20;
-                                       zoomFactor = zoomFactor * (baseZoomFactor+zoomInc);
+                                       zoomFactor = zoomFactor * (1.0+zoomInc);
                                        repaint();
                                    }
                                });
