@@ -11,6 +11,7 @@ import java.awt.image.ComponentColorModel;
 import java.awt.image.ComponentSampleModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferByte;
+import java.awt.image.DataBufferShort;
 import java.awt.image.DataBufferUShort;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
@@ -96,10 +97,12 @@ public class DicomImageReader extends ImageReader {
         // first do fast prepare
         prepare();
 
+        if (dcm.isEmpty()) throw new IOException("No image data");
+
        	try {
             constructImage(imageIndex);
         } catch (DicomException e) {
-            processWarningOccurred(e.toString());
+            throw new IOException(e.getMessage());
         }
 
        	BufferedImage dst = images[imageIndex];
@@ -124,8 +127,9 @@ public class DicomImageReader extends ImageReader {
             if (stream != null) {
                 try {
                     dcm.read(stream);
+                    stream = null;
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IOException(e.getMessage());
                 }
             }
 
@@ -321,7 +325,7 @@ public class DicomImageReader extends ImageReader {
                 for (int count =0; scount < slen;) {
 
                     int value = sdata[scount++] &0xffff;
-                    int value1 = (value >> 8) & mask;
+                    int value1 = value & mask;
 
                     if (signed && (value1 & signbit) != 0) {
                         value1 |= extend;
@@ -332,7 +336,7 @@ public class DicomImageReader extends ImageReader {
 
                     data[count++] = (byte)value1;
 
-                    int value2 = value & mask;
+                    int value2 = (value >> 8) & mask;
                     if (signed && (value2 & signbit) != 0) {
                         value2 |= extend;
                     }
@@ -371,10 +375,10 @@ public class DicomImageReader extends ImageReader {
                 for (int count =0; scount < slen;) {
                     int value = sdata[scount++] &0xffff;
 
-                    int value1 = (value >> 8) & 0xFF;
+                    int value1 = value & 0xFF;
                     data[count++] = (byte)value1;
 
-                    int value2 = value & 0xFF;
+                    int value2 = (value >> 8) & 0xFF;
                     data[count++] = (byte)value2;
 
                 }
@@ -435,7 +439,7 @@ private static BufferedImage createSignedShortGrayscaleImage(int w, int h, short
     ComponentSampleModel sm = new ComponentSampleModel(
                                   DataBuffer.TYPE_SHORT, w, h,
                                   1, w, new int[] {0});
-    DataBuffer db = new DataBufferUShort(data, w, offset);
+    DataBuffer db = new DataBufferShort(data, w, offset);
     WritableRaster wr = Raster.createWritableRaster(sm, db, null);
     return new BufferedImage(cm, wr, true, null);
 }
