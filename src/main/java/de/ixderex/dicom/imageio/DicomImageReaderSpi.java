@@ -53,7 +53,7 @@ public class DicomImageReaderSpi extends ImageReaderSpi
 			InputStream in = (InputStream) source;
 			InputStream bis;
 			if (!in.markSupported())
-				bis = new BufferedInputStream(in);
+				return false;
 			else
 				bis = in;
 			bis.mark(1 << 8);
