@@ -144,7 +144,7 @@ public class ImageGateD extends TimeLoopService implements SCUResultCaller, Moni
 					}
 
 					String file = cstEnt.getFileName();
-					if (path != null)
+					if (!StringFormat.isEmpty(path))
 					{
 						file = FilenameUtils.getName(file);
 						file = new File(path, file).getCanonicalPath();
