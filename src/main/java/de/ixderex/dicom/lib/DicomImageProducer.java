@@ -39,8 +39,9 @@ public class DicomImageProducer {
 
   public static void readDicomFile(final DicomObject dcmObject, final String fileName) throws IOException, DicomException {
     InputStream in = null;
+    ZipFile z = null;
     try {
-      final ZipFile z = new ZipFile(fileName);
+      z = new ZipFile(fileName);
       if (z.size() > 0) {
         final Enumeration en = z.entries();
         in = z.getInputStream((ZipEntry) en.nextElement());
@@ -48,8 +49,14 @@ public class DicomImageProducer {
     } catch (Exception e) {
       in = new FileInputStream(fileName);
     }
-    dcmObject.read(in);
-    in.close();
+    try {
+      dcmObject.read(in);
+      in.close();
+    } finally {
+      if (z != null) {
+        z.close();
+      }
+    }
   }
 
   public final static DicomImage loadImage(final File file) throws IOException, DicomException {
