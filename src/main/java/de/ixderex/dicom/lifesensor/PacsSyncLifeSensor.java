@@ -403,7 +403,9 @@ public class PacsSyncLifeSensor {
       Clause search = new Clause(searchStr);
       log.warn("  searching for LifeSensor patient with "+searchStr);
       List users = manager.findAccessibleUsers(search);
-      if (!users.isEmpty()) {
+      if (users.size() > 1) {
+        log.warn("  found "+users.size()+" matching patients - no unique assignment possible");
+      } else if (!users.isEmpty()) {
         User user = (User)users.get(0);
         log.warn("  found patient with ICW ID "+user.getID());
         lsID = user.getID();
