@@ -294,7 +294,7 @@ public static void showProgressDialog(JFrame servFrame, String migrateSettings)
 	NumberFormat df = NumberFormat.getIntegerInstance();
 
 	String avgQuery = numEntries==0 ? "-" : nf.format((numQrySum/numEntries)/1000.0);
-	String avgMove = numMvComp+numMvFail==0 ? "-" : nf.format((numMvSum/(numCompleted+numFailedMove))/1000.0);
+	String avgMove = numCompleted+numFailedMove==0 ? "-" : nf.format((numMvSum/(numCompleted+numFailedMove))/1000.0);
 	String entries = df.format(numEntries);
 	String completed = df.format(numCompleted);
 	String failedMv = df.format(numFailedMove);
@@ -392,6 +392,12 @@ private void doCheck()
 		if (findSCU.getSuccess())
 			log.warn("received "+results.size()+" result(s) vs. "+migrateQ.size()
 								+" results in database");
+		else
+		{
+			log.error("Problem executing C-FIND: "+findSCU.getLastErrorStatus());
+			migrateQ.clear();
+			return;
+		}
 		findSCU = null;
 
 		// use results
@@ -556,6 +562,8 @@ private void doQuery()
 			{
 				log.error("  tried requesting this entry 5 times already - aborting");
 				beanMonitor.setNumberOfQueriesError(beanMonitor.getNumberOfQueriesError()+1);
+				if (startDate.before(stopDate)) calendar.add(GregorianCalendar.DAY_OF_MONTH, 1);
+				else calendar.add(GregorianCalendar.DAY_OF_MONTH, -1);
 				return;
 			}
 		}
@@ -623,6 +631,7 @@ private void doQuery()
 				if ((txt.indexOf("would not be unique") >= 0)
 				|| (txt.indexOf("not unique") >= 0)
 				|| (txt.indexOf("nicht eindeutig") >= 0)) log.warn("  study already in queue");
+				else log.error("could not create queue entry!", se);
 			}
 		}	//for results
 		results.clear();
