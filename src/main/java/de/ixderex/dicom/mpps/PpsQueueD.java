@@ -181,17 +181,19 @@ public class PpsQueueD extends TimeLoopService implements SCUResultCaller {
 
 						if (ppsEnt.getEntryType().equals("CRT")) {
 							// log PPS
-							MPps myPPS = new MPps(con);
-							myPPS.setEndDate(ppsEnt.getEndDate());
-							myPPS.setPatientID(exam.getPatID());
-							myPPS.setSopInsUID(rootUID + "66." + ppsEnt.ID);
-							myPPS.setStartDate(ppsEnt.getStartDate());
-							myPPS.setStatus("P"); //progress
-							if (myPPS.write()) {
-								log.info("  PPS ID:" + myPPS.ID + " created");
-							}
-							else {
-								log.error("  couldn't create PPS #" + exam.getPatID() + " EXAM:" + exam.ID);
+							if (!new MPps(con).readSOPInsUID(rootUID + "66." + ppsEnt.ID)) {
+								MPps myPPS = new MPps(con);
+								myPPS.setEndDate(ppsEnt.getEndDate());
+								myPPS.setPatientID(exam.getPatID());
+								myPPS.setSopInsUID(rootUID + "66." + ppsEnt.ID);
+								myPPS.setStartDate(ppsEnt.getStartDate());
+								myPPS.setStatus("P"); //progress
+								if (myPPS.write()) {
+									log.info("  PPS ID:" + myPPS.ID + " created");
+								}
+								else {
+									log.error("  couldn't create PPS #" + exam.getPatID() + " EXAM:" + exam.ID);
+								}
 							}
 
 							pps.set(82, UID.getUIDEntry(4142).getValue());
