@@ -105,17 +105,19 @@ public class PpsStore {
         }
     }
 
-    public void handlePpsCreate(AET scu, final DicomObject reqCmdDcm, final DicomObject reqDataDcm) {
+    public void handlePpsCreate(final AET scu, final DicomObject reqCmdDcm, final DicomObject reqDataDcm) {
         log.warn("<PERFORMED PROCEDURE: CREATE>");
-        scuAET = scu;
         final MDicomObject ppsObj = DicomObjectManipulator.copy(reqDataDcm);
         final String sopInsUID = getSOPInsUID(reqDataDcm, reqCmdDcm);
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 try {
-                    handleDicom(ppsObj, "CRT", reqCmdDcm.getS(2), sopInsUID);
-                    fillMPPS(ppsObj, con, rootUID);
+                    synchronized (PpsStore.this) {
+                        scuAET = scu;
+                        handleDicom(ppsObj, "CRT", reqCmdDcm.getS(2), sopInsUID);
+                        fillMPPS(ppsObj, con, rootUID);
+                    }
                     beanMonitor.addToSuccesses();
                 } catch (Exception e) {
                     log.error(e.getMessage(), e);
@@ -137,17 +139,19 @@ public class PpsStore {
         return sopInsUID;
     }
 
-    public void handlePpsSet(AET scu, final DicomObject reqCmdDcm, final DicomObject reqDataDcm) {
+    public void handlePpsSet(final AET scu, final DicomObject reqCmdDcm, final DicomObject reqDataDcm) {
         log.warn("<PERFORMED PROCEDURE: SET>");
-        scuAET = scu;
         final MDicomObject ppsObj = DicomObjectManipulator.copy(reqDataDcm);
         final String sopInsUID = getSOPInsUID(reqDataDcm, reqCmdDcm);
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 try {
-                    handleDicom(ppsObj, "SET", reqCmdDcm.getS(3), sopInsUID);
-                    fillMPPS(ppsObj, con, rootUID);
+                    synchronized (PpsStore.this) {
+                        scuAET = scu;
+                        handleDicom(ppsObj, "SET", reqCmdDcm.getS(3), sopInsUID);
+                        fillMPPS(ppsObj, con, rootUID);
+                    }
                     beanMonitor.addToSuccesses();
                 } catch (Exception e) {
                     log.error(e.getMessage(), e);
@@ -688,7 +692,7 @@ public class PpsStore {
             int seriesCount = dob.getSize(1371);
             int imageCount = 0;
             if (seriesCount > 0) {
-                for (int i = 0; i < seriesCount; i++) {
+                for (int i = 0, n = seriesCount; i < n; i++) {
                     DicomObject perfSer = (DicomObject) dob.get(1371, i);
                     String desc = perfSer.getS(143);
                     // filter series
