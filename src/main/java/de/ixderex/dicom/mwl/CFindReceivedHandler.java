@@ -357,6 +357,7 @@ public class CFindReceivedHandler extends ReceivedDataHandler implements Identif
 				handleRemoteMWL(rqDat);
 			} catch(SQLException sqlEx){
 				modHandler.connectionErrorRecovery();
+				throw sqlEx;
 			} finally {
 				SQL.closeResultSet(rs);
 				
