@@ -111,6 +111,7 @@ public class DicomXml {
 	 * @param requestTemplate give special attribute request expressions are evaluated for, ignored if null.
 	 */
 	public AttributeList createAttributeList(AttributeList requestTemplate) throws DicomException, SAXException, Exception {
+		dcm = new AttributeList();
 		addDocumentToDicom(requestTemplate, true);
 		return dcm;
 	}
@@ -505,7 +506,7 @@ public class DicomXml {
   	
   	private void addDicomToDocument() {
   		if (dcm == null) throw new IllegalStateException("DICOM2XML: cannot convert empty DicomObject");
-  		if (document == null) document = db.newDocument();
+  		document = db.newDocument();
   		Node root = document.createElement("DicomObject");
   		document.appendChild(root);
   		addDicomToNode(dcm, document, root);
