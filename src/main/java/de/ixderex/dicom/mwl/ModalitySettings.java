@@ -370,7 +370,10 @@ public class ModalitySettings
 	public void init() throws DicomException, Exception
 	{
 		clear();
-		con = SQL.getDefaultConnection();
+		if (con == null)
+		{
+			con = SQL.getDefaultConnection();
+		}
 		readConfig();
 		processConfig();
 		buildQuery();
