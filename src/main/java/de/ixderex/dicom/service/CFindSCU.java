@@ -420,6 +420,7 @@ public class CFindSCU extends DicomSCU {
 		if (log != null) {
 		    log.info("association release dropped by peer [ignore]");
 		}
+		success = true;
 	    }
 	    else {
 		if (log != null) {
