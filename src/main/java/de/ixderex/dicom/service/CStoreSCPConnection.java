@@ -21,6 +21,7 @@ public class CStoreSCPConnection extends DicomSCPConnection {
 
     protected File dirName = null;
     protected SCPResultCaller callService = null;
+    private boolean storeFailed = false;
 
     public CStoreSCPConnection (String name, AET myAET, String directory) {
         this (name, myAET, null, directory);
@@ -38,6 +39,7 @@ public class CStoreSCPConnection extends DicomSCPConnection {
     public DicomObjectList createResponseData(DicomObject reqCmdDcm, DicomObject reqDataDcm) throws DicomException, NormalException {
         // copy the DicomObject
         MDicomObject dObj = DicomObjectManipulator.copy(reqDataDcm);
+        storeFailed = false;
 
         // pass the object to the caller and store it in the directory
         String sopIns = dObj.getS (83);
@@ -55,6 +57,7 @@ public class CStoreSCPConnection extends DicomSCPConnection {
                 if (log != null) {
                     log.error ("file storage failed.");
                 }
+                storeFailed = true;
             }
         }
     
@@ -64,12 +67,12 @@ public class CStoreSCPConnection extends DicomSCPConnection {
 
     @Override
     public DicomObject createResponseCommand(DicomObject reqCmdDcm, DicomObject reqDataDcm) throws DicomException, IllegalValueException, NormalException {
-        // the success response to the store request
+        // the response to the store request (out of resources if storage failed)
         try {
             Integer messageID = new Integer(DimseUtil.getMessageID(reqCmdDcm));
             Integer sopClass  = new Integer(DimseUtil.getAffectedSOPClass(reqCmdDcm));
             String  sopInstance  = DimseUtil.getAffectedSOPInstance(reqCmdDcm);
-            return DimseUtil.createStoreResponse(messageID, sopClass, sopInstance, new Integer(0));
+            return DimseUtil.createStoreResponse(messageID, sopClass, sopInstance, new Integer(storeFailed ? 0xA700 : 0));
         } catch (UnknownUIDException ex) {
             throw new NormalException (ex);
         }
