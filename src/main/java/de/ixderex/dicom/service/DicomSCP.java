@@ -162,7 +162,7 @@ public abstract class DicomSCP extends SocketService implements SCPResultReturne
     private static final int[] removeIntFromArray (int[] array, int i)
     {
        int k;
-       int[] tmp = new int [array.length-1];
+       int[] tmp = new int [array.length];
        int n = 0;
 
        for (int j=0; j<array.length && n<tmp.length; j++) {
@@ -170,7 +170,7 @@ public abstract class DicomSCP extends SocketService implements SCPResultReturne
 	 if (k != i)
            tmp[n++] = k;
        }
-       return tmp;
+       return java.util.Arrays.copyOf (tmp, n);
     }
 
 
