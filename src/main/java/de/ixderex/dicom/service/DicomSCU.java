@@ -292,9 +292,21 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 		// read the response
 		Response response = as.receiveAssociateResponse();
 		if (response instanceof Reject) {
+			status = STATUS_ASSOC_REJECTED;
 			log.error("association request rejected:\n" + response.toString());
+			try {
+				mssl.close();
+			} catch (Exception e) {
+				log.debug(e.getMessage(), e);
+			}
 		} else if (response instanceof Abort) {
+			status = STATUS_ASSOC_ABORT;
 			log.error("association request aborted:\n" + response.toString());
+			try {
+				mssl.close();
+			} catch (Exception e) {
+				log.debug(e.getMessage(), e);
+			}
 		} else if (response instanceof Acknowledge) {
 			ack = (Acknowledge) response;
 
@@ -308,6 +320,7 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 				abort();
 			} else {
 				status = STATUS_ASSOC_ESTABLISHED;
+				connected = true;
 				log.info("presentation context accepted");
 				/*
 				 * compare ack:presentationContextResults with request:AbstractSyntax
@@ -331,7 +344,6 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 				}
 			}
 		}
-		connected = true;
 	}
 
 	/** 
@@ -529,11 +541,11 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 			case 0xA801 : 	//Refused; move destination unknown
 			case 0xA900 :
 			case 0xB000 :
+			case 0xB006 :
+			case 0xB007 :
 			case 0xC000 : 	//Unable to process
 			case 0xFE00 : 	//Cancel
 				return true;
-			case 0xB006 :
-			case 0xB007 :
 			case 0xFF00 : 	//Pending
 			case 0xFF01 :
 				return false;
