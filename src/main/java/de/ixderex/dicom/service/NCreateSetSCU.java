@@ -92,7 +92,7 @@ public class NCreateSetSCU extends DicomSCU {
 	}
 
 	/**
-	 * Creates an N-SET request for a completed step, otherwise an N-CREATE request.
+	 * Creates an N-SET request for a completed or discontinued step, otherwise an N-CREATE request.
 	 * @throws de.ixderex.dcmtk.general.DicomException
 	 * @throws de.ixderex.dcmtk.general.IllegalValueException
 	 * @return
@@ -101,7 +101,7 @@ public class NCreateSetSCU extends DicomSCU {
 		msgID++;
 		String status = DicomUtils.getS(dcmObj, 1342);
 		
-		if ("COMPLETED".equals(status)){
+		if ("COMPLETED".equals(status) || "DISCONTINUED".equals(status)){
 			return DimseUtil.createSetRequest(
 				new Integer(msgID),
 				new Integer(4142),
