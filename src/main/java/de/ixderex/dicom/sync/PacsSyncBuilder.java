@@ -247,7 +247,7 @@ public class PacsSyncBuilder {
     if (!useHIS) {
       myHisPat.setADTSystem("IXDEREX");
     }
-    if (ev.getType().equals("PS+") || ev.getType().equals("PS0") || ev.getType().equals("PS-")) {
+    if (ev.getType().equals("PS+") || ev.getType().equals("PS0") || ev.getType().equals("PS-") || ev.getType().equals("PSD")) {
       msg.addSegment(createMSH(charSet, "ORM", ev, actDest, actorThis));
       msg.addSegment(createEVN(ev));
       if (useHIS) {

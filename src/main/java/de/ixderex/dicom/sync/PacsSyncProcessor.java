@@ -58,7 +58,7 @@ public class PacsSyncProcessor {
     // wenn der Actor nicht aktiv ist, dann wird das Event geloescht
     if (actDest.getActive()) {
       try {
-        if (ev.getType().equals("PS+") || ev.getType().equals("PS0") || ev.getType().equals("PS-")) {
+        if (ev.getType().equals("PS+") || ev.getType().equals("PS0") || ev.getType().equals("PS-") || ev.getType().equals("PSD")) {
           // ggf. Care-Manager Informationen vorbereiten
           if (pss.isCreateCareManager()) {
             handleCreateORMForCareManager(ev, actDest);
