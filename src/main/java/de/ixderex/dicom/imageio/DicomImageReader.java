@@ -397,7 +397,7 @@ public class DicomImageReader extends ImageReader {
 
 
 private final static short[] createShortArray(byte[] b) {
-    short[] s = new short[(b.length/2)+1];
+    short[] s = new short[(b.length+1)/2];
 
     for (int i=0; i<b.length/2; i++) {
         int j=2*i;
