@@ -226,7 +226,7 @@ public class PDIMapper {
       DicomUtils.copyExists(schedProcSeq, mediaDcm, 1317, 1348);
       DicomUtils.copyExists(schedProcSeq, mediaDcm, 1315, 1348);
 
-      DicomUtils.copyExists(schedActCodeSeq, mediaDcm, 1316, 1348);
+      DicomUtils.copyExists(schedProcSeq, mediaDcm, 1316, 1348);
     }
     DicomUtils.set(mediaDcm, 1346, null);
     DicomUtils.copyDefault(mwlDcm, mediaDcm, 917, dcmCount.getStudyID());
@@ -366,7 +366,7 @@ public class PDIMapper {
 
     DicomUtils.set(mediaDcm, 102, accNum);
 
-    DicomUtils.copyDefault(mwlDcm, mediaDcm, 102, null);
+    DicomUtils.copyDefault(mwlDcm, mediaDcm, 102, accNum);
     DicomUtils.copyExists(mwlDcm, mediaDcm, 1392, 1348);
   }
 
