@@ -95,7 +95,7 @@ public class MFTP {
     
     public boolean rename(String oldName, String newName) 
     { 
-      boolean success = true;  
+      boolean success = this.ftpClient.connected();  
       try {  
         if (this.ftpClient.connected())  
           if (this.ftpClient.exists(oldName)) {  
@@ -121,9 +121,9 @@ public class MFTP {
     
     public boolean upload(String dir, String fileNameOnServer, String localFileFullName) 
     { 
-      boolean success = true;  
+      boolean success = connect();  
       try {  
-        if (connect()) {  
+        if (success) {  
           if (StringFormat.isNotBlank(dir)) {  
             log.info("  setting current dir to " + dir);  
             this.ftpClient.chdir(dir);  
@@ -143,9 +143,9 @@ public class MFTP {
     
     public boolean upload(String dir, String fileNameOnServer, byte[] bytesToPut) 
     { 
-      boolean success = true;  
+      boolean success = connect();  
       try {  
-        if (connect()) {  
+        if (success) {  
           if (StringFormat.isNotBlank(dir)) {  
             log.info("  setting current dir to " + dir);  
             this.ftpClient.chdir(dir);  

@@ -340,7 +340,7 @@ public class StoreCommandReceivedDataHandler extends ReceivedDataHandler {
 		try {
 			ftp = new MFTP(log, cfgMMServer.getHost(), cfgMMServer.getUser(), cfgMMServer.getPassword());
 			ftp.connect();
-			ftp.upload(cfgMMServer.getPath(), mm.getID() + ".doc", byteIn);
+			result = ftp.upload(cfgMMServer.getPath(), mm.getID() + ".doc", byteIn);
 		} catch (Exception e) {
 			result = false;
 			association.logError("error uploading multimedia entry #" + mm.getID() + ": " + e.getMessage());
