@@ -224,8 +224,8 @@ public class FileViewerPanel extends JPanel {
 
     private void bOpenFile_actionPerformed() {
         String tmp =
-            fileList.isEmpty() ?
-            "\"" + System.getProperty("user.dir") + "\\" + fileName + "\""
+            fileList.isEmpty() && !new File (fileName).isAbsolute() ?
+            System.getProperty("user.dir") + "\\" + fileName
             :
             fileName;
         String not = "notepad \"" + tmp + "\"";
