@@ -187,6 +187,7 @@ public class MGIMultiStateIcon implements Icon {
     else
         g.setColor (COLOR_GRAY);
     
+    g.translate (x, y);
     g.fillRect (0, 0, width, height);
     
     g.setColor (COLOR_BLACK128);
@@ -197,6 +198,7 @@ public class MGIMultiStateIcon implements Icon {
     else if ( (state == STATUS_ABORTED) || (state == STATUS_FAILED) ) 
       drawX ((Graphics2D) g);
     
+    g.translate (-x, -y);
     g.setColor (oldColor);
   }
 
