@@ -337,7 +337,8 @@ public class MGImagePanel extends JPanel {
         = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
           .getDefaultConfiguration().createCompatibleImage (
             image.getWidth (this), 
-            image.getHeight (this));
+            image.getHeight (this),
+            image.getTransparency ());
       needsConvert = (compatible.getType () != image.getType ());
       if (needsConvert) {
         ColorConvertOp op =
