@@ -78,7 +78,7 @@ public class MGRotatingPanel extends JComponent implements ActionListener {
       g2.fill (area);
     } else {
       area = new Area (new Rectangle2D.Double (
-          getX (), getY (),
+          0, 0,
           getWidth () - 1, getHeight () - 1));
     }
   }
