@@ -1,6 +1,7 @@
 package de.ixderex.gui;
 
 import java.awt.Image;
+import java.awt.MediaTracker;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -75,6 +76,14 @@ public class MGTiledImagePanel
     int oldH = this.imageHeight;
     int oldW = this.imageWidth;
     this.image = aImage;
+    // wait until an image that is still loading knows its size, as ImageIcon does
+    MediaTracker tracker = new MediaTracker (this);
+    tracker.addImage (this.image, 0);
+    try {
+      tracker.waitForID (0);
+    } catch (InterruptedException e) {
+      Thread.currentThread ().interrupt ();
+    }
     this.imageHeight = this.image.getHeight (this);
     this.imageWidth = this.image.getWidth (this);
     this.firePropertyChange ("image", oldImage, this.image);
