@@ -37,7 +37,11 @@ public class TableSorter extends AbstractTableModel {
 		this.model = model;
 		model.addTableModelListener(e -> {
 			sort();
-			fireTableChanged(new TableModelEvent(TableSorter.this, TableModelEvent.HEADER_ROW));
+			if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
+				fireTableChanged(new TableModelEvent(TableSorter.this, TableModelEvent.HEADER_ROW));
+			} else {
+				fireTableDataChanged();
+			}
 		});
 		if (header != null) {
 			header.addMouseListener(new MouseAdapter() {
