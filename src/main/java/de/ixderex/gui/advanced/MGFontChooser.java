@@ -719,7 +719,7 @@ public class MGFontChooser extends JDialog
 			return;
 		}
 		
-		setFont(new Font(fonts[lFont.getSelectedIndex()], sel, size));
+		setFont(new Font(lFont.isSelectionEmpty() ? font.getName() : fonts[lFont.getSelectedIndex()], sel, size));
 		lFont.ensureIndexIsVisible(lFont.getSelectedIndex());
 		tfPreview.setFont(font); 
 	}
