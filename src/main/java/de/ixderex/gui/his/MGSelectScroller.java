@@ -198,7 +198,7 @@ public class MGSelectScroller extends JPanel implements ListSelectionListener,Ta
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        if (list != null) {
+        if (list != null && !e.getValueIsAdjusting() && getSelectedIndex() >= 0) {
             MHisObject o = list.itemAt(getSelectedIndex());
             if (o instanceof GuiDisplayable) {
                 MGDetailDialog dd = new MGDetailDialog((Frame) null,(GuiDisplayable) o);
