@@ -87,7 +87,9 @@ public class MGDialog
                   (screenSize.height - frameSize.height) / 2);
     }
 
+    setDefaultCloseOperation(ButtonText.length() != 0 ? WindowConstants.DO_NOTHING_ON_CLOSE : WindowConstants.HIDE_ON_CLOSE);
     if (ButtonText.length() !=0 ) {
+      buttonPanel.removeAll();
       TStack stack = new TStack(ButtonText);
       for (int i=1;i<=stack.getItemCount();i++) {
        JButton button = ((JButton)buttonPanel.add(new JButton(stack.getItem(i))));
