@@ -61,7 +61,7 @@ public class MAppointment extends MHisObject {
   }
 
   public String getDbQuery(String uID) {
-    return "SELECT * FROM TER WHERE TER_ID='" + uID + "'";
+    return "SELECT * FROM TER WHERE TER_ID='" + String.valueOf(uID).replace("'", "''") + "'";
   }
 
   public PreparedStorage getPreparedDbQuery(String UID) {
@@ -264,7 +264,7 @@ public class MAppointment extends MHisObject {
       rs.updateString("TER_DateTimeEnd", RisDate.dateToLongISOString(endDate));
       rs.updateString("TER_Flags", flags);
       rs.updateString("TER_Kurz", shortName);
-      rs.updateString("TER_DateTime", RisDate.dateToInsertString(startDate));
+      rs.updateString("TER_DateTime", RisDate.dateToLongISOString(startDate));
       rs.updateString("TER_Status", status);
       rs.updateString("TER_Art", type);
       rs.updateString("TER_Angelegt", RisDate.dateToInsertString(creationDate));
