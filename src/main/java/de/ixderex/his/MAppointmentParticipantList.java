@@ -53,8 +53,25 @@ public class MAppointmentParticipantList extends MList {
    */
   @Override
   public String getDbQuery(String id) {
-    return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + id + "'";
+    return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + sqlQuote(id) + "'";
   } // getDbQuery //
+
+  /**
+   * Double single quotes so the value stays inside an SQL string literal
+   */
+  private static String sqlQuote(String s) {
+    return s == null ? null : s.replace("'", "''");
+  } // sqlQuote //
+
+  /**
+   * Escape HTML special characters
+   */
+  private static String htmlEscape(String s) {
+    if (s == null) {
+      return null;
+    } // if //
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+  } // htmlEscape //
 
   /**
    * Get the database query that would read all participant objects for one terminobjekt. If id of
@@ -69,10 +86,10 @@ public class MAppointmentParticipantList extends MList {
   @Override
   public String getDbQueryRestrict(String terId, String part) {
     if (terId == null) {
-      return "SELECT * FROM TEROBJ WHERE TEROBJ_ObjTyp='" + part + "' ORDER BY TEROBJ_OBJName";
+      return "SELECT * FROM TEROBJ WHERE TEROBJ_ObjTyp='" + sqlQuote(part) + "' ORDER BY TEROBJ_OBJName";
     } // if //
     else {
-      return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + terId + "' and TEROBJ.TEROBJ_ObjTyp='" + part + "'";
+      return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + sqlQuote(terId) + "' and TEROBJ.TEROBJ_ObjTyp='" + sqlQuote(part) + "'";
     } // else //
   } // getDbQueryRestrict //  
 
@@ -120,10 +137,10 @@ public class MAppointmentParticipantList extends MList {
     html.append("***  l\u00f6schen  ***");
     for (int i = 0; i < size(); i++) {
       html.append("<OPTION VALUE=\"");
-      html.append(itemAt(i).ID);
+      html.append(htmlEscape(itemAt(i).ID));
       html.append("\"");
       html.append(itemAt(i).ID.equals(selectedID) ? " SELECTED>" : ">");
-      html.append(itemAt(i).toString());
+      html.append(htmlEscape(itemAt(i).toString()));
     } // for //
     html.append("</SELECT>\n");
 
