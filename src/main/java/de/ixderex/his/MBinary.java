@@ -105,7 +105,7 @@ public void clear() {
    */
   @Override
 public String getDbQuery(String binID) {
-    return "SELECT * FROM BINAER WHERE BINAER_ID='" + binID + "'";
+    return "SELECT * FROM BINAER WHERE BINAER_ID='" + String.valueOf(binID).replace("'", "''") + "'";
   }
 
   /**
