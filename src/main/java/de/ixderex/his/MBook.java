@@ -164,7 +164,18 @@ public class MBook extends MHisObject {
 	 */
 	@Override
 	public String getDbQuery(String bookID) {
-		return "SELECT * FROM book WHERE book_id='" + bookID + "'";
+		return "SELECT * FROM book WHERE book_id='" + quoteLiteral(bookID) + "'";
+	}
+
+	/**
+	 * Verdoppelt einfache Anführungszeichen für die Verwendung in einem SQL-Literal
+	 *
+	 * @param value
+	 *            Wert
+	 * @return Wert für ein SQL-Literal
+	 */
+	private static String quoteLiteral(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 	/**
@@ -900,7 +911,7 @@ public class MBook extends MHisObject {
 	 */
 	public static final boolean updateValidated(String bookId, boolean value) throws SQLException,
 			ClassNotFoundException {
-		return 1 == SQL.sql("UPDATE BOOK SET BOOK_Bestaetigt = '" + (value ? "t" : "f") + "' WHERE BOOK_ID = '" + bookId
-				+ "'");
+		return 1 == SQL.sql("UPDATE BOOK SET BOOK_Bestaetigt = '" + (value ? "t" : "f") + "' WHERE BOOK_ID = '"
+				+ quoteLiteral(bookId) + "'");
 	}
 }
