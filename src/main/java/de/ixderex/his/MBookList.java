@@ -40,7 +40,7 @@ public class MBookList extends MList {
 	 */
 	@Override
 	public String getDbQuery(String catalogue) {
-		return "SELECT * FROM BOOK WHERE BOOK_GO='" + catalogue + "'";
+		return "SELECT * FROM BOOK WHERE BOOK_GO='" + String.valueOf(catalogue).replace("'", "''") + "'";
 	}
 
 	/**
