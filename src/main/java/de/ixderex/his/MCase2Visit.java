@@ -79,7 +79,7 @@ public class MCase2Visit extends MHisObject {
 
     @Override
     public String getDbQuery(String caseID) {
-        return "SELECT * FROM KIS_UNT_AN WHERE " + "UNT_AN_ID='" + caseID + "' ORDER BY EPISODE_ID DESC";
+        return "SELECT * FROM KIS_UNT_AN WHERE " + "UNT_AN_ID='" + String.valueOf(caseID).replace("'", "''") + "' ORDER BY EPISODE_ID DESC";
     }
 
     public String getLocation() {
@@ -182,8 +182,7 @@ public class MCase2Visit extends MHisObject {
     public String getMaxEpisodeID(String caseID) {
         String query = "SELECT MAX(EPISODE_ID) AS EPI_ID FROM KIS_UNT_AN WHERE UNT_AN_ID = ?";
         String result = "";
-        try {
-            PreparedStatement stmt = con.prepareStatement(query);
+        try (PreparedStatement stmt = con.prepareStatement(query)) {
             stmt.setString(1, caseID);
             java.sql.ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
