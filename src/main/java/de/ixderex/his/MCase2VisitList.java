@@ -17,7 +17,7 @@ public class MCase2VisitList extends MList {
         if (ID == null)
             return "SELECT * FROM KIS_UNT_AN";
         else
-            return "SELECT * FROM KIS_UNT_AN WHERE " + "ID = '" + ID + "'";
+            return "SELECT * FROM KIS_UNT_AN WHERE " + "ID = '" + ID.replace("'", "''") + "'";
     }
 
     @Override
