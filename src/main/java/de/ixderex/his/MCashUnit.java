@@ -46,7 +46,7 @@ public class MCashUnit extends MHisObject {
 
 	@Override
 	public String getDbQuery( String ktl_id) {
-		return "SELECT * FROM ktl WHERE ktl_id='" + ktl_id + "'";
+		return "SELECT * FROM ktl WHERE ktl_id='" + String.valueOf( ktl_id).replace( "'", "''") + "'";
 	}
 
 	@Override
