@@ -68,7 +68,7 @@ public class MDevice extends MHisObject
 
   public String getDbQuery(String deviceID)
   {
-    return("select * from ger where ger_id = '"+deviceID+"'");
+    return("select * from ger where ger_id = '"+(deviceID == null ? null : deviceID.replace("'", "''"))+"'");
   }
 
   /**
