@@ -38,18 +38,18 @@ public class MDeviceList extends MList
   {
     if ( _ID == null )
     {
-      return("SELECT GER_ID FROM GER WHERE GER_Modality='" + _modality + "' AND GER_NEVENT LIKE '%IS%'");
+      return("SELECT GER_ID FROM GER WHERE GER_Modality='" + String.valueOf(_modality).replace("'", "''") + "' AND GER_NEVENT LIKE '%IS%'");
     }
 
     else if ( _ID.equals("") )
     {
-      return("SELECT GER_ID FROM GER WHERE GER_Modality='" + _modality + "' AND GER_NEVENT LIKE '%SN%'");
+      return("SELECT GER_ID FROM GER WHERE GER_Modality='" + String.valueOf(_modality).replace("'", "''") + "' AND GER_NEVENT LIKE '%SN%'");
     }
 
     else if (_modality.equals("CR"))
     {
       return("SELECT GER.* FROM UNT_PA,TER,HAT_TER,GER,TEROBJ"
-        +" WHERE UNT_PA_ID='"+_ID+"'"
+        +" WHERE UNT_PA_ID='"+_ID.replace("'", "''")+"'"
         +" AND (GER.GER_MODALITY='"+_modality+"'"
         +" OR GER.GER_MODALITY LIKE 'Agfa%' )"
         +" AND UNT_PA.TER_ID=TER.TER_ID"
@@ -62,8 +62,8 @@ public class MDeviceList extends MList
     else
     {
       return("SELECT GER.* FROM UNT_PA,TER,HAT_TER,GER,TEROBJ"
-        +" WHERE UNT_PA_ID='"+_ID+"'"
-        +" AND GER.GER_MODALITY='"+_modality+"'"
+        +" WHERE UNT_PA_ID='"+_ID.replace("'", "''")+"'"
+        +" AND GER.GER_MODALITY='"+_modality.replace("'", "''")+"'"
         +" AND UNT_PA.TER_ID=TER.TER_ID"
         +" AND TEROBJ_ObjTyp='GER'"
         +" AND TEROBJ_OBJ_ID=GER.GER_ID"
