@@ -216,7 +216,7 @@ public class MDiagnosis2Exam extends MHisObject
 
       try
       {
-        rs.updateString("DateTime", new SimpleDateFormat("yyyy.MM.dd hh:mm").format(dateTime));
+        rs.updateString("DateTime", new SimpleDateFormat("yyyy.MM.dd HH:mm").format(dateTime));
       }
 
       catch ( Exception ex )
@@ -252,7 +252,7 @@ public class MDiagnosis2Exam extends MHisObject
       version  = iniVal(rs.getString("Version"));
       try
       {
-        dateTime = new SimpleDateFormat("yyyy.MM.dd hh:mm").parse(rs.getString("DateTime"));
+        dateTime = new SimpleDateFormat("yyyy.MM.dd HH:mm").parse(rs.getString("DateTime"));
       }
       catch ( Exception e )
       {
