@@ -110,9 +110,9 @@ public class MDiagnosis2ExamList extends MList
       for ( i = 0; i < this.size(); i++ )
       {
         txt += "\t<TR>\n";
-        txt += "\t\t<TH NOWRAP>" + ((MDiagnosis2Exam) itemAt(i)).getCode1() + "</TH>\n";
-        txt += "\t\t<TD NOWRAP>" + ((MDiagnosis2Exam) itemAt(i)).getCode2() + "</TD>\n";
-        txt += "\t\t<TD>" + ((MDiagnosis2Exam) itemAt(i)).getNotes( ) + "</TD>\n";
+        txt += "\t\t<TH NOWRAP>" + escapeHtml(((MDiagnosis2Exam) itemAt(i)).getCode1()) + "</TH>\n";
+        txt += "\t\t<TD NOWRAP>" + escapeHtml(((MDiagnosis2Exam) itemAt(i)).getCode2()) + "</TD>\n";
+        txt += "\t\t<TD>" + escapeHtml(((MDiagnosis2Exam) itemAt(i)).getNotes( )) + "</TD>\n";
         txt += "\t</TR>\n";
       }
       return(txt + "</TABLE>\n");
@@ -121,6 +121,29 @@ public class MDiagnosis2ExamList extends MList
     {
       return(null);
     }
+  }
+
+  /**
+   * replace HTML special characters in the text form of a value
+   */
+  private static String escapeHtml(Object value)
+  {
+    String s = String.valueOf(value);
+    StringBuffer sb = new StringBuffer(s.length());
+    for ( int k = 0; k < s.length(); k++ )
+    {
+      char c = s.charAt(k);
+      switch ( c )
+      {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return(sb.toString());
   }
 
 }
