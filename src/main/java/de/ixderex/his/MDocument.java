@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Date;
@@ -228,8 +229,8 @@ public class MDocument extends MHisObject
 						zin = new ZipInputStream( bais );
 						ZipEntry entry = zin.getNextEntry();
 						int size = new Long(entry.getSize()).intValue();
-						byte[] f = new byte[size];
-						int bytes_read = 0;
+						byte[] f = (size < 0) ? readFully(zin) : new byte[size];
+						int bytes_read = (size < 0) ? f.length : 0;
 						while( bytes_read < f.length )
 							bytes_read += zin.read( f, bytes_read, f.length - bytes_read);
 						this.text = f;
@@ -694,7 +695,7 @@ public class MDocument extends MHisObject
 		{
 			heFormat = 8;
 		}
-		else if ("ANSI".equals(format))
+		else if (FORMAT_ANSI.equals(format) || "ANSI".equals(format))
 		{
 			heFormat = 1;
 		}
@@ -703,5 +704,15 @@ public class MDocument extends MHisObject
 			heFormat = 9;
 		}
 		return heFormat;
+	}
+
+	private static byte[] readFully(ZipInputStream zin) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = zin.read(buf)) != -1)
+			out.write(buf, 0, n);
+		return out.toByteArray();
 	}
 }
