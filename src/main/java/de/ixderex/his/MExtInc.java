@@ -150,6 +150,7 @@ public class MExtInc extends MHisObject  {
 
 	public boolean read(ResultSet rs) {
 		try {
+			ID = iniVal(rs.getString("ExtInc_ID"));
 			extincComment = iniVal(rs.getString("ExtInc_Comment"));
 			extincCreate = iniVal(rs.getString("ExtInc_CREATE"));
 			extincDoc = rs.getBytes("ExtInc_DOC");
