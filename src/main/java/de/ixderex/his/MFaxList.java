@@ -15,7 +15,8 @@ public class MFaxList extends MList {
 	}
 
 	public String getDbQuery(String ID) {
-		return "SELECT * FROM fax WHERE fax_id='" + ID + "' ORDER BY"
+		return "SELECT * FROM fax WHERE fax_id='"
+				+ String.valueOf(ID).replace("'", "''") + "' ORDER BY"
 				+ " FAX_Prioritaet,FAX_Versuche asc,FAX_DateTime asc,FAX_ID";
 	}
 
