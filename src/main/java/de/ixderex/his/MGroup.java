@@ -102,7 +102,7 @@ public class MGroup extends MHisObject {
             rs.updateString("GRUPPE_kurz", kurzel);
             rs.updateString("GRUPPE_Name", name);
             rs.updateString("GRUPPE_Zugriff", zugriff);
-            rs.updateInt("GRUPPE_Tabelle", Integer.parseInt(tabelle));
+            rs.updateString("GRUPPE_Tabelle", tabelle);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
