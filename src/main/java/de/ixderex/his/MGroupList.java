@@ -49,7 +49,7 @@ public class MGroupList extends MList {
         }
 
         for (int i = 0; i < this.size(); i++) {
-            html.append("<OPTION VALUE=\"").append(itemAt(i).ID);
+            html.append("<OPTION VALUE=\"").append(escapeHtml(itemAt(i).ID));
 
             if (selectType.equals(itemAt(i).ID)) {
                 html.append("\" SELECTED>");
@@ -57,7 +57,7 @@ public class MGroupList extends MList {
                 html.append("\">");
             }
 
-            html.append(((MGroup) itemAt(i)).getName());
+            html.append(escapeHtml(((MGroup) itemAt(i)).getName()));
 
         }
         html.append("</SELECT>\n");
@@ -79,5 +79,24 @@ public class MGroupList extends MList {
             return false;
         }
         return true;
+    }
+
+    private static String escapeHtml(String s) {
+        if (s == null) {
+            return "";
+        }
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+            case '&': out.append("&amp;"); break;
+            case '<': out.append("&lt;"); break;
+            case '>': out.append("&gt;"); break;
+            case '"': out.append("&quot;"); break;
+            case '\'': out.append("&#39;"); break;
+            default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
