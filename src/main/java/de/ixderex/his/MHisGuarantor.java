@@ -107,6 +107,7 @@ public class MHisGuarantor extends MHisObject {
             ID = iniVal(rs.getString("gua_id"));
             name = iniVal(rs.getString("gua_name"));
             index = iniVal(rs.getString("gua_index"));
+            accID = iniVal(rs.getString("Account_ID"));
             return true;
         }
         catch (Exception e) {
