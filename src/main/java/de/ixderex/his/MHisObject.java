@@ -303,6 +303,7 @@ public abstract class MHisObject implements DatabaseStorable {
                 SQL.closeStatement(stmt);
                 if (conCreated) {
                     SQL.closeConnection(con);
+                    con = null;
                 }
             }
         }
@@ -362,6 +363,7 @@ public abstract class MHisObject implements DatabaseStorable {
             SQL.closeStatement(stmt);
             if (conCreated) {
                 SQL.closeConnection(con);
+                con = null;
             }
         }
         return result;
@@ -434,7 +436,7 @@ public abstract class MHisObject implements DatabaseStorable {
                             SQL.closeResultSet(identityRs);
                         }
                         // Read object back in
-                        this.read(newID);
+                        if (result) this.read(newID);
                         rs.moveToCurrentRow();
 
                     } else {
@@ -460,6 +462,7 @@ public abstract class MHisObject implements DatabaseStorable {
             SQL.closeStatement(stmt);
             if (conCreated) {
                 SQL.closeConnection(con);
+                con = null;
             }
         }
 

@@ -244,7 +244,8 @@ public class MDicomObject
                     e.printStackTrace();
                 }
             }
-            read(tmp);
+            if (result)
+              read(tmp);
             rs.moveToCurrentRow();
           } else {
             if (rs.next()) {
