@@ -289,8 +289,9 @@ public class MHisPatient extends MHisObject {
         "FROM hl7_fid WHERE pat_fid='" + oldFid + "'";
     try {
       MHisPatient oldHisPat = new MHisPatient(con);
-      if(oldHisPat.readFID(mergeFID, adtSystem))
-        SQL.sql(con, query);
+      if(!oldHisPat.readFID(mergeFID, adtSystem))
+        return false;
+      SQL.sql(con, query);
     } catch (SQLException e) {
       e.printStackTrace();
       return false;
