@@ -125,7 +125,7 @@ public class MICD2 extends MHisObject
     
 	public String getDbQuery(String ID)
 	{
-	    return "SELECT * FROM ICD2 WHERE ICD2_ID = '" + ID + "'";
+	    return "SELECT * FROM ICD2 WHERE ICD2_ID = '" + String.valueOf(ID).replace("'", "''") + "'";
 	}
 	
 	public String getDbQueryRestrict(String ID, String Text)
