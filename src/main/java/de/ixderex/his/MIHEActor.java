@@ -103,13 +103,15 @@ public class MIHEActor extends MHisObject implements HtmlRenderable
 	public boolean read(String application, String facility, boolean enabledOnly)
 		throws Exception
 	{
-		return readFromQuery("select * from ihe_act where act_app = ? and act_fac = ? and act_active = ? order by ihe_act_id", new String[] { application, facility, enabledOnly ? "t" : "f" });		
+		return enabledOnly ? readFromQuery("select * from ihe_act where act_app = ? and act_fac = ? and act_active = ? order by ihe_act_id", new String[] { application, facility, "t" })
+			: readFromQuery("select * from ihe_act where act_app = ? and act_fac = ? order by ihe_act_id", new String[] { application, facility });		
 	}
 
     public boolean read(String application, String facility, String actorType, boolean enabledOnly)
         throws Exception
     {
-        return readFromQuery("select * from ihe_act where act_app = ? and act_fac = ? and act_type = ? and act_active = ? order by ihe_act_id", new String[] { application, facility, actorType, enabledOnly ? "t" : "f" });      
+        return enabledOnly ? readFromQuery("select * from ihe_act where act_app = ? and act_fac = ? and act_type = ? and act_active = ? order by ihe_act_id", new String[] { application, facility, actorType, "t" })
+            : readFromQuery("select * from ihe_act where act_app = ? and act_fac = ? and act_type = ? order by ihe_act_id", new String[] { application, facility, actorType });      
     }
 
 	public String getAppliction()
