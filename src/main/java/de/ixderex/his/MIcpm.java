@@ -106,7 +106,7 @@ public class MIcpm extends MHisObject
 			{
 			    String qStr = iniVal(rs.getString("ops_vonq"));
 			    validBegin = new SimpleDateFormat( "yyyyMMdd" ).parse( 
-			            qStr.substring( 0, 4 ) + qStr.substring( 4 ) + "01" );
+			            qStr.substring( 0, 4 ) + String.format( "%02d", ( Integer.parseInt( qStr.substring( 4 ) ) - 1 ) * 3 + 1 ) + "01" );
 			}
 			catch ( Exception e )
 			{
@@ -117,7 +117,7 @@ public class MIcpm extends MHisObject
                 String qStr = iniVal(rs.getString("ops_bisq"));
                 Calendar cal = Calendar.getInstance();
                 cal.setTime( new SimpleDateFormat( "yyyyMMdd" ).parse( 
-                        qStr.substring( 0, 4 ) + qStr.substring( 4 ) + "01" ) );                
+                        qStr.substring( 0, 4 ) + String.format( "%02d", Integer.parseInt( qStr.substring( 4 ) ) * 3 ) + "01" ) );                
                 cal.set( Calendar.DAY_OF_MONTH, cal.getActualMaximum( Calendar.DAY_OF_MONTH ) );
                 validEnd = cal.getTime();
             }
