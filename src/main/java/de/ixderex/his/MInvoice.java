@@ -89,7 +89,8 @@ public class MInvoice extends MHisObject
 
   public boolean isXmlInvoiceCapable()
   {
-    return amountPartial02 != null
+    return amountPartial01 != null
+    && amountPartial02 != null
     && amountPartial03 != null
     && amountPartial04 != null
     && amountPartial05 != null
@@ -508,6 +509,7 @@ public class MInvoice extends MHisObject
     this.clientID = "";
     this.comment = "";
     this.costUnitID = "";
+    this.deleted = false;
     this.docID = "";
     this.dueDate = null;
     this.dunningLevel = 0;
