@@ -34,7 +34,7 @@ public class MKeyImage extends MHisObject {
 	}
 
 	public String getDbQuery(String UID) {
-		return "SELECT * FROM keyimg WHERE keyimg_id='" + UID + "'";
+		return "SELECT * FROM keyimg WHERE keyimg_id='" + String.valueOf(UID).replace("'", "''") + "'";
 	}
 
 	public String getFilename() {
