@@ -13,7 +13,7 @@ public class MKeyImageList extends MList {
 	}
 
 	public String getDbQuery(String studyInsUID) {
-		return "SELECT * FROM KEYIMG WHERE pacs_study_studyinsuid = '" + studyInsUID
+		return "SELECT * FROM KEYIMG WHERE pacs_study_studyinsuid = '" + String.valueOf(studyInsUID).replace("'", "''")
 				+ "' ORDER BY KEYIMG_ID, pacs_series_seriesinsuid, sopinsuid";
 	}
 
