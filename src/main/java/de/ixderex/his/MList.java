@@ -328,13 +328,31 @@ public class MList<E extends MHisObject> implements DatabaseStorable {
 		html.append("\" SIZE=\"1\">");
 		for (int i = 0; i < size(); i++) {
 			html.append("<OPTION VALUE=\"");
-			html.append(itemAt(i).ID);
+			html.append(escapeHtml(itemAt(i).ID));
 			html.append("\"");
 			html.append(itemAt(i).ID.equals(selectedID) ? " SELECTED>" : ">");
-			html.append(itemAt(i).toString());
+			html.append(escapeHtml(itemAt(i).toString()));
 		}
 		html.append("</SELECT>\n");
 		return html.toString();
+	}
+
+	private static String escapeHtml(String s) {
+		if (s == null)
+			return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
