@@ -84,7 +84,7 @@ public class MMail extends MHisObject implements HtmlRenderable, GuiDisplayable 
 	 *            message id
 	 */
 	public String getDbQuery(String msgID) {
-		return "SELECT * FROM MSG WHERE MSG_ID='" + msgID + "'";
+		return "SELECT * FROM MSG WHERE MSG_ID='" + String.valueOf(msgID).replace("'", "''") + "'";
 	}
 
 	/**
