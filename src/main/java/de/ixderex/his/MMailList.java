@@ -168,13 +168,12 @@ public class MMailList extends MList implements MListComparator
      switch(sortCol)
      {
        case 0:
-         return (m1.getBoxStatus()) ? m1.getSendDate().compareTo(m2.getSendDate())
-                                    : m1.getRecvDate().compareTo(m2.getRecvDate());
+         return m1.getSendDate().compareTo(m2.getSendDate());
        case 1:
          return (m1.getBoxStatus()) ? m1.getSendName().compareTo(m2.getSendName())
                                     : m1.getRecvName().compareTo(m2.getRecvName());
        case 2:
-         return m1.getRecvDate().compareTo(m2.getRecvDate());
+         return compareNullable(m1.getRecvDate(), m2.getRecvDate());
        case 3:
          return m1.getSubject().compareTo(m2.getSubject());
        default:
@@ -182,5 +181,12 @@ public class MMailList extends MList implements MListComparator
          sortAsc = false;
          return 0;
      }
+   }
+
+   private static int compareNullable(Comparable a, Comparable b)
+   {
+     if (a == null) return (b == null) ? 0 : -1;
+     if (b == null) return 1;
+     return a.compareTo(b);
    }
 }
