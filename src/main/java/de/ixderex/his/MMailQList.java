@@ -33,17 +33,17 @@ public class MMailQList extends MList
   	super(con);
   	String query = "";
   	if(fileExists)
-  	  query = "SELECT * FROM MAILQ WHERE POPU_ID='" + UID + "' AND FILE IS NOT NULL";
+  	  query = "SELECT * FROM MAILQ WHERE POPU_ID=? AND FILE IS NOT NULL";
   	else
-  	  query = "SELECT * FROM MAILQ WHERE POPU_ID='" + UID + "' AND FILE IS NULL";
-  	readFromQuery(query);
+  	  query = "SELECT * FROM MAILQ WHERE POPU_ID=? AND FILE IS NULL";
+  	readFromQuery(query, new String[] { UID });
   }
   /**
    * Generiert ein Statement zum Abfragen, der im TabellenObjekt enthaltenen Daten.
    * @param UID ID des TabellenObjekts
    * @return Query für dieses TabellenObjekt
    */
-  public String getDbQuery(String UID){return("SELECT * FROM MAILQ WHERE POPU_ID='" + UID + "'");}
+  public String getDbQuery(String UID){return("SELECT * FROM MAILQ WHERE POPU_ID='" + String.valueOf(UID).replace("'", "''") + "'");}
 
   /**
    * Generiert ein Statement zum Abfragen, der im TabellenObjekt enthaltenen Daten.
