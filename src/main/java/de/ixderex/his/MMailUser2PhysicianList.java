@@ -24,15 +24,20 @@ public class MMailUser2PhysicianList extends MList
 
   public String getDbQuery(String popuID)
   {
-     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + popuID + "'");
+     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + quote(popuID) + "'");
   }
 
   public String getDbQueryRestrict(String ID, String restriction)
   {
     if((ID != null) && !restriction.equals(""))
-     return("SELECT * FROM POPU2ARZ WHERE POPU2ARZ_ID = '" + ID + "' AND POPU_ID = '" + restriction + "'");
+     return("SELECT * FROM POPU2ARZ WHERE POPU2ARZ_ID = '" + quote(ID) + "' AND POPU_ID = '" + quote(restriction) + "'");
     else
-     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + restriction + "'");
+     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + quote(restriction) + "'");
+  }
+
+  private static String quote(String s)
+  {
+    return(s == null ? null : s.replace("'", "''"));
   }
 
   public boolean read(ResultSet rs)
