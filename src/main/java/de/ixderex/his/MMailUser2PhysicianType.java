@@ -96,7 +96,7 @@ public class MMailUser2PhysicianType extends MHisObject
     return("SELECT POPU2ARZ_ID, ARZ.ARZ_ID, ARZ_Kurzbezeichnung,ARZ_Status,arz_vorname,arz_nachname," +
     		"arz_namenzusatz,arz_titel,arz_strasse,arz_plz,arz_ort,arz_titel " +
     		"FROM ARZ,POPU2ARZ WHERE ARZ.ARZ_ID = POPU2ARZ.ARZ_ID " +
-    		"AND ARZ_Kurz <>'-' AND ARZ_Kurzbezeichnung <>'--' AND POPU_ID = '" + POPU_ID + "'");
+    		"AND ARZ_Kurz <>'-' AND ARZ_Kurzbezeichnung <>'--' AND POPU_ID = '" + (POPU_ID == null ? null : POPU_ID.replace("'", "''")) + "'");
   }
 
   public boolean read(ResultSet rs)
