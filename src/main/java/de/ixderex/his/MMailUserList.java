@@ -49,7 +49,7 @@ public class MMailUserList extends MList {
         if ( ID == null ) {
             return "SELECT * FROM POPU WHERE POPU_uid <> '--' order by POPU_uid;";
         }
-        return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + ID + "' order by popu_uid";
+        return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + sqlQuote( ID ) + "' order by popu_uid";
     }
 
     /**
@@ -61,11 +61,11 @@ public class MMailUserList extends MList {
     @Override
     public String getDbQueryRestrict( String ID, String restriction ) {
         if ( !restriction.equals( "" ) && ID == null ) {
-            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_Type = '"+ restriction +"' order by POPU_uid";
+            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_Type = '"+ sqlQuote( restriction ) +"' order by POPU_uid";
         } else if ( !restriction.equals( "" ) ) {
-            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + ID + "' AND POPU_Type = '"+ restriction +"' order by POPU_uid";
+            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + sqlQuote( ID ) + "' AND POPU_Type = '"+ sqlQuote( restriction ) +"' order by POPU_uid";
         } else {
-            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + ID + "' order by popu_uid";
+            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + sqlQuote( ID ) + "' order by popu_uid";
         }
     }
 
@@ -116,7 +116,8 @@ public class MMailUserList extends MList {
         html.append( nameTag );
         html.append( "\" SIZE=\"1\">" );
 
-        if ( selectedID.equals( selectedID ) ) {
+        html.append( "<OPTION VALUE=\"\"" );
+        if ( selectedID.equals( "" ) ) {
             html.append( " SELECTED>-" );
         } else {
             html.append( ">-" );
@@ -131,7 +132,7 @@ public class MMailUserList extends MList {
             html.append( itemAt( i ).ID );
             html.append( "\"" );
             html.append( itemAt( i ).ID.equals( selectedID ) ? " SELECTED>" : ">" );
-            html.append( (( MMailUser )itemAt( i )).getName() + " (" + (( MMailUser )itemAt( i )).getType() + ")" );
+            html.append( htmlEscape( (( MMailUser )itemAt( i )).getName() ) + " (" + htmlEscape( (( MMailUser )itemAt( i )).getType() ) + ")" );
         }
 
         // manually ended the drop-down box
@@ -158,7 +159,8 @@ public class MMailUserList extends MList {
         html.append( nameTag );
         html.append( "\" SIZE=\"7\">" );
 
-        if ( selectedID.equals( selectedID ) ) {
+        html.append( "<OPTION VALUE=\"\"" );
+        if ( selectedID.equals( "" ) ) {
             html.append( " SELECTED>-" );
         } else {
             html.append( ">-" );
@@ -173,13 +175,25 @@ public class MMailUserList extends MList {
             html.append( itemAt( i ).ID );
             html.append( "\"" );
             html.append( itemAt( i ).ID.equals( selectedID ) ? " SELECTED>" : ">" );
-            html.append( (( MMailUser )itemAt( i )).getName() );
+            html.append( htmlEscape( (( MMailUser )itemAt( i )).getName() ) );
         }
 
         // manually ended the list
         html.append( "</SELECT>\n" );
 
         return html.toString();
+    }
+
+    private static String sqlQuote( String s ) {
+        return s == null ? null : s.replace( "'", "''" );
+    }
+
+    private static String htmlEscape( String s ) {
+        if ( s == null ) {
+            return null;
+        }
+        return s.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
+                .replace( "\"", "&quot;" ).replace( "'", "&#39;" );
     }
 
 
