@@ -77,7 +77,7 @@ public class MMaterial extends MCode {
         try {
 
             if( 0 != ID.length() ) {
-                rs.updateString( "ger_id", ID );
+                rs.updateString( "MAT_ID", ID );
             }
             rs.updateString( "MAT_Kurz", valueRis );
             rs.updateString( "MAT_Text", meaningRis );
