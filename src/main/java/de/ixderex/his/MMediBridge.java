@@ -66,6 +66,7 @@ public class MMediBridge extends MHisObject {
         befID = "";
         caseID = "";
         insertDate = "";
+        error = Boolean.FALSE;
     }
 
     /**
