@@ -41,7 +41,7 @@ public class MOPS extends MHisObject {
     public MOPS(Connection con, MDiagnosis2Exam exam) throws Exception {
         super(con);
 
-        String query = "SELECT * FROM OPS WHERE OPS_Code='" + exam.getCode1() + "'";
+        String query = "SELECT * FROM OPS WHERE OPS_Code='" + escapeSql(exam.getCode1()) + "'";
 
         readFromQuery(query);
     }
@@ -118,7 +118,7 @@ public class MOPS extends MHisObject {
 	 * @return  query fetching the OPS with the given ID
 	 */
 	public String getDbQuery(String ID) {
-		return "SELECT * FROM OPS WHERE OPS_ID = '" + ID + "'";
+		return "SELECT * FROM OPS WHERE OPS_ID = '" + escapeSql(ID) + "'";
 	}
 
 	/**
