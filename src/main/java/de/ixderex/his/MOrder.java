@@ -545,7 +545,7 @@ public class MOrder extends MHisObject {
     public int calculateIndexOfGroup() throws Exception {
         int result = -1;
         if ( ID.length()==0 && orderGroupId.length()==0 ) { throw new Exception("Order ID or order group ID is unknown."); }
-        String sql = "SELECT COUNT() FROM IHE_Order WHERE Order_Id <= ? AND OrderGrp_Id = ?";
+        String sql = "SELECT COUNT(*) FROM IHE_Order WHERE Order_Id <= ? AND OrderGrp_Id = ?";
         PreparedStatement stmt = SQL.getDefaultConnection().prepareStatement(sql);
         try
         {
