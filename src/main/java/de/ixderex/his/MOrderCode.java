@@ -42,7 +42,7 @@ public class MOrderCode extends MCode implements HtmlRenderable {
 	}
 
 	public String getDbQuery(String UID) {
-	  return "SELECT * FROM IHE_MASTER_OrderCode WHERE IHE_MASTER_OrderCode_ID = '" + UID + "'";
+	  return "SELECT * FROM IHE_MASTER_OrderCode WHERE IHE_MASTER_OrderCode_ID = '" + String.valueOf(UID).replace("'", "''") + "'";
 	}
 
 	public boolean readFromValue(String value,String designator) throws Exception {
