@@ -28,7 +28,7 @@ public class MOrderCodeList extends MList implements MListComparator {
 	}
 
   public String getDbQueryRestrict(String id,String restrict) {
-    return "SELECT * FROM IHE_Master_OrderCode WHERE CODE_Value LIKE '"+restrict+"%' AND CODE_Meaning LIKE '%"+id+"%' AND CODE_Enabled='t'";
+    return "SELECT * FROM IHE_Master_OrderCode WHERE CODE_Value LIKE '"+restrict.replace("'","''")+"%' AND CODE_Meaning LIKE '%"+id.replace("'","''")+"%' AND CODE_Enabled='t'";
   }
 
 	public boolean readFromQueryParams(String value, String meaning) throws SQLException {
