@@ -280,6 +280,7 @@ public class MOrderGroup extends MHisObject {
 			anamnesis=iniVal(rs.getString("OrderGrp_Anamnesis"));
 			comment=iniVal(rs.getString("OrderGrp_Comment"));
 			servFac=iniVal(rs.getString("OrderGrp_ServFac"));
+			orderText=iniVal(rs.getString("OrderGrp_OrderText"));
 			opActorId=iniVal(rs.getString("OrderGrp_OPActorID"));
 			ofActorId=iniVal(rs.getString("OrderGrp_OFActorID"));
 			pregStatus=iniVal(rs.getString("OrderGrp_PregnancyStatus"));
