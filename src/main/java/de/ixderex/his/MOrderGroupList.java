@@ -27,7 +27,7 @@ public class MOrderGroupList extends MList
 	{
 		if(ID == null) return "SELECT * FROM IHE_ORDERGRP";
 		
-		return "SELECT * FROM IHE_ORDERGRP WHERE ID = '" + ID + "'";
+		return "SELECT * FROM IHE_ORDERGRP WHERE ID = '" + ID.replace("'", "''") + "'";
 	}
 
 	public String getDbQueryRestrict(String ID, String restriction) {
