@@ -17,7 +17,11 @@ public class MOrderList extends MList {
 	}
 
   public String getDbQuery(String UID) {
-	  return "select * from IHE_Order where Order_PlacerID = '" + UID + "'";
+	  return "select * from IHE_Order where Order_PlacerID = '" + escapeLiteral(UID) + "'";
+	}
+
+	private static String escapeLiteral(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 
 	public String getDbQueryRestrict(String UID,String restriction) {
