@@ -70,7 +70,7 @@ public class MOrderPatExamList extends MList implements MListComparator
           else
             if (p2.getRequestDate()==null)
             {
-              return -1;
+              return p1.getRequestDate()==null ? 0 : -1;
             }
             else
             {
