@@ -75,7 +75,7 @@ public class MPacsRouting extends MHisObject {
 	 */
     @Override
     public String getDbQuery(String id) {
-        return "SELECT * FROM ARZ2PACS_PC WHERE ARZ2PACS_PC_ID='" + id + "'";
+        return "SELECT * FROM ARZ2PACS_PC WHERE ARZ2PACS_PC_ID='" + String.valueOf(id).replace("'", "''") + "'";
     }
 
     public int getByCategory() {
