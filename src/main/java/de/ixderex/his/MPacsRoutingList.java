@@ -33,15 +33,24 @@ public class MPacsRoutingList extends MList {
 	@Override
 	public String getDbQueryRestrict(String physID, String pacsPcID) {
 		if (physID == null)
-			return ("SELECT * FROM ARZ2PACS_PC WHERE PACS_PC_ID='" + pacsPcID + "'");
+			return ("SELECT * FROM ARZ2PACS_PC WHERE PACS_PC_ID='" + quoteSql(pacsPcID) + "'");
 		else
 			return (
 				"SELECT * FROM ARZ2PACS_PC WHERE PACS_PC_ID='"
-					+ pacsPcID
+					+ quoteSql(pacsPcID)
 					+ "' AND ARZ_ID='"
-					+ physID
+					+ quoteSql(physID)
 					+ "'"
 			);
+	}
+
+	/**
+	 * doubles single quotes so the value stays inside an SQL string literal
+	 * @param value value to embed
+	 * @return value with quotes doubled
+	 */
+	private static String quoteSql(String value) {
+		return (value == null) ? null : value.replace("'", "''");
 	}
 
 	/**
