@@ -145,11 +145,11 @@ public class MPacsSeries extends MHisObject implements HtmlRenderable {
     }
 
     /**
-	 * checks the given image count as a number
+	 * set number of Images in whole series to the given value as a number
 	 * @param count image count as text
 	 */
     public void setImageCount(String count) {
-        Validate.makeNum(count);
+        imageCount = Validate.makeNum(count);
     }
 
     /**
