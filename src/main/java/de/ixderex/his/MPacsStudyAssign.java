@@ -96,17 +96,19 @@ public class MPacsStudyAssign extends MHisObject{
 			 PACS_PAT_ID = Integer.parseInt(pacsPatID);
 		 } catch(NumberFormatException nfe)	{ PACS_PAT_ID = 0; }
 
-		 if (StringFormat.isNotBlank(studyInsUID))  return(
-				 SQL.sql(con,
-						 "UPDATE PACS_Assign SET "+
-						 "PACS_PAT_ID="  +PACS_PAT_ID+", "	+
-						 "PACS_PAT_PatientID='"	+pacsPatID+"',"	+
-						 "PACS_PAT_BirthDate='"	+patient.getDcmBirthdate()+"',"	+
-						 " PACS_PAT_GivenName='"+patient.getGivenname()+"'," +
-						 " PACS_PAT_FamilyName='"+patient.getLastname()+"'" +
-						 " WHERE PACS_Study_StudyInsUID='"+studyInsUID+"'")
-		 );
-		 else return(0);
+		 if (!StringFormat.isNotBlank(studyInsUID)) return(0);
+		 pstmt=con.prepareStatement("UPDATE PACS_Assign SET PACS_PAT_ID=?, PACS_PAT_PatientID=?, PACS_PAT_BirthDate=?, PACS_PAT_GivenName=?, PACS_PAT_FamilyName=? WHERE PACS_Study_StudyInsUID=?");
+		 try {
+			 pstmt.setInt(1,PACS_PAT_ID);
+			 pstmt.setString(2,pacsPatID);
+			 pstmt.setString(3,patient.getDcmBirthdate());
+			 pstmt.setString(4,patient.getGivenname());
+			 pstmt.setString(5,patient.getLastname());
+			 pstmt.setString(6,studyInsUID);
+			 return(pstmt.executeUpdate());
+		 } finally {
+			 pstmt.close();
+		 }
 	 }
 
 
@@ -117,16 +119,18 @@ public class MPacsStudyAssign extends MHisObject{
     public int updateAssigned(String studyInsUID,String accNumber,String date,
     	String desc,String time) throws Exception {
     
-	if (StringFormat.isNotBlank( studyInsUID)) return(
-	    SQL.sql(con,
-		    "UPDATE PACS_Assign SET "+
-		    "PACS_Study_AccNumber='" +accNumber+"', "	+
-		    "PACS_Study_Date='" 	+date+"', "		+
-		    "PACS_Study_StudyDesc='" +desc+"', "	+
-		    "PACS_Study_Time='"      +time+"'"	+
-		    " WHERE PACS_Study_StudyInsUID='"+studyInsUID+"'")
-	    );
-	else return(0);
+	if (!StringFormat.isNotBlank( studyInsUID)) return(0);
+	pstmt=con.prepareStatement("UPDATE PACS_Assign SET PACS_Study_AccNumber=?, PACS_Study_Date=?, PACS_Study_StudyDesc=?, PACS_Study_Time=? WHERE PACS_Study_StudyInsUID=?");
+	try {
+	    pstmt.setString(1,accNumber);
+	    pstmt.setString(2,date);
+	    pstmt.setString(3,desc);
+	    pstmt.setString(4,time);
+	    pstmt.setString(5,studyInsUID);
+	    return(pstmt.executeUpdate());
+	} finally {
+	    pstmt.close();
+	}
     }
 
 
