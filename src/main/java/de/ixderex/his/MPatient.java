@@ -903,6 +903,9 @@ public class MPatient extends MPerson implements HtmlRenderable, GuiDisplayable 
       rs.updateString("PAT_Hausarzt", stateProvince);
       rs.updateString("pat_code", code);
       rs.updateString("pat_pfid", pFID);
+      if (manualFID) {
+        rs.updateString("pat_fid", patFID);
+      }
       rs.updateInt("man_id", clientID);
       rs.updateString("pat_mobile", mobile);
       rs.updateString("pat_email", email);
