@@ -102,11 +102,14 @@ public class MPatientList extends MList implements MListComparator {
 
 	@Override
 	public String getDbQuery(String name) {
-		return"SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+name+"%'"; 
+		return"SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+sqlLiteral(name)+"%'"; 
+	}
+	private static String sqlLiteral(String s) {
+		return s == null ? null : s.replace("'", "''");
 	}
 	@Override
 	public String getDbQueryRestrict(String name, String givenName) {
-		return "SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+name+"%' AND PAT_Vorname LIKE '"+givenName+"%'";		
+		return "SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+sqlLiteral(name)+"%' AND PAT_Vorname LIKE '"+sqlLiteral(givenName)+"%'";		
 	}
 
 	public MPatient getPatient(int index) {
@@ -264,7 +267,7 @@ public class MPatientList extends MList implements MListComparator {
 		else query = "SELECT DISTINCT PAT.* FROM PAT,UNT_AN,WWWU2ARZ WHERE"+
 						  " ((PAT_Nachname LIKE ?) AND (PAT_Vorname LIKE ?) AND (PAT_GebDatumLong LIKE ?) AND"+
 						  " (WWWU2ARZ.WWWU_ID=?) AND"+
-						  " (UNT_AN.KA_ID="+kaID+") AND"+
+						  " (UNT_AN.KA_ID=?) AND"+
 						  " (WWWU2ARZ.ARZ_ID=UNT_AN.ARZ_ID) AND"+
 						  " (UNT_AN.PAT_ID=PAT.PAT_ID))"+
 						  " ORDER BY PAT_Nachname,PAT_Vorname";
@@ -275,6 +278,7 @@ public class MPatientList extends MList implements MListComparator {
 			stmt.setString(2, givenName+"%");
 			stmt.setString(3, "%"+birthdate+"%");
 			stmt.setString(4, userID);
+			if (kaID != null) stmt.setString(5, kaID);
 			ResultSet rs = stmt.executeQuery();
 			try {
 				if (rs.next()) result = read(rs);
@@ -290,7 +294,7 @@ public class MPatientList extends MList implements MListComparator {
 			if (StringFormat.isEmpty(count))
 				query = "SELECT PAT.* FROM PAT, HL7_FID WHERE HL7_FID.PAT_ID = PAT.PAT_ID";
 			else 
-				query = "SELECT TOP " + count + " PAT.* FROM PAT, HL7_FID WHERE HL7_FID.PAT_ID = PAT.PAT_ID";
+				query = "SELECT TOP " + Integer.parseInt(count.trim()) + " PAT.* FROM PAT, HL7_FID WHERE HL7_FID.PAT_ID = PAT.PAT_ID";
 				if (StringFormat.isNotEmpty(authority));	
 			if (StringFormat.isNotEmpty(name)) {
 				if (name.indexOf("*")>=0) name = StringFormat.replaceString(name, "*", "%");
@@ -339,7 +343,7 @@ public class MPatientList extends MList implements MListComparator {
 				query += " AND HL7_FID.PAT_FID like ?";
 				params.add(patID);
 			}
-			if (StringFormat.isNotEmpty(pointer)) query += " AND HL7_FID.PAT_ID > " + pointer;
+			if (StringFormat.isNotEmpty(pointer)) { query += " AND HL7_FID.PAT_ID > ?"; params.add(pointer); }
 			
 			query += " ORDER BY HL7_FID.pat_FID";
 			System.out.println(query);
@@ -360,8 +364,8 @@ public class MPatientList extends MList implements MListComparator {
 			if (StringFormat.isEmpty(count))
 				count = "10";
 			//ohne man_ID
-			String query = "SELECT TOP "+count+" PAT.* FROM PAT, WAS WHERE RAU_ID = ? AND WAS.PAT_ID = PAT.PAT_ID AND WAS_NUMMER NOT IN (SELECT ZWEI.WAS_NUMMER AS WAS_NUMMER FROM WAS AS EINS INNER JOIN WAS AS ZWEI ON EINS.PAT_ID = ZWEI.PAT_ID WHERE EINS.WAS_NUMMER < ZWEI.WAS_NUMMER AND EINS.RAU_ID = ? AND ZWEI.RAU_ID = ?) ";
-			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(minute,was_creationdate,now()) > " + delay + " ";
+			String query = "SELECT TOP "+Integer.parseInt(count.trim())+" PAT.* FROM PAT, WAS WHERE RAU_ID = ? AND WAS.PAT_ID = PAT.PAT_ID AND WAS_NUMMER NOT IN (SELECT ZWEI.WAS_NUMMER AS WAS_NUMMER FROM WAS AS EINS INNER JOIN WAS AS ZWEI ON EINS.PAT_ID = ZWEI.PAT_ID WHERE EINS.WAS_NUMMER < ZWEI.WAS_NUMMER AND EINS.RAU_ID = ? AND ZWEI.RAU_ID = ?) ";
+			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(minute,was_creationdate,now()) > " + Integer.parseInt(delay.trim()) + " ";
 			query = query + "ORDER BY WAS_NUMMER";
 			readFromQuery(query, new String[]{roomID, roomID, roomID});
 			return size();
@@ -372,8 +376,8 @@ public class MPatientList extends MList implements MListComparator {
 			if (StringFormat.isEmpty(count))
 				count = "10";
 			//ohne man_ID
-			String query = "SELECT DISTINCT TOP "+count+" PAT.*, UNT_PA.UNT_PA_ID FROM PAT, UNT_PA, HAT_TER, TEROBJ WHERE TEROBJ_OBJ_ID = ? AND TEROBJ_OBJTYP = 'RAU' AND UNT_PA.PAT_ID = PAT.PAT_ID AND UNT_PA.TER_ID = HAT_TER.TER_ID AND HAT_TER.TEROBJ_ID = TEROBJ.TEROBJ_ID AND UNT_PA.UNT_PA_STATUS = 'OK..' AND (UNT_PA.UNT_PA_BEFRAUS = '' OR UNT_PA.UNT_PA_BEFRAUS is null) ";
-			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(day,UNT_PA.UNT_PA_DatumBefundung,now()) < " + delay + " ";
+			String query = "SELECT DISTINCT TOP "+Integer.parseInt(count.trim())+" PAT.*, UNT_PA.UNT_PA_ID FROM PAT, UNT_PA, HAT_TER, TEROBJ WHERE TEROBJ_OBJ_ID = ? AND TEROBJ_OBJTYP = 'RAU' AND UNT_PA.PAT_ID = PAT.PAT_ID AND UNT_PA.TER_ID = HAT_TER.TER_ID AND HAT_TER.TEROBJ_ID = TEROBJ.TEROBJ_ID AND UNT_PA.UNT_PA_STATUS = 'OK..' AND (UNT_PA.UNT_PA_BEFRAUS = '' OR UNT_PA.UNT_PA_BEFRAUS is null) ";
+			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(day,UNT_PA.UNT_PA_DatumBefundung,now()) < " + Integer.parseInt(delay.trim()) + " ";
 			query = query + "ORDER BY UNT_PA.UNT_PA_ID";
 			readFromQuery(query, new String[]{roomID});
 			return size();
@@ -386,8 +390,8 @@ public class MPatientList extends MList implements MListComparator {
 	public int readFirstXFromWAS(String roomID, String count, String delay, String clientID) {
 		try {
 			if (StringFormat.isEmpty(count)) count = "10";
-			String query = "SELECT TOP "+count+" PAT.* FROM PAT, WAS WHERE RAU_ID = ? AND WAS.PAT_ID = PAT.PAT_ID AND WAS.MAN_ID = ? AND WAS_NUMMER NOT IN (SELECT ZWEI.WAS_NUMMER AS WAS_NUMMER FROM WAS AS EINS INNER JOIN WAS AS ZWEI ON EINS.PAT_ID = ZWEI.PAT_ID WHERE EINS.WAS_NUMMER < ZWEI.WAS_NUMMER AND EINS.RAU_ID = ? AND ZWEI.RAU_ID = ?) ";
-			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(minute,was_creationdate,now()) > " + delay + " ";
+			String query = "SELECT TOP "+Integer.parseInt(count.trim())+" PAT.* FROM PAT, WAS WHERE RAU_ID = ? AND WAS.PAT_ID = PAT.PAT_ID AND WAS.MAN_ID = ? AND WAS_NUMMER NOT IN (SELECT ZWEI.WAS_NUMMER AS WAS_NUMMER FROM WAS AS EINS INNER JOIN WAS AS ZWEI ON EINS.PAT_ID = ZWEI.PAT_ID WHERE EINS.WAS_NUMMER < ZWEI.WAS_NUMMER AND EINS.RAU_ID = ? AND ZWEI.RAU_ID = ?) ";
+			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(minute,was_creationdate,now()) > " + Integer.parseInt(delay.trim()) + " ";
 			query = query + "ORDER BY WAS_NUMMER";
 			readFromQuery(query, new String[]{roomID, clientID, roomID, roomID});
 			return size();
@@ -396,8 +400,8 @@ public class MPatientList extends MList implements MListComparator {
 	public int readFirstXFromBEF(String roomID, String count, String delay, String clientID) {
 		try {
 			if (StringFormat.isEmpty(count)) count = "10";
-			String query = "SELECT DISTINCT TOP "+count+" PAT.*, UNT_PA.UNT_PA_ID FROM PAT, UNT_PA, HAT_TER, TEROBJ WHERE TEROBJ_OBJ_ID = ? AND TEROBJ_OBJTYP = 'RAU' AND UNT_PA.PAT_ID = PAT.PAT_ID AND UNT_PA.TER_ID = HAT_TER.TER_ID AND HAT_TER.TEROBJ_ID = TEROBJ.TEROBJ_ID AND UNT_PA.UNT_PA_STATUS = 'OK..' AND (UNT_PA.UNT_PA_BEFRAUS = '' OR UNT_PA.UNT_PA_BEFRAUS is null) AND PAT.MAN_ID = ? ";
-			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(day,UNT_PA.UNT_PA_DatumBefundung,now()) < " + delay + " ";
+			String query = "SELECT DISTINCT TOP "+Integer.parseInt(count.trim())+" PAT.*, UNT_PA.UNT_PA_ID FROM PAT, UNT_PA, HAT_TER, TEROBJ WHERE TEROBJ_OBJ_ID = ? AND TEROBJ_OBJTYP = 'RAU' AND UNT_PA.PAT_ID = PAT.PAT_ID AND UNT_PA.TER_ID = HAT_TER.TER_ID AND HAT_TER.TEROBJ_ID = TEROBJ.TEROBJ_ID AND UNT_PA.UNT_PA_STATUS = 'OK..' AND (UNT_PA.UNT_PA_BEFRAUS = '' OR UNT_PA.UNT_PA_BEFRAUS is null) AND PAT.MAN_ID = ? ";
+			if (StringFormat.isNotEmpty(delay) && !delay.equals("0")) query = query + "and datediff(day,UNT_PA.UNT_PA_DatumBefundung,now()) < " + Integer.parseInt(delay.trim()) + " ";
 			query = query + "ORDER BY UNT_PA.UNT_PA_ID";
 			readFromQuery(query, new String[]{roomID, clientID});
 			return size();
@@ -438,7 +442,8 @@ public class MPatientList extends MList implements MListComparator {
 				case 0 : return p1.ID.compareTo(p2.ID);
 				case 1 : return p1.getLastname().compareTo(p2.getLastname());
 				case 2 : return p1.getGivenname().compareTo(p2.getGivenname());
-				case 3 : return p1.getBirthdate().compareTo(p2.getBirthdate());
+				case 3 : if (p1.getBirthdate() == null || p2.getBirthdate() == null) return (p1.getBirthdate() == null ? (p2.getBirthdate() == null ? 0 : -1) : 1);
+					return p1.getBirthdate().compareTo(p2.getBirthdate());
 				default: sortCol = 0; sortAsc = true; return 0;
 			}
 		} else throw new ClassCastException();
