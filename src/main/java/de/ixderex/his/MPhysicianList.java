@@ -39,8 +39,12 @@ public class MPhysicianList extends MList implements MListComparator{
     if(kurzel==null && name==null)
       query = "SELECT ARZ.* FROM ARZ WHERE ARZ_ID IN (SELECT ARZ_ID FROM WWWU2ARZ WHERE WWWU_ID='"+user.ID+"') ORDER BY ARZ_Kurzbezeichnung";
     else
-      query = "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+kurzel+"%'AND ARZ_Kurzbezeichnung LIKE '"+name+"%' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv'";
+      query = "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+escapeSql(kurzel)+"%'AND ARZ_Kurzbezeichnung LIKE '"+escapeSql(name)+"%' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv'";
     readFromQuery(query);
+  }
+
+  private static String escapeSql(String s) {
+    return s == null ? null : s.replace("'", "''");
   }
 
   /** QUERY FOR GETTING ACTUAL LIST */
@@ -48,7 +52,7 @@ public class MPhysicianList extends MList implements MListComparator{
     if(physAdtID==null)
     	return "SELECT * FROM ARZ ORDER BY ARZ_Kurz";
     else
-    	return "SELECT * FROM ARZ WHERE (ARZ_AdtID<>'' OR ARZ_AdtID IS NOT NULL) AND ARZ_Status='aktiv' ORDER BY ARZ_Kurz";
+    	return "SELECT * FROM ARZ WHERE (ARZ_AdtID<>'' AND ARZ_AdtID IS NOT NULL) AND ARZ_Status='aktiv' ORDER BY ARZ_Kurz";
   }
 
   /** QUERY FOR GETTING OTHER LISTS [but only physicians that are actual] */
@@ -57,14 +61,14 @@ public class MPhysicianList extends MList implements MListComparator{
     if(restrict.indexOf("MAILUSER") != -1){
     	if(restrict.equals("MAILUSER"))
 	    	return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM POPU2ARZ WHERE POPU_ID='"+someID+"')";
-	    String kurzel = StringFormat.replaceString(restrict,"MAILUSER","");
+	    String kurzel = escapeSql(StringFormat.replaceString(restrict,"MAILUSER",""));
 	    return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+kurzel+"%'AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM POPU2ARZ WHERE POPU_ID='"+someID+"')";
     }
-    else if(restrict.equalsIgnoreCase("WEBUSER")){
+    else if(restrict.indexOf("WEBUSER") != -1){
     	if(restrict.equals("WEBUSER"))
 	    	return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM WWWU2ARZ WHERE WWWU_ID='"+someID+"')";
-	    String kurzel = StringFormat.replaceString(restrict,"MAILUSER","");
-	    return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+kurzel+"%'AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM WWWUU2ARZ WHERE WWWU_ID='"+someID+"')";
+	    String kurzel = escapeSql(StringFormat.replaceString(restrict,"WEBUSER",""));
+	    return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+kurzel+"%'AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM WWWU2ARZ WHERE WWWU_ID='"+someID+"')";
     }
     else
       return getDbQuery(someID);
