@@ -19,7 +19,7 @@ public class MReport2DocumentList extends MList
 
   public String getDbQuery(String bef_id)
   {
-    return "SELECT * FROM BEF2DOC WHERE BEF_ID='" + bef_id + "' ORDER BY BEF2DOC_ID DESC";
+    return "SELECT * FROM BEF2DOC WHERE BEF_ID='" + (bef_id == null ? null : bef_id.replace("'", "''")) + "' ORDER BY BEF2DOC_ID DESC";
   }
 
 
