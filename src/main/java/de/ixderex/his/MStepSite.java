@@ -215,7 +215,7 @@ public class MStepSite extends MHisObject {
 			rs.updateString("STEP_SITE_Datestart", RisDate.dateToInsertString(dateStart));
 			rs.updateString("STEP_SITE_Fax", fax);
 			rs.updateString("STEP_SITE_Mail", mail);
-			rs.updateString("STEP_SITE_Modified", RisDate.dateToInsertString(creationDate));
+			rs.updateString("STEP_SITE_Modified", RisDate.dateToInsertString(modifiedDate));
 			rs.updateString("STEP_SITE_Name", name);
 			rs.updateString("STEP_SITE_NameLong", nameLong);
 			rs.updateString("STEP_SITE_ParentID", parentID);
