@@ -370,6 +370,7 @@ public class MSubStepReceive extends MHisObject
             substepRcvValuelong1 = iniVal(rs.getString("SUBSTEP_RCV_ValueLong1"));
             substepRcvValuelong2 = iniVal(rs.getString("SUBSTEP_RCV_ValueLong2"));
             terId = rs.getInt("TER_ID");
+            substepRcvUnit = iniVal(rs.getString("SUBSTEP_RCV_Unit"));
             fillerNumber =  iniVal(rs.getString("SUBSTEP_RCV_FillerNumber"));
             try {
                 substepRcvCount =  iniVal(rs.getString("SUBSTEP_RCV_Count"));
