@@ -100,6 +100,13 @@ public class MTransportExamList extends MList implements MListComparator {
         return value == null ? null : value.replace("'", "''");
     }
 
+    private static <T extends Comparable<? super T>> int compareNullable(T a, T b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        return b == null ? 1 : a.compareTo(b);
+    }
+
     /**
      * Not used; returns an empty query.
      *
@@ -165,13 +172,13 @@ public class MTransportExamList extends MList implements MListComparator {
 
             switch (sortCol) {
                 case 0:
-                    return p1.getTransportTime().compareTo(p2.getTransportTime());
+                    return compareNullable(p1.getTransportTime(), p2.getTransportTime());
                 case 1:
                     return p1.getLastName().compareTo(p2.getLastName());
                 case 2:
                     return p1.getFirstName().compareTo(p2.getFirstName());
                 case 3:
-                    return p1.getBirthDate().compareTo(p2.getBirthDate());
+                    return compareNullable(p1.getBirthDate(), p2.getBirthDate());
                 case 4:
                     return p1.getLocation().compareTo(p2.getLocation());
                 case 5:
