@@ -117,7 +117,7 @@ public class MVerbosePatExamList extends MList implements MListComparator {
                     "(SELECT MAX(EPISODE_ID) FROM KIS_UNT_AN WHERE UNT_AN_ID = UNT_PA.UNT_AN_ID) AS EPI_ID," +
                     "(SELECT MAX(pacs_study_studyinsuid) FROM u2p WHERE unt_pa_id = UNT_PA.UNT_PA_ID) AS SUID " +
                     "FROM UNT_PA,UNT_AN,ARZ,PAT WHERE PAT.PAT_ID = UNT_PA.PAT_ID " +
-                    "AND UNT_PA_DatumRoentgen >= '" + startDate + "' AND UNT_PA.UNT_PA_Anfang >='" + RisDate.dateToTimeString(date) + "' " +
+                    "AND (UNT_PA_DatumRoentgen > '" + startDate + "' OR (UNT_PA_DatumRoentgen = '" + startDate + "' AND UNT_PA.UNT_PA_Anfang >='" + RisDate.dateToTimeString(date) + "')) " +
                     "AND UNT_PA.UNT_AN_ID=UNT_AN.UNT_AN_ID AND UNT_AN.ARZ_ID = ARZ.ARZ_ID " +
                     "AND ARZ.ARZ_ID IN (SELECT ARZ_ID FROM WWWU2ARZ WHERE WWWU_ID = '" + webUser.ID + "')";
 

@@ -92,7 +92,7 @@ public class MVerboseTeachingList extends MList implements MListComparator {
                     "UNT_PA_DatumRoentgen,UNT_PA_Anfang,BEF.BEF_Stichwort," +
                     "(SELECT MAX(pacs_study_studyinsuid) FROM u2p WHERE unt_pa_id = UNT_PA.UNT_PA_ID) AS SUID "
                     + "FROM UNT_PA,PAT,BEF WHERE PAT.PAT_ID = UNT_PA.PAT_ID " +
-                    "AND UNT_PA_DatumRoentgen >= '" + startDate + "' AND UNT_PA.UNT_PA_Anfang >='" + RisDate.dateToTimeString(date) + "' " +
+                    "AND (UNT_PA_DatumRoentgen > '" + startDate + "' OR (UNT_PA_DatumRoentgen = '" + startDate + "' AND UNT_PA.UNT_PA_Anfang >='" + RisDate.dateToTimeString(date) + "')) " +
                     "AND UNT_PA.BEF_ID=BEF.BEF_ID AND BEF_Stichwort<>''";
 
             if (webUser.getHisView()) {
