@@ -118,9 +118,11 @@ public class MVisitCurrent extends MVisit{
                         try{
                                 trans.write();
                                 list.addItem(trans);
+                                admPhyChanged = false;
                         }
                         catch(Exception e){
                                 e.printStackTrace();
+                                throw e;
                         }
                 }
                 if(attPhyChanged){
@@ -133,9 +135,11 @@ public class MVisitCurrent extends MVisit{
                         try{
                                 trans.write();
                                 list.addItem(trans);
+                                attPhyChanged = false;
                         }
                         catch(Exception e){
                                 e.printStackTrace();
+                                throw e;
                         }
                 }
                 if(conPhyChanged){
@@ -148,9 +152,11 @@ public class MVisitCurrent extends MVisit{
                         try{
                                 trans.write();
                                 list.addItem(trans);
+                                conPhyChanged = false;
                         }
                         catch(Exception e){
                                 e.printStackTrace();
+                                throw e;
                         }
                 }
                 if(refPhyChanged){
@@ -163,9 +169,11 @@ public class MVisitCurrent extends MVisit{
                         try{
                                 trans.write();
                                 list.addItem(trans);
+                                refPhyChanged = false;
                         }
                         catch(Exception e){
                                 e.printStackTrace();
+                                throw e;
                         }
                 }
                 if(hospSrvChanged){
@@ -178,9 +186,11 @@ public class MVisitCurrent extends MVisit{
                         try{
                                 trans.write();
                                 list.addItem(trans);
+                                hospSrvChanged = false;
                         }
                         catch(Exception e){
                                 e.printStackTrace();
+                                throw e;
                         }
                 }
                 if(locChanged){
@@ -193,9 +203,11 @@ public class MVisitCurrent extends MVisit{
                         try{
                             if(!trans.write()) System.out.println("WRITE OF TRANSACTION FAILED!");
                                 list.addItem(trans);
+                                locChanged = false;
                         }
                         catch(Exception e){
                                 e.printStackTrace();
+                                throw e;
                         }
                 }
                 if(classChanged){
@@ -208,9 +220,11 @@ public class MVisitCurrent extends MVisit{
                         try{
                                 trans.write();
                                 list.addItem(trans);
+                                classChanged = false;
                         }
                         catch(Exception e){
                                 e.printStackTrace();
+                                throw e;
                         }
                 }
                 clearChanges();
