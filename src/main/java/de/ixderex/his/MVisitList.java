@@ -297,7 +297,7 @@ public int readFirstXFromAuth(
           query = query+" AND HL7_FID.PAT_FID like '"+escapeSql(patID)+"'";
         }
         if (StringFormat.isNotEmpty(pointer)){
-          query = query+" AND HL7_FID.PAT_ID > '"+escapeSql(pointer)+"'";
+          query = query+" AND IHE_VISIT.PAT_ID > '"+escapeSql(pointer)+"'";
         }
         if (StringFormat.isNotEmpty(patClass)){
           if (patClass.indexOf("*")>=0){
