@@ -15,7 +15,7 @@ public class MWebRightList extends MList {
      */
     public MWebRightList(Connection conn, String refID) throws Exception {
         super(conn);
-        getDbQuery(refID);
+        readFromQuery(getDbQuery(refID));
     }
 
 
