@@ -49,7 +49,7 @@ public class MWebRoomTypeList extends MList
                     " WHERE " +
                     "TEROBJ.TEROBJ_ID=" +
                     "WWWU2TEROBJ.TEROBJ_ID" +
-                    " AND WWWU2TEROBJ_View<='" + restriction.substring( 1, restriction.length())
+                    " AND WWWU2TEROBJ_View='" + restriction.substring( 1, restriction.length())
                     + "' AND WWWU2TEROBJ.WWWU_ID"
                     + "=" + userID
                     + " ORDER BY WWWU2TEROBJ_View,TEROBJ_OBJName" );
