@@ -40,7 +40,7 @@ public class MWebUser2JustificationList extends MList
      */
     public String getDbQuery( String userID )
     {
-        return( "SELECT * FROM WWWU2IND WHERE WWWU_ID_SRC='" + userID + "'" );
+        return( "SELECT * FROM WWWU2IND WHERE WWWU_ID_SRC='" + String.valueOf( userID ).replace( "'", "''" ) + "'" );
     }
     
  	/**
