@@ -27,28 +27,32 @@ public class MWebUserRoomList extends MList {
 	public String getDbQueryRestrict(String userID, String restriction) {
 		if (restriction.startsWith("=")) {
 			return "SELECT WWWU2TEROBJ_ID,TEROBJ_ID,WWWU_ID,WWWU2TEROBJ_View,WWWU2TEROBJ_Type FROM WWWU2TEROBJ WHERE WWWU2TEROBJ_View="
-					+ restriction.substring(1)
+					+ Integer.parseInt(restriction.substring(1).trim())
 					+ " AND WWWU_ID="
-					+ "'" + userID  + "'"  + "ORDER BY WWWU2TEROBJ_View";
+					+ quote(userID) + " ORDER BY WWWU2TEROBJ_View";
 		} else if (restriction.startsWith("<=")) {
-			return "SELECT WWWU2TEROBJ_ID,WWWU2TEROBJ_View,TEROBJ_ID,WWWU_ID,WWWU2TEROBJ_Type FROM TEROBJ,WWWU2TEROBJ WHERE WWWU2TEROBJ_View<="
-					+ restriction.substring(2, restriction.length())
+			return "SELECT WWWU2TEROBJ_ID,WWWU2TEROBJ_View,TEROBJ_ID,WWWU_ID,WWWU2TEROBJ_Type FROM WWWU2TEROBJ WHERE WWWU2TEROBJ_View<="
+					+ Integer.parseInt(restriction.substring(2, restriction.length()).trim())
 					+ " AND WWWU_ID="
-					+ userID
+					+ quote(userID)
 					+ " ORDER BY WWWU2TEROBJ_View";
 		} else {
 			return "SELECT WWWU2TEROBJ_ID,WWWU_ID,TEROBJ_ID,WWWU2TEROBJ_View,WWWU2TEROBJ_Type FROM WWWU2TEROBJ WHERE WWWU2TEROBJ_View>="
-					+ restriction.substring(2, restriction.length())
+					+ Integer.parseInt(restriction.substring(2, restriction.length()).trim())
 					+ " AND WWWU_ID="
-					+ userID
+					+ quote(userID)
 					+ " ORDER BY WWWU2TEROBJ_View";
 		}
+	}
+
+	private static String quote(String s) {
+		return "'" + s.replace("'", "''") + "'";
 	}
 
 	public String getDbQuery(String fakeID) {
 		return "SELECT " + "WWWU2TEROBJ_ID,TEROBJ_ID,WWWU_ID," +
 				"WWWU2TEROBJ_View,WWWU2TEROBJ_Type " + " FROM WWWU2TEROBJ"
-				+ " WHERE WWWU2TEROBJ.WWWU_ID=" + fakeID
+				+ " WHERE WWWU2TEROBJ.WWWU_ID=" + quote(fakeID)
 				+ " ORDER BY WWWU2TEROBJ_View";
 	}
 
@@ -174,8 +178,8 @@ public class MWebUserRoomList extends MList {
 			}
 			for (int i = 0; i < listType.size(); i++) {
 				html.append("<OPTION VALUE=\"");
-				html.append(this.itemAt(i).ID);
-				if (selectType.equals(this.itemAt(i).ID)) {
+				html.append((String) listType.get(i));
+				if (selectType.equals((String) listType.get(i))) {
 					html.append("\" SELECTED>");
 				} else {
 					html.append("\">");
