@@ -16,6 +16,7 @@ public class ExpressionParser
   public void setExpression(String expression)
 	{
 		exp=expression;
+		parse();
 	}	
 
 	private String exp;
