@@ -19,7 +19,7 @@ public class QPD extends Segment {
     }
 
     public QIP getUserParameters(int seq) {
-        return new QIP(getField(3));
+        return new QIP(getField(2 + seq));
     }
 
     public ST getMessageQueryTag() {
