@@ -85,7 +85,9 @@ public class DT
 
       try
       {
-         new SimpleDateFormat( tsf ).parse( tss );
+         SimpleDateFormat sdf = new SimpleDateFormat( tsf );
+         sdf.setLenient( false );
+         sdf.parse( tss );
          return true;
       }
       catch ( Exception e )
