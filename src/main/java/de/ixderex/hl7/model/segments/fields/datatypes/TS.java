@@ -75,6 +75,7 @@ public class TS extends FieldDataType {
 		if( tss.length() > 10 ) tsf = tsf.concat("mm");
 		if( tss.length() > 12 ) tsf = tsf.concat("ss");
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(tsf);
+		format.setLenient(false);
 
 					
 		try {
