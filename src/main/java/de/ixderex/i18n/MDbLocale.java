@@ -89,7 +89,10 @@ public class MDbLocale {
          if (langs != null) {
             Hashtable map = (Hashtable) (langs.get(locale.toUpperCase()));
             if (map != null) {
-               return (String) (map.get(content.toUpperCase()));
+               String mapped = (String) (map.get(content.toUpperCase()));
+               if (mapped != null) {
+                  return mapped;
+               }
             }
          }
       }
