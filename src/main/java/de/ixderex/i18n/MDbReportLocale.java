@@ -155,7 +155,9 @@ public class MDbReportLocale {
       if (fields != null) {
          HashMap langs = (HashMap) (fields.get(field.toLowerCase()));
          if (langs != null) {
-            return (String) (langs.get(oLocale));
+            String translated = (String) (langs.get(oLocale));
+            if (translated != null)
+               return translated;
          }
       }
       // no mapping found - return field name
@@ -182,7 +184,7 @@ public class MDbReportLocale {
             for (int i = 0; i < tmp.length; i++) {
                Map.Entry ent = tmp[i];
                if (ent.getValue().equals(content)) {
-                  return (String) (ent.getKey());
+                  return field;
                }
             }
          }
