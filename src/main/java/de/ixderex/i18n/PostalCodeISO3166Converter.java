@@ -72,7 +72,7 @@ public class PostalCodeISO3166Converter {
 		codes.put("BS", "BS");
 		codes.put("C", "CU");
 		codes.put("CDN", "CA");
-		codes.put("CGO", "CG");
+		codes.put("CGO", "CD");
 		codes.put("CH", "CH");
 		codes.put("CI", "CI");
 		codes.put("CL", "LK");
@@ -131,7 +131,7 @@ public class PostalCodeISO3166Converter {
 		codes.put("LAR", "LY");
 		codes.put("LS", "LS");
 		codes.put("LT", "LT");
-		codes.put("LV", "LT");
+		codes.put("LV", "LV");
 		codes.put("M", "MT");
 		codes.put("MA", "MA");
 		codes.put("MAL", "MY");
@@ -165,9 +165,9 @@ public class PostalCodeISO3166Converter {
 		codes.put("Q", "QA");
 		codes.put("R", "RO");
 		codes.put("RA", "AR");
-		codes.put("RB", "BO");
+		codes.put("RB", "BW");
 		codes.put("RC", "CN");
-		codes.put("RCB", "CD");
+		codes.put("RCB", "CG");
 		codes.put("RCH", "CL");
 		codes.put("RH", "HT");
 		codes.put("RI", "ID");
