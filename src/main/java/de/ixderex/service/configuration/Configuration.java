@@ -200,8 +200,9 @@ public abstract class Configuration {
 	/**
 	 * Saves the last known configuration. The folder has to be given and the name of the Config-file
 	 * @param String name of the config file. Without extension.
+	 * @return True if the file was saved successfully, otherwise false.
 	 */
-	public void saveLastKnownConfig(File folder, String filename) throws InstantiationException, IllegalAccessException
+	public boolean saveLastKnownConfig(File folder, String filename) throws InstantiationException, IllegalAccessException
 	{
 		FileOutputStream output = null;
 		try
@@ -226,7 +227,7 @@ public abstract class Configuration {
 			FileWriter fileWriter = new FileWriter(new File(folder, filename + ".xml"));
 			fileWriter.write(xmlFormat);
 			fileWriter.close();
-
+			return true;
 		}
 		catch (IOException ex)
 		{
@@ -244,6 +245,7 @@ public abstract class Configuration {
 				ex.printStackTrace();
 			}
 		}
+		return false;
 	}
 
 	public void load(ConfigurationMessageProto.ConfigurationMessage configurationMessage) throws InvalidConfiguration
