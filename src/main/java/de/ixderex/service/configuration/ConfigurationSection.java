@@ -196,6 +196,15 @@ public class ConfigurationSection implements Cloneable
                         ConfigurationBoolean boolValue = (ConfigurationBoolean)option;
                         boolValue.setValue(XMLParser.getBooleanElement(childNode.getParentNode(), option.getName()));
                     }
+                    else if (option instanceof ConfigurationLong)
+                    {
+                        ConfigurationLong longValue = (ConfigurationLong)option;
+                        String longText = XMLParser.getElement(childNode.getParentNode(), option.getName());
+                        if (longText != null)
+                        {
+                            longValue.setValue(Long.parseLong(longText.trim()));
+                        }
+                    }
                 }
                 else if (sectionNames.containsKey(childNode.getNodeName()))
                 {
