@@ -148,7 +148,13 @@ public abstract class MSMTimeLoopDaemon extends Thread implements Loopable
             }
 
             loop();
-            fireStatusChanged(new StatusEvent(this, STATUS_RUNNING_IDLE, daemonName));
+            synchronized (this)
+            {
+              if (status == STATUS_RUNNING)
+              {
+                fireStatusChanged(new StatusEvent(this, STATUS_RUNNING_IDLE, daemonName));
+              }
+            }
           break;
 
           case STATUS_PAUSED:
