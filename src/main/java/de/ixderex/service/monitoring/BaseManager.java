@@ -509,7 +509,7 @@ public abstract class BaseManager extends Thread
      * is 10 seconds. 
      * The authentication request contains a salt value. The repository will hash the 
      * password (which is the Repository Password) with BCrypt and the salt value and 
-     * sent the hash back to the client. The hash will then be checked against the password. 
+     * sent the hash back to the client. The hash will then be checked against the expected hash. 
      * If it matches, the client knows that it will communicate with a legimitate 
      * repository.
      * @return      true if the hash matches and therefore the server is authenticated.
@@ -538,7 +538,7 @@ public abstract class BaseManager extends Thread
             
             AuthenticationChallengeProto.AuthenticationChallenge.Builder challenge = 
                             AuthenticationChallengeProto.AuthenticationChallenge.newBuilder();
-            challenge.setSalt(BCrypt.gensalt());
+            challenge.setSalt(salt);
             monitoringMsgBuilder.setAuthenticationChallenge(challenge.build());
             sendQueue.addMessage(monitoringMsgBuilder.build());
             
@@ -557,10 +557,10 @@ public abstract class BaseManager extends Thread
                         if(message.getType() == MonitoringMessageProto.MonitoringMessage.MessageType.AUTHENTICATIONRESPONSE)
                         {
                             log.info("Authentication Response received");
-                            hash = message.getAuthenticationResponse().getHash();
-                            log.info("HashValue:" + hash);
+                            String responseHash = message.getAuthenticationResponse().getHash();
+                            log.info("HashValue:" + responseHash);
                             
-                            if(BCrypt.checkpw(password, hash))
+                            if(hash.equals(responseHash))
                             { 
                                 log.info("Authentication succesfull");
                                 authenticationResult = true;
