@@ -7,6 +7,7 @@ import de.ixderex.tools.ByteArrayUtils;
 import de.ixderex.tools.pause;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,6 +33,7 @@ public class MessageReceiver extends Thread
     public MessageReceiver(BaseManager manager)
     {
         this.manager = manager;
+        status = STATE_OFFLINE;
         // start the thread
         start();
     }
@@ -43,7 +45,6 @@ public class MessageReceiver extends Thread
 
     public void run()
     {
-        status = STATE_OFFLINE;
         log.debug("Message Receiver started.");
         while(true)
         {
@@ -68,10 +69,15 @@ public class MessageReceiver extends Thread
                     {
                         byte[] header = new byte[4];
                         int messageLength = 0;
+                        int headerRead;
 
                         //inputStream.read returns number of bytes read (0 if none are available) -1 if the end of stream is reached
-                        while ((inputStream.read(header)) > 0 && (status==STATE_ONLINE))    //BlockingReceive
+                        while ((headerRead = inputStream.read(header)) > 0 && (status==STATE_ONLINE))    //BlockingReceive
                         {
+                            if (headerRead < header.length)
+                            {
+                                new DataInputStream(inputStream).readFully(header, headerRead, header.length - headerRead);
+                            }
                             // reading message size from stream
                             messageLength = ByteArrayUtils
                                     .bigEndianToUnsignedInt(header);
@@ -101,6 +107,10 @@ public class MessageReceiver extends Thread
                                 e.printStackTrace();
                             }
                             log.debug("---------------------------------------------------");
+                        }
+                        if (status == STATE_ONLINE)
+                        {
+                            throw new EOFException();
                         }
                     }
                     catch (IOException ex)

@@ -28,6 +28,7 @@ public class MessageSender extends Thread
 	{
 		this.manager = manager;
 		this.log = Logger.getLogger("MessageSender");
+		this.status = STATE_OFFLINE;
 		this.start();
 	}
 
@@ -39,7 +40,6 @@ public class MessageSender extends Thread
 	@Override
 	public void run() 
 	{
-		this.status = STATE_OFFLINE;
 		log.debug("Message Sender started.");
 		while(true)
 		{
