@@ -212,6 +212,8 @@ public abstract class BaseAgent extends Thread
 			log.warn("Stopping Service Agent.");
 			messageProcessor.stopMessageProcessor();
 
+			waiting = false;
+			timeoutCounter = 0;
 			status = STATE_OFFLINE;
 		}
 	}
