@@ -164,8 +164,9 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
                         }
                         messageProcessor.startMessageProcessor();
                         sendRegisterMessage();
+                        timeoutCounter = 0;
                         waiting = true;
-                    } if (timeoutCounter * 500 > timeout) {
+                    } if (timeoutCounter * 50 > timeout) {
                         waiting = false;
                         status = STATE_OFFLINE;
                         break;
@@ -304,6 +305,7 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
             case FAIL:
                 log.error("Daemon " + daemon.getDaemonName() + " registration failed!");
                 status = STATE_OFFLINE;
+                waiting = false;
                 break;
             case SUCCESS_DAEMON:
                 log.info("Daemon " + daemon.getDaemonName() + " is online");
@@ -336,6 +338,7 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
                 break;
             case RETRIEVE:
                 StringBuffer uidList = new StringBuffer();
+                if (daemon.getMonitorables() != null)
                 for (MonitorableBean mBean : daemon.getMonitorables()) {
                     String uid = mBean.getUid() + mBean.getName();
                     uidList.append(uid + ",");
@@ -372,14 +375,14 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
                 log.info("Starting Daemon " + daemon.getDaemonName());
                 if (!daemonRunning)
                     daemon.start();
-                if (daemon.getStatus() != 2 || daemon.getStatus() != 1) {
+                if (daemon.getStatus() != 2 && daemon.getStatus() != 1) {
                     daemon.daemonStart(10);
                 }
                 break;
             case STOP:
                 log.info("Stopping daemon "+daemon.getDaemonName());
                 if (daemonRunning) {
-                    if (daemon.getStatus() != 5 || daemon.getStatus() != 4)
+                    if (daemon.getStatus() != 5 && daemon.getStatus() != 4)
                         daemon.daemonStop();
                 }
                 break;
