@@ -37,6 +37,7 @@ public class MonitorAppender extends AppenderSkeleton {
         System.out.println("MaxFileSize: " + System.getProperty("ixderex.repository.log.size", "10") + "MB");
         maxFileSize = Long.parseLong(System.getProperty("ixderex.repository.log.size", "10")) * 1024 * 1024;
         maxBackup = Integer.parseInt(System.getProperty("ixderex.repository.log.backup", "1"));
+        logInFile = new File(logFile).length() > 0;
         try {
             fos = new FileOutputStream(logFile, true);
             cout = CodedOutputStream.newInstance(fos);
@@ -208,5 +209,25 @@ public class MonitorAppender extends AppenderSkeleton {
 
     @Override
     public void close() {
+        synchronized (this) {
+            try {
+                if (fos != null) {
+                    cout.flush();
+                    fos.flush();
+                    fos.close();
+                    fos = null;
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            try {
+                if (fis != null) {
+                    fis.close();
+                    fis = null;
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 }
