@@ -12,7 +12,7 @@ public class ServiceLogFileReader extends Thread {
 
     private long currentFilePos = 0;
     private long lastModified = -1;
-    private boolean running;
+    private boolean running = true;
     private File serviceLogFile;
     private Logger log;
 
