@@ -89,7 +89,7 @@ public class SocketNotifyTools {
     if (line.isEmpty())
       return;
     int pos = line.indexOf('=');
-    if (pos <= 8 || pos >= line.length() || line.length() <= 10) {
+    if (pos <= 8 || pos >= line.length() || line.length() < 10) {
       throw new Exception("invalid data format: " + line);
     }
     log.debug(line);
