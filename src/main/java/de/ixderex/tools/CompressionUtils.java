@@ -71,7 +71,7 @@ public class CompressionUtils
 		{
 			throw new IllegalArgumentException("cannot determine stream type without buffering");
 		}
-		in.mark(4);
+		in.mark(Integer.MAX_VALUE);
 		ZipInputStream zipIn = null;
 		try
 		{
@@ -97,7 +97,7 @@ public class CompressionUtils
 			{
 				try
 				{
-					zipIn.close();
+					in.reset();
 				} catch (IOException e)
 				{
 					;//intentionally blank
