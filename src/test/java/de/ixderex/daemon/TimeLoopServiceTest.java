@@ -143,4 +143,33 @@ public class TimeLoopServiceTest {
 			SQL.closeConnection(con);
 		}
 	}
+
+	@Test
+	public void stopRequestedWhileLoopingStopsTheDaemon() throws Exception {
+		Settings settings = new Settings("42");
+		settings.read(new java.io.ByteArrayInputStream(
+				"<DCC><Counter><active>true</active><timeloop>1</timeloop></Counter></DCC>".getBytes(StandardCharsets.ISO_8859_1)));
+		final Counter counter = new Counter() {
+			@Override
+			public void loop() throws NormalException {
+				super.loop();
+				if (loops.get() == 2) {
+					// the stop button is pressed while the daemon works through its queue
+					Thread stopper = new Thread(this::serviceStop);
+					stopper.start();
+					try {
+						stopper.join();
+					} catch (InterruptedException e) {
+						throw new NormalException(e);
+					}
+				}
+			}
+		};
+		counter.setXmlSettings(settings);
+		counter.setDaemon(true);
+		counter.start();
+		await(() -> counter.getStatus() == Daemon.STATUS_STOPPED);
+		assertEquals(Daemon.STATUS_STOPPED, counter.getStatus());
+		assertEquals(2, counter.loops.get());
+	}
 }
