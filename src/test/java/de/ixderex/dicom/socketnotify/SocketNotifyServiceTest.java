@@ -74,4 +74,29 @@ public class SocketNotifyServiceTest
 		assertEquals("ACC889701", DccDaemons.queryString("SELECT PACS_STUDY_AccNumber FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889701'"));
 		assertEquals("US", DccDaemons.queryString("SELECT PACS_SERIES_Modality FROM PACS_SERIES WHERE PACS_SERIES_SeriesInsUID='1.2.3.889701.1'"));
 	}
+
+	@Test
+	public void tagLineWithAnEmptyValueIsAccepted() throws Exception
+	{
+		try (Socket s = new Socket(InetAddress.getByName("127.0.0.1"), port, InetAddress.getByName("127.0.0.9"), 0))
+		{
+			s.setSoTimeout(20000);
+			OutputStream out = s.getOutputStream();
+			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+			out.write(("18\r\n"
+					+ "0010,0010=Weber^Anna\r\n"
+					+ "0010,0020=P889702\r\n"
+					+ "0010,0030=\r\n"
+					+ "0020,000d=1.2.3.889702\r\n"
+					+ "0020,000e=1.2.3.889702.1\r\n"
+					+ "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+			assertEquals("18", in.readLine());
+			assertEquals("OK", in.readLine());
+			assertEquals("", in.readLine());
+			out.write("<EOF>\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+		}
+		assertEquals("P889702", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889702'"));
+	}
 }
