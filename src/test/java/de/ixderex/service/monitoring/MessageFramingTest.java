@@ -87,6 +87,13 @@ public class MessageFramingTest {
 			assertEquals(register.getSerializedSize(), length);
 			assertEquals(8 + register.getSerializedSize() + status.getSerializedSize(), bytes.length);
 			assertTrue(receiveQueue.fromRepository("agent-1").isEmpty());
+
+			// the repository closes the connection: the receiver goes offline
+			client.close();
+			for (int i = 0; i < 100 && receiver.getStatus() != MessageReceiver.STATE_OFFLINE; i++) {
+				Thread.sleep(50);
+			}
+			assertEquals(MessageReceiver.STATE_OFFLINE, receiver.getStatus());
 		}
 	}
 }
