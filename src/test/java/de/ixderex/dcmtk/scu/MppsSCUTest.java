@@ -121,6 +121,19 @@ public class MppsSCUTest {
 		assertEquals("120 1.2.276.0.37.1.3.9.2 true", received.get(1));
 	}
 
+	/** NCreateSetSCU sends a discontinued step, which exists already, as N-SET. */
+	@Test
+	public void discontinuedThroughNCreateSetSCU() throws Exception {
+		AET scp = new AET("IXPPS", "127.0.0.1", "" + server.getLocalPort());
+		DicomObject pps = new DicomObject();
+		pps.set(DDict.lookupDDict(0x0008, 0x0018), "1.2.276.0.37.1.3.9.5");
+		pps.set(DDict.lookupDDict(0x0040, 0x0252), "DISCONTINUED");
+		NCreateSetSCU.log = log;
+		NCreateSetSCU set = new NCreateSetSCU("1.2.276.0.37.1.3", scp, new AET("IXSCU"), pps);
+		set.run();
+		assertEquals("120 1.2.276.0.37.1.3.9.5 true", received.get(0));
+	}
+
 	/** Collects one request: its command and, if one follows, its data set. */
 	private static final class RequestHandler extends ReceivedDataHandler {
 		private final ByteArrayOutputStream commandBytes = new ByteArrayOutputStream();
