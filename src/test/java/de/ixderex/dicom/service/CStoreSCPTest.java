@@ -70,6 +70,16 @@ public class CStoreSCPTest {
 		assertEquals(DcmtkPeer.dump(tmp.getRoot(), image), DcmtkPeer.dump(tmp.getRoot(), received));
 	}
 
+	/** The store folder is gone: storescu is told that the image was not stored. */
+	@Test
+	public void storeFailureIsReported() throws Exception {
+		File image = DcmtkPeer.dicomFile(tmp.getRoot(), "img.dcm", DcmtkPeer.image("Muster^Erika", STUDY, STUDY + ".2.2"));
+		assertTrue(store.delete());
+		DcmtkPeer.run(tmp.getRoot(), "storescu", "-v", "-aec", "IXSCP", "127.0.0.1", "" + port, image.getPath());
+		String out = new String(Files.readAllBytes(new File(tmp.getRoot(), "storescu.log").toPath()));
+		assertTrue(out, out.contains("Received Store Response (Refused: OutOfResources)"));
+	}
+
 	/** CMoveSCU and then MoveSOPClassSCU have dcmqrscp move a study to the CStoreSCP. */
 	@Test
 	public void moveStudy() throws Exception {
