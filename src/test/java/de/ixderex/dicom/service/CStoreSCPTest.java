@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import de.ixderex.dcmtk.attributes.Attribute;
 import de.ixderex.dcmtk.attributes.AttributeList;
 import de.ixderex.dcmtk.attributes.AttributeTag;
 import de.ixderex.dcmtk.dict.TagFromName;
@@ -107,6 +108,26 @@ public class CStoreSCPTest {
 			move2.call();
 			assertEquals(0, move2.getStatus());
 			assertTrue(stored + " not received again", waitFor(stored));
+		}
+	}
+
+	/** The move destination cannot be reached: MoveSOPClassSCU returns the final response with the failed sub-operation. */
+	@Test(timeout = 60000)
+	public void moveWithFailedSubOperation() throws Exception {
+		File dir = tmp.getRoot();
+		int qrPort = DcmtkPeer.freePort();
+		File cfg = QueryRetrieveArchive.config(dir, qrPort, "IXGONE", DcmtkPeer.freePort());
+		File image = DcmtkPeer.dicomFile(dir, "img.dcm", DcmtkPeer.image("Doe^John", STUDY, STUDY + ".1.1"));
+		assertEquals(0, DcmtkPeer.run(dir, "dcmqridx", QueryRetrieveArchive.area(dir).getPath(), image.getPath()));
+		try (DcmtkPeer qr = DcmtkPeer.start(dir, qrPort, "dcmqrscp", "-c", cfg.getPath())) {
+			AttributeList keys = new AttributeList();
+			keys.putNewAttribute(new AttributeTag(0x0008, 0x0052)).addValue("STUDY");
+			keys.putNewAttribute(TagFromName.StudyInstanceUID).addValue(STUDY);
+			MoveSOPClassSCU move = new MoveSOPClassSCU(Logger.getLogger("test.MoveSOPClassSCU"),
+				new ApplicationEntity("QR", "127.0.0.1", "" + qrPort), "IXSCU", "IXGONE", "1.2.840.10008.5.1.4.1.2.2.2", keys);
+			AttributeList result = move.call();
+			assertTrue("no final response", result != null);
+			assertEquals(1, Attribute.getSingleIntegerValueOrDefault(result, TagFromName.NumberOfFailedSuboperations, 0));
 		}
 	}
 
