@@ -90,6 +90,22 @@ public class ImporterNetworkJobsTest extends ImporterTestBase {
 	}
 
 	@Test(timeout = 90000)
+	public void sendTheOtherImagesWhenOneCannotBeRead() throws Exception {
+		startStorescp();
+		File gone = TestDicom.png(tmp, "gone.png");
+		File png = TestDicom.png(tmp, "kept.png");
+		edt(() -> frame.actLoadImg.load(java.util.Arrays.asList(gone, png)));
+		// the first image is moved away before sending
+		gone.delete();
+		JTabbedPane tabs = (JTabbedPane) field("dataManipulationTabs");
+		edt(() -> tabs.setSelectedIndex(DiConvFrame.TAB_INDEX_MANUAL));
+		edt(() -> frame.actAnon.actionPerformed(null));
+		int before = stored.list((d, n) -> !n.endsWith(".log")).length;
+		edt(() -> frame.actStore.actionPerformed(null));
+		waitFor("the second image in the archive", () -> stored.list((d, n) -> !n.endsWith(".log")).length > before, 30);
+	}
+
+	@Test(timeout = 90000)
 	public void queryTheWorklistAndTakeItsPatientData() throws Exception {
 		assumeTrue("wlmscpfs and dump2dcm (Debian's dcmtk) are needed", have("wlmscpfs") && have("dump2dcm"));
 		startStorescp();
