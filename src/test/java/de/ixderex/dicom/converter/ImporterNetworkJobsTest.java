@@ -90,6 +90,33 @@ public class ImporterNetworkJobsTest extends ImporterTestBase {
 	}
 
 	@Test(timeout = 90000)
+	public void convertA16BitGreyImage() throws Exception {
+		startStorescp();
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 24, java.awt.image.BufferedImage.TYPE_USHORT_GRAY);
+		for (int y = 0; y < 24; y++) {
+			for (int x = 0; x < 32; x++) {
+				img.getRaster().setSample(x, y, 0, (x * 8) << 8 | 0x5A);
+			}
+		}
+		File png = new File(tmp, "scan16.png");
+		javax.imageio.ImageIO.write(img, "png", png);
+		edt(() -> frame.actLoadImg.load(java.util.Arrays.asList(png)));
+		JTabbedPane tabs = (JTabbedPane) field("dataManipulationTabs");
+		edt(() -> tabs.setSelectedIndex(DiConvFrame.TAB_INDEX_MANUAL));
+		edt(() -> frame.actAnon.actionPerformed(null));
+		List<String> before = java.util.Arrays.asList(stored.list());
+		edt(() -> frame.actStore.actionPerformed(null));
+		waitFor("the image in the archive", () -> stored.list((d, n) -> !n.endsWith(".log") && !before.contains(n)).length > 0, 60);
+		Thread.sleep(500);
+		File[] got = stored.listFiles((d, n) -> !n.endsWith(".log") && !before.contains(n));
+		DicomObject d = DicomUtils.load(got[0].getPath(), true);
+		byte[] pixels = (byte[]) d.get(de.ixderex.dcmtk.dict.DDict.lookupDDict(0x7fe0, 0x0010));
+		// the 8 bits stored are the high bits of each sample
+		assertEquals(8, pixels[1] & 0xff);
+		assertEquals(248, pixels[31] & 0xff);
+	}
+
+	@Test(timeout = 90000)
 	public void sendTheOtherImagesWhenOneCannotBeRead() throws Exception {
 		startStorescp();
 		File gone = TestDicom.png(tmp, "gone.png");
