@@ -134,4 +134,47 @@ public class ImporterRisJobsTest extends ImporterTestBase {
 		assertEquals("Hsearch", found.get());
 		assertTrue("a patient chosen: it can be cleared", edt(() -> frame.actHL7PatClear.isEnabled()));
 	}
+
+	@Test(timeout = 90000)
+	public void aSearchWithoutResultsLeavesNoPatientToSelect() throws Exception {
+		java.net.ServerSocket server = new java.net.ServerSocket(0, 2, java.net.InetAddress.getLoopbackAddress());
+		Thread answerer = new Thread(() -> {
+			// the first query finds a patient, the second none
+			for (String pid : new String[] { "PID|1||HL7PID^^^RIS||Hsearch^Harry||19800202|M\r", "" }) {
+				try (java.net.Socket s = server.accept()) {
+					java.io.InputStream in = s.getInputStream();
+					for (int c = in.read(); c != -1 && c != 0x1c; c = in.read()) {
+					}
+					String rsp = "MSH|^~\\&|PDQ|RIS|DICOMIMPORTER|DICOMIMPORTER|20261210120000||RSP^K22|7|P|2.5\r"
+							+ "MSA|AA|1\rQAK|DICOMIMPORTER|OK\r" + pid;
+					s.getOutputStream().write(("\u000b" + rsp + "\u001c\r").getBytes("ISO-8859-1"));
+					s.getOutputStream().flush();
+					Thread.sleep(500);
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		answerer.start();
+		java.util.prefs.Preferences p = model.getPreferences().getPreferences();
+		p.put(DiConvPrefs.KEY_HL7QUERY_HOST, "127.0.0.1");
+		p.putInt(DiConvPrefs.KEY_HL7QUERY_PORT, server.getLocalPort());
+
+		AtomicReference<Boolean> selectable = new AtomicReference<Boolean>();
+		GuiDriver.onNextWindow(w -> w instanceof PatientSearchDialog, w -> {
+			find((Container) w, JTextField.class, 0).setText("Hsearch");
+			GuiDriver.press(w, BUNDLE.getString("Search"));
+			JXTable t = find((Container) w, JXTable.class, 0);
+			if (t.getRowCount() > 0) {
+				t.setRowSelectionInterval(0, 0);
+				find((Container) w, JTextField.class, 0).setText("Nobody");
+				GuiDriver.press(w, BUNDLE.getString("Search"));
+				selectable.set(GuiDriver.button(w, BUNDLE.getString("Select_Patient")).isEnabled());
+			}
+			GuiDriver.press(w, BUNDLE.getString("Cancel"));
+		});
+		edt(() -> frame.actHL7PatSearch.actionPerformed(null));
+		server.close();
+		assertEquals("no patient to select after a search without results", Boolean.FALSE, selectable.get());
+	}
 }
