@@ -85,4 +85,37 @@ public class EpiDTest
 		assertEquals("EPIARCHIVE", DccDaemons.queryString("SELECT PACS_PC_AET FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889401'"));
 		assertEquals("CR", DccDaemons.queryString("SELECT PACS_SERIES_Modality FROM PACS_SERIES WHERE PACS_SERIES_SeriesInsUID='1.2.3.889401.1'"));
 	}
+
+	@Test
+	public void refusedErrorPortStillLetsTheBlockIn() throws Exception
+	{
+		int closedPort;
+		try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.9")))
+		{
+			closedPort = probe.getLocalPort();
+		}
+		try (Socket s = new Socket(InetAddress.getByName("127.0.0.1"), port, InetAddress.getByName("127.0.0.9"), 0))
+		{
+			s.setSoTimeout(10000);
+			OutputStream out = s.getOutputStream();
+			InputStream in = s.getInputStream();
+			// nobody listens on the error port the client names: the connect back is refused
+			out.write((closedPort + "\0").getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+			// the daemon reads the error port on its own before the handshake
+			Thread.sleep(1000);
+			out.write("client-uid\0server-uid\0dadcl -store\0".getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+			assertEquals(0, in.read());
+			out.write(("**** DATA ****\n"
+					+ "0010,0020=P889402\n"
+					+ "0020,000D=1.2.3.889402\n"
+					+ "0020,000E=1.2.3.889402.1\n"
+					+ "**** END ****\n").getBytes(StandardCharsets.ISO_8859_1));
+			s.shutdownOutput();
+			while (in.read() >= 0)
+				;
+		}
+		assertEquals("P889402", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889402'"));
+	}
 }
