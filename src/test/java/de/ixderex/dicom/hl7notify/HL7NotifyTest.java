@@ -77,4 +77,26 @@ public class HL7NotifyTest
 		assertEquals("Muster", DccDaemons.queryString("SELECT PACS_PAT_FamilyName FROM PACS_PAT WHERE PACS_PAT_PatientID='889100'"));
 		assertEquals("889101", DccDaemons.queryString("SELECT UNT_PA_ID FROM U2P WHERE PACS_Study_StudyInsUID='" + study + "'"));
 	}
+
+	@Test
+	public void ormOfAStudyWithSeveralSeriesNamesTheSeriesOfItsModality() throws Exception
+	{
+		String study2 = DccDaemons.rootUid() + "889103";
+		// the study already has a CT series and (read last) an SR series
+		TestDatabase.execute("INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID) VALUES ('889103', '889100')",
+				"INSERT INTO PACS_SERIES (PACS_SERIES_ID, PACS_SERIES_Modality, PACS_SERIES_SeriesInsUID, PACS_Study_StudyInsUID) VALUES ('889111', 'CT', '" + study2 + ".1', '" + study2 + "')",
+				"INSERT INTO PACS_SERIES (PACS_SERIES_ID, PACS_SERIES_Modality, PACS_SERIES_SeriesInsUID, PACS_Study_StudyInsUID) VALUES ('889110', 'SR', '" + study2 + ".2', '" + study2 + "')");
+		MessageStream stream = new MessageStream(null, Logger.getLogger(getClass()));
+		try (Socket s = new Socket("127.0.0.1", port))
+		{
+			stream.sendMessage(s.getOutputStream(), "MSH|^~\\&|PACS|ARCHIVE|DCC|RIS|20261210120000||ORM^O01|MSG889103|P|2.3\r"
+					+ "PID|||889100||Muster^Max||19700101|M\r"
+					+ "ORC|SC|889103\r"
+					+ "OBR|1|889103||CT Kopf|||20261210113000|||||||||||ACC889103||||||CT\r"
+					+ "ZDS|" + study2 + "^PACS^Application^DICOM\r");
+			assertEquals("AA", stream.getMessage(s.getInputStream()).getSegment("MSA").getField(1).toDecodedString());
+		}
+		// the CT series is announced again, no new series is made up
+		assertEquals("2", DccDaemons.queryString("SELECT COUNT(*) FROM PACS_SERIES WHERE PACS_Study_StudyInsUID='" + study2 + "'"));
+	}
 }
