@@ -128,4 +128,72 @@ public class PacsSyncServiceTest
 		}
 		assertEquals(2, received.size());
 	}
+
+	@Test
+	public void discontinuedExamIsSentAsDiscontinueOrder() throws Exception
+	{
+		final List<String> received = new CopyOnWriteArrayList<String>();
+		final ServerSocket receiver = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+		Thread listener = new Thread(() -> {
+			MessageStream stream = new MessageStream(null, Logger.getLogger(PacsSyncServiceTest.class));
+			while (!receiver.isClosed())
+			{
+				try (Socket s = receiver.accept())
+				{
+					Message msg = stream.getMessage(s.getInputStream());
+					received.add(msg.toString());
+					stream.sendMessage(s.getOutputStream(), msg.getAcknowledgeAccept());
+				}
+				catch (Exception e)
+				{
+					// closed
+				}
+			}
+		});
+		listener.setDaemon(true);
+		listener.start();
+
+		File store = Files.createTempDirectory("pacssync").toFile();
+		PacsSyncService daemon = null;
+		TestDatabase.start();
+		// the daemon's own actor (ZPS): the other test's if it ran before, else one of this test's
+		String source = DccDaemons.queryString("SELECT IHE_ACT_ID FROM IHE_ACT WHERE act_type='ZPS'");
+		boolean ownSource = source == null;
+		if (ownSource)
+		{
+			source = "889530";
+			TestDatabase.execute("INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act) VALUES ('889530', 'ZPS', 't', 't', 'DCC', 'RIS', 'PacsSync')");
+		}
+		try
+		{
+			TestDatabase.execute(
+					"INSERT INTO IHE_ACT (IHE_ACT_ID, act_type, act_status, act_Active, act_app, act_fac, act_act, Act_Hostname, Act_Port, Act_Auth, Act_Crypt) VALUES ('889531', 'PAC', 'f', 't', 'PACS', 'ARCHIVE', 'Archive', '127.0.0.1', "
+							+ receiver.getLocalPort() + ", 'f', 'f')",
+					"INSERT INTO PAT (PAT_ID, PAT_Nachname, PAT_Vorname, PAT_geschlecht, PAT_GebDatum) VALUES ('889540', 'Wagner', 'Tom', 1, '02021980')",
+					"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('889542', '889540')",
+					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID) VALUES ('889541', '889540', '889542')",
+					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('889543', 'PSD', '889540', '889542', '889541', '"
+							+ source + "', '889531', 'f')");
+			DccSettings settings = DccDaemons.configure("95", "<DCC><PacsSync><active>true</active><path>" + store.getAbsolutePath()
+					+ "</path><timeloop>1</timeloop><hisMode>false</hisMode>"
+					+ "<hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
+					+ "<security><authentication>false</authentication><encryption>false</encryption><keystore></keystore></security>"
+					+ "<mwltransliterator><transliterator>ASCII</transliterator></mwltransliterator>"
+					+ "<examFilter><dbfield></dbfield><negate>false</negate><filter></filter></examFilter><referringPhysician>refPhys.toDicomString()</referringPhysician>"
+					+ "<examLocalisation>false</examLocalisation><examOptions>false</examOptions><mergeUsingORM>false</mergeUsingORM><sendAdditional>true</sendAdditional>"
+					+ "<alwaysUseRISAccessionNumber>false</alwaysUseRISAccessionNumber><useExamTypeAsModality>false</useExamTypeAsModality>"
+					+ "<createForICWCareManager>false</createForICWCareManager></PacsSync></DCC>");
+			daemon = DccDaemons.start(new PacsSyncService(), settings);
+			assertTrue(DccDaemons.await(() -> received.size() >= 1));
+			assertTrue(received.get(0), received.get(0).contains("|ORM^O01"));
+			assertTrue(received.get(0), received.get(0).contains("ORC|DC|"));
+		}
+		finally
+		{
+			DccDaemons.stop(daemon);
+			receiver.close();
+			if (ownSource)
+				TestDatabase.execute("DELETE FROM IHE_ACT WHERE IHE_ACT_ID='889530'");
+		}
+	}
 }
