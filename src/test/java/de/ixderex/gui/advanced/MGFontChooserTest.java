@@ -56,4 +56,34 @@ public class MGFontChooserTest {
 		assertEquals("Monospaced", fc.getFont().getName());
 		assertEquals(18, fc.getFont().getSize());
 	}
+
+	@Test
+	public void chooseASizeForAFontNotInTheList() throws Exception {
+		GuiUtils.setLookAndFeel();
+		final MGFontChooser fc = new MGFontChooser(null, null, new Font("NoSuchFamily", Font.PLAIN, 12));
+		Thread user = new Thread(() -> {
+			try {
+				Window w = SwingTestSupport.waitForWindow(x -> x == fc);
+				try {
+					SwingUtilities.invokeAndWait(() -> SwingTestSupport.findAll(fc.getContentPane(), JList.class).get(1)
+							.setSelectedValue(Integer.valueOf(18), true));
+				} finally {
+					SwingUtilities.invokeAndWait(() -> {
+						for (AbstractButton b : SwingTestSupport.findAll(((JDialog) w).getContentPane(), AbstractButton.class)) {
+							if ("OK".equals(b.getText())) {
+								b.doClick();
+							}
+						}
+					});
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		user.start();
+		fc.show();
+		user.join(10000);
+		assertTrue(fc.getResult());
+		assertEquals(18, fc.getFont().getSize());
+	}
 }
