@@ -1,5 +1,6 @@
 package de.ixderex.his;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,8 @@ import de.ixderex.testsupport.TestDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,5 +45,23 @@ public class MCashTest
 		assertTrue(printed, printed.contains("MCash[ID=249,"));
 		assertTrue(printed, printed.contains("cashRechtext=Röntgen Thorax"));
 		assertFalse(printed, printed.contains("Exception"));
+	}
+
+	@Test
+	public void cashEntryWithoutConnectionIsReadTwice() throws Exception
+	{
+		// each read opens and closes the default connection; the pool keeps one per thread, so the reads
+		// run in a thread of their own, where no other user holds that connection open
+		MCash cash = new MCash();
+		ExecutorService reader = Executors.newSingleThreadExecutor();
+		try
+		{
+			assertTrue(reader.submit(() -> cash.read("249") && cash.read("249")).get());
+		}
+		finally
+		{
+			reader.shutdown();
+		}
+		assertEquals("249", cash.ID);
 	}
 }
