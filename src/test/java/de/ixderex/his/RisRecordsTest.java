@@ -8,6 +8,7 @@ import de.ixderex.testsupport.TestDatabase;
 import de.ixderex.tools.SQL;
 
 import java.sql.Connection;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -67,6 +68,24 @@ public class RisRecordsTest
 		loaded.setCity("Zürich");
 		assertTrue(loaded.write());
 		assertEquals("Zürich", new MPatient(con, patient.ID).getCity());
+		SQL.closeConnection(con);
+	}
+
+	@Test
+	public void appointmentKeepsItsTimesWhenStoredAndLoaded() throws Exception
+	{
+		Connection con = SQL.getDefaultConnection("RisRecordsTest");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+		MAppointment appointment = new MAppointment(con);
+		appointment.setShortName("MRT Knie");
+		appointment.setStartDate(format.parse("2026.12.24 09:00"));
+		appointment.setEndDate(format.parse("2026.12.24 09:30"));
+		assertTrue(appointment.write());
+
+		MAppointment loaded = new MAppointment(con, appointment.ID);
+		assertEquals("MRT Knie", loaded.getShortName());
+		assertEquals(format.parse("2026.12.24 09:00"), loaded.getStartDate());
+		assertEquals(format.parse("2026.12.24 09:30"), loaded.getEndDate());
 		SQL.closeConnection(con);
 	}
 
