@@ -90,6 +90,22 @@ public class RisRecordsTest
 	}
 
 	@Test
+	public void afternoonDiagnosisTimeIsStoredAndLoaded() throws Exception
+	{
+		Connection con = SQL.getDefaultConnection("RisRecordsTest");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+		MDiagnosis2Exam diagnosis = new MDiagnosis2Exam(con);
+		diagnosis.setCode1("J18.9");
+		diagnosis.setDateTime(format.parse("2026.12.24 15:30"));
+		assertTrue(diagnosis.write());
+
+		MDiagnosis2Exam loaded = new MDiagnosis2Exam(con, diagnosis.ID);
+		assertEquals("J18.9", loaded.getCode1());
+		assertEquals(format.parse("2026.12.24 15:30"), loaded.getDateTime());
+		SQL.closeConnection(con);
+	}
+
+	@Test
 	public void ownDatabaseIsRecognised() throws Exception
 	{
 		assertTrue(SQL.checkRisDatabase());
