@@ -106,6 +106,22 @@ public class RisRecordsTest
 	}
 
 	@Test
+	public void orderGroupWrittenBackKeepsItsOrderText() throws Exception
+	{
+		Connection con = SQL.getDefaultConnection("RisRecordsTest");
+		MOrderGroup group = new MOrderGroup(con);
+		group.setOrderText("Thorax in 2 Ebenen");
+		assertTrue(group.write());
+
+		// read, change another field and write back
+		MOrderGroup loaded = new MOrderGroup(con, group.ID);
+		loaded.setComment("dringend");
+		assertTrue(loaded.write());
+		assertEquals("Thorax in 2 Ebenen", new MOrderGroup(con, group.ID).getOrderText());
+		SQL.closeConnection(con);
+	}
+
+	@Test
 	public void ownDatabaseIsRecognised() throws Exception
 	{
 		assertTrue(SQL.checkRisDatabase());
