@@ -122,6 +122,16 @@ public class RisRecordsTest
 	}
 
 	@Test
+	public void orderKnowsItsIndexInTheOrderGroup() throws Exception
+	{
+		TestDatabase.execute("INSERT INTO IHE_ORDER (ORDER_ID, ORDERGRP_ID) VALUES ('9501', '9500'), ('9502', '9500'), ('9503', '9500')");
+		MOrder order = new MOrder();
+		order.ID = "9502";
+		order.setOrderGroupId("9500");
+		assertEquals(2, order.calculateIndexOfGroup());
+	}
+
+	@Test
 	public void ownDatabaseIsRecognised() throws Exception
 	{
 		assertTrue(SQL.checkRisDatabase());
