@@ -82,4 +82,17 @@ public class HttpNotifyTest
 		assertEquals(400, post("<DicomObject></DicomObject>"));
 		assertEquals(400, post("not xml"));
 	}
+
+	@Test
+	public void seriesImageCountIsStored() throws Exception
+	{
+		String xml = "<DicomObject>" + element("PatientName", "0010", "0010", "PN", "Brandt^Olaf")
+				+ element("PatientID", "0010", "0020", "LO", "P889202")
+				+ element("StudyInstanceUID", "0020", "000D", "UI", "1.2.3.889202")
+				+ element("SeriesInstanceUID", "0020", "000E", "UI", "1.2.3.889202.1")
+				+ element("Modality", "0008", "0060", "CS", "CT")
+				+ element("SeriesImageCount", "9999", "9997", "IS", "24") + "</DicomObject>";
+		assertEquals(200, post(xml));
+		assertEquals("24", DccDaemons.queryString("SELECT PACS_SERIES_ImageCount FROM PACS_SERIES WHERE PACS_SERIES_SeriesInsUID='1.2.3.889202.1'"));
+	}
 }
