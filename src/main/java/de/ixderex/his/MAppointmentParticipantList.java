@@ -64,16 +64,6 @@ public class MAppointmentParticipantList extends MList {
   } // sqlQuote //
 
   /**
-   * Escape HTML special characters
-   */
-  private static String htmlEscape(String s) {
-    if (s == null) {
-      return null;
-    } // if //
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-  } // htmlEscape //
-
-  /**
    * Get the database query that would read all participant objects for one terminobjekt. If id of
    * appoitment is null than get all terobj
    * 
@@ -137,10 +127,10 @@ public class MAppointmentParticipantList extends MList {
     html.append("***  l\u00f6schen  ***");
     for (int i = 0; i < size(); i++) {
       html.append("<OPTION VALUE=\"");
-      html.append(htmlEscape(itemAt(i).ID));
+      html.append(escapeHtml(itemAt(i).ID));
       html.append("\"");
       html.append(itemAt(i).ID.equals(selectedID) ? " SELECTED>" : ">");
-      html.append(htmlEscape(itemAt(i).toString()));
+      html.append(escapeHtml(itemAt(i).toString()));
     } // for //
     html.append("</SELECT>\n");
 

@@ -123,27 +123,4 @@ public class MDiagnosis2ExamList extends MList
     }
   }
 
-  /**
-   * replace HTML special characters in the text form of a value
-   */
-  private static String escapeHtml(Object value)
-  {
-    String s = String.valueOf(value);
-    StringBuffer sb = new StringBuffer(s.length());
-    for ( int k = 0; k < s.length(); k++ )
-    {
-      char c = s.charAt(k);
-      switch ( c )
-      {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return(sb.toString());
-  }
-
 }

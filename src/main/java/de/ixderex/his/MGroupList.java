@@ -80,23 +80,4 @@ public class MGroupList extends MList {
         }
         return true;
     }
-
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return "";
-        }
-        StringBuffer out = new StringBuffer();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-            case '&': out.append("&amp;"); break;
-            case '<': out.append("&lt;"); break;
-            case '>': out.append("&gt;"); break;
-            case '"': out.append("&quot;"); break;
-            case '\'': out.append("&#39;"); break;
-            default: out.append(c);
-            }
-        }
-        return out.toString();
-    }
 }

@@ -337,7 +337,13 @@ public class MList<E extends MHisObject> implements DatabaseStorable {
 		return html.toString();
 	}
 
-	private static String escapeHtml(String s) {
+	/**
+	 * Replaces the HTML special characters of a text by their entities.
+	 *
+	 * @param s the text
+	 * @return the escaped text, or null if s is null
+	 */
+	protected static String escapeHtml(String s) {
 		if (s == null)
 			return null;
 		StringBuilder sb = new StringBuilder(s.length());

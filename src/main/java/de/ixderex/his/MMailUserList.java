@@ -132,7 +132,7 @@ public class MMailUserList extends MList {
             html.append( itemAt( i ).ID );
             html.append( "\"" );
             html.append( itemAt( i ).ID.equals( selectedID ) ? " SELECTED>" : ">" );
-            html.append( htmlEscape( (( MMailUser )itemAt( i )).getName() ) + " (" + htmlEscape( (( MMailUser )itemAt( i )).getType() ) + ")" );
+            html.append( escapeHtml( (( MMailUser )itemAt( i )).getName() ) + " (" + escapeHtml( (( MMailUser )itemAt( i )).getType() ) + ")" );
         }
 
         // manually ended the drop-down box
@@ -175,7 +175,7 @@ public class MMailUserList extends MList {
             html.append( itemAt( i ).ID );
             html.append( "\"" );
             html.append( itemAt( i ).ID.equals( selectedID ) ? " SELECTED>" : ">" );
-            html.append( htmlEscape( (( MMailUser )itemAt( i )).getName() ) );
+            html.append( escapeHtml( (( MMailUser )itemAt( i )).getName() ) );
         }
 
         // manually ended the list
@@ -186,14 +186,6 @@ public class MMailUserList extends MList {
 
     private static String sqlQuote( String s ) {
         return s == null ? null : s.replace( "'", "''" );
-    }
-
-    private static String htmlEscape( String s ) {
-        if ( s == null ) {
-            return null;
-        }
-        return s.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
-                .replace( "\"", "&quot;" ).replace( "'", "&#39;" );
     }
 
 
