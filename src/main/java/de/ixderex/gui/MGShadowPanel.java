@@ -31,7 +31,6 @@ public class MGShadowPanel extends JPanel {
 		for (Component c : getComponents()) {
 			if (c instanceof JLabel && c.isVisible()) {
 				JLabel l = (JLabel) c;
-				Color old = l.getForeground();
 				Graphics2D g2 = (Graphics2D) g.create(l.getX() + OFFSET, l.getY() + OFFSET, l.getWidth(), l.getHeight());
 				g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 				// paint the label once more in a translucent dark colour as its shadow

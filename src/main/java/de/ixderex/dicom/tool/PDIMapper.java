@@ -221,8 +221,6 @@ public class PDIMapper {
     DicomObject schedProcSeq = (DicomObject) mwlDcm.get(1333);
     DicomObject reqProcSeq = (DicomObject) mwlDcm.get(1240);
     if (schedProcSeq != null) {
-      DicomObject schedActCodeSeq = (DicomObject) schedProcSeq.get(1316);
-
       DicomUtils.copyExists(schedProcSeq, mediaDcm, 1317, 1348);
       DicomUtils.copyExists(schedProcSeq, mediaDcm, 1315, 1348);
 
