@@ -48,25 +48,7 @@ public class PacsSyncServiceTest
 		Assume.assumeTrue("FTP port 21 of this machine not free", port21);
 
 		final List<String> received = new CopyOnWriteArrayList<String>();
-		final ServerSocket receiver = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
-		Thread listener = new Thread(() -> {
-			MessageStream stream = new MessageStream(null, Logger.getLogger(PacsSyncServiceTest.class));
-			while (!receiver.isClosed())
-			{
-				try (Socket s = receiver.accept())
-				{
-					Message msg = stream.getMessage(s.getInputStream());
-					received.add(msg.toString());
-					stream.sendMessage(s.getOutputStream(), msg.getAcknowledgeAccept());
-				}
-				catch (Exception e)
-				{
-					// closed
-				}
-			}
-		});
-		listener.setDaemon(true);
-		listener.start();
+		final ServerSocket receiver = startReceiver(received);
 
 		File ftpHome = Files.createTempDirectory("caremanager").toFile();
 		File store = Files.createTempDirectory("pacssync").toFile();
@@ -84,18 +66,9 @@ public class PacsSyncServiceTest
 					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID) VALUES ('889501', '889500', '889502')",
 					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('889520', 'A08', '889500', '889510', '889511', 'f')",
 					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('889521', 'PS+', '889500', '889502', '889501', '889510', '889511', 'f')");
-			DccSettings settings = DccDaemons.configure("95", "<DCC><PacsSync><active>true</active><path>" + store.getAbsolutePath()
-					+ "</path><timeloop>1</timeloop><hisMode>false</hisMode>"
-					+ "<hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
-					+ "<security><authentication>false</authentication><encryption>false</encryption><keystore></keystore></security>"
-					+ "<mwltransliterator><transliterator>ASCII</transliterator></mwltransliterator>"
-					+ "<examFilter><dbfield></dbfield><negate>false</negate><filter></filter></examFilter><referringPhysician>refPhys.toDicomString()</referringPhysician>"
-					+ "<examLocalisation>false</examLocalisation><examOptions>false</examOptions><mergeUsingORM>false</mergeUsingORM><sendAdditional>true</sendAdditional>"
-					+ "<alwaysUseRISAccessionNumber>false</alwaysUseRISAccessionNumber><useExamTypeAsModality>false</useExamTypeAsModality>"
-					+ "<accessionNumber>accessionNumber.concat('-RIS')</accessionNumber>"
+			DccSettings settings = DccDaemons.configure("95", configuration(store, "<accessionNumber>accessionNumber.concat('-RIS')</accessionNumber>"
 					+ "<createForICWCareManager>true</createForICWCareManager><hostForICWCareManager>127.0.0.1</hostForICWCareManager>"
-					+ "<pathForICWCareManager>/</pathForICWCareManager><userForICWCareManager>cm</userForICWCareManager><passForICWCareManager>cmpass</passForICWCareManager>"
-					+ "</PacsSync></DCC>");
+					+ "<pathForICWCareManager>/</pathForICWCareManager><userForICWCareManager>cm</userForICWCareManager><passForICWCareManager>cmpass</passForICWCareManager>"));
 			daemon = DccDaemons.start(new PacsSyncService(), settings);
 			assertTrue(DccDaemons.await(() -> received.size() >= 2));
 			assertTrue(received.get(0), received.get(0).contains("|ADT^A08"));
@@ -133,25 +106,7 @@ public class PacsSyncServiceTest
 	public void discontinuedExamIsSentAsDiscontinueOrder() throws Exception
 	{
 		final List<String> received = new CopyOnWriteArrayList<String>();
-		final ServerSocket receiver = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
-		Thread listener = new Thread(() -> {
-			MessageStream stream = new MessageStream(null, Logger.getLogger(PacsSyncServiceTest.class));
-			while (!receiver.isClosed())
-			{
-				try (Socket s = receiver.accept())
-				{
-					Message msg = stream.getMessage(s.getInputStream());
-					received.add(msg.toString());
-					stream.sendMessage(s.getOutputStream(), msg.getAcknowledgeAccept());
-				}
-				catch (Exception e)
-				{
-					// closed
-				}
-			}
-		});
-		listener.setDaemon(true);
-		listener.start();
+		final ServerSocket receiver = startReceiver(received);
 
 		File store = Files.createTempDirectory("pacssync").toFile();
 		PacsSyncService daemon = null;
@@ -174,15 +129,7 @@ public class PacsSyncServiceTest
 					"INSERT INTO UNT_PA (UNT_PA_ID, PAT_ID, UNT_AN_ID) VALUES ('889541', '889540', '889542')",
 					"INSERT INTO IHE_Q (IHE_Q_ID, Q_Type, PAT_ID, UNT_AN_ID, UNT_PA_ID, Q_ActorIDSource, Q_ActorIDDest, Q_File) VALUES ('889543', 'PSD', '889540', '889542', '889541', '"
 							+ source + "', '889531', 'f')");
-			DccSettings settings = DccDaemons.configure("95", "<DCC><PacsSync><active>true</active><path>" + store.getAbsolutePath()
-					+ "</path><timeloop>1</timeloop><hisMode>false</hisMode>"
-					+ "<hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
-					+ "<security><authentication>false</authentication><encryption>false</encryption><keystore></keystore></security>"
-					+ "<mwltransliterator><transliterator>ASCII</transliterator></mwltransliterator>"
-					+ "<examFilter><dbfield></dbfield><negate>false</negate><filter></filter></examFilter><referringPhysician>refPhys.toDicomString()</referringPhysician>"
-					+ "<examLocalisation>false</examLocalisation><examOptions>false</examOptions><mergeUsingORM>false</mergeUsingORM><sendAdditional>true</sendAdditional>"
-					+ "<alwaysUseRISAccessionNumber>false</alwaysUseRISAccessionNumber><useExamTypeAsModality>false</useExamTypeAsModality>"
-					+ "<createForICWCareManager>false</createForICWCareManager></PacsSync></DCC>");
+			DccSettings settings = DccDaemons.configure("95", configuration(store, "<createForICWCareManager>false</createForICWCareManager>"));
 			daemon = DccDaemons.start(new PacsSyncService(), settings);
 			assertTrue(DccDaemons.await(() -> received.size() >= 1));
 			assertTrue(received.get(0), received.get(0).contains("|ORM^O01"));
@@ -195,5 +142,48 @@ public class PacsSyncServiceTest
 			if (ownSource)
 				TestDatabase.execute("DELETE FROM IHE_ACT WHERE IHE_ACT_ID='889530'");
 		}
+	}
+
+	/**
+	 * Starts the test's HL7 receiver on a free port of this machine: it acknowledges each message and keeps its text.
+	 */
+	private static ServerSocket startReceiver(final List<String> received) throws Exception
+	{
+		final ServerSocket receiver = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+		Thread listener = new Thread(() -> {
+			MessageStream stream = new MessageStream(null, Logger.getLogger(PacsSyncServiceTest.class));
+			while (!receiver.isClosed())
+			{
+				try (Socket s = receiver.accept())
+				{
+					Message msg = stream.getMessage(s.getInputStream());
+					received.add(msg.toString());
+					stream.sendMessage(s.getOutputStream(), msg.getAcknowledgeAccept());
+				}
+				catch (Exception e)
+				{
+					// closed
+				}
+			}
+		});
+		listener.setDaemon(true);
+		listener.start();
+		return receiver;
+	}
+
+	/**
+	 * @return the DCC configuration of PacsSync, its options ending with the given ones
+	 */
+	private static String configuration(File store, String options)
+	{
+		return "<DCC><PacsSync><active>true</active><path>" + store.getAbsolutePath()
+				+ "</path><timeloop>1</timeloop><hisMode>false</hisMode>"
+				+ "<hl7><charset>ISO-8859-1</charset><socketreuse>false</socketreuse><testmode>false</testmode></hl7>"
+				+ "<security><authentication>false</authentication><encryption>false</encryption><keystore></keystore></security>"
+				+ "<mwltransliterator><transliterator>ASCII</transliterator></mwltransliterator>"
+				+ "<examFilter><dbfield></dbfield><negate>false</negate><filter></filter></examFilter><referringPhysician>refPhys.toDicomString()</referringPhysician>"
+				+ "<examLocalisation>false</examLocalisation><examOptions>false</examOptions><mergeUsingORM>false</mergeUsingORM><sendAdditional>true</sendAdditional>"
+				+ "<alwaysUseRISAccessionNumber>false</alwaysUseRISAccessionNumber><useExamTypeAsModality>false</useExamTypeAsModality>"
+				+ options + "</PacsSync></DCC>";
 	}
 }

@@ -30,28 +30,7 @@ public class MGFontChooserTest {
 
 	@Test
 	public void chooseAFont() throws Exception {
-		GuiUtils.setLookAndFeel();
-		final MGFontChooser fc = new MGFontChooser(null, null, new Font("Dialog", Font.PLAIN, 12));
-		Thread user = new Thread(() -> {
-			try {
-				Window w = SwingTestSupport.waitForWindow(x -> x == fc);
-				SwingUtilities.invokeAndWait(() -> {
-					List<JList> lists = SwingTestSupport.findAll(fc.getContentPane(), JList.class);
-					lists.get(0).setSelectedValue("Monospaced", true);
-					lists.get(1).setSelectedValue(Integer.valueOf(18), true);
-					for (AbstractButton b : SwingTestSupport.findAll(((JDialog) w).getContentPane(), AbstractButton.class)) {
-						if ("OK".equals(b.getText())) {
-							b.doClick();
-						}
-					}
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		user.start();
-		fc.show();
-		user.join(10000);
+		MGFontChooser fc = choose(new Font("Dialog", Font.PLAIN, 12), "Monospaced", 18);
 		assertTrue(fc.getResult());
 		assertEquals("Monospaced", fc.getFont().getName());
 		assertEquals(18, fc.getFont().getSize());
@@ -59,14 +38,29 @@ public class MGFontChooserTest {
 
 	@Test
 	public void chooseASizeForAFontNotInTheList() throws Exception {
+		MGFontChooser fc = choose(new Font("NoSuchFamily", Font.PLAIN, 12), null, 18);
+		assertTrue(fc.getResult());
+		assertEquals(18, fc.getFont().getSize());
+	}
+
+	/**
+	 * Shows the chooser for the initial font and, as the user, selects the family (unless null) and the size
+	 * in its lists and presses OK (also when the selection fails).
+	 */
+	private static MGFontChooser choose(Font initial, final String family, final int size) throws Exception {
 		GuiUtils.setLookAndFeel();
-		final MGFontChooser fc = new MGFontChooser(null, null, new Font("NoSuchFamily", Font.PLAIN, 12));
+		final MGFontChooser fc = new MGFontChooser(null, null, initial);
 		Thread user = new Thread(() -> {
 			try {
 				Window w = SwingTestSupport.waitForWindow(x -> x == fc);
 				try {
-					SwingUtilities.invokeAndWait(() -> SwingTestSupport.findAll(fc.getContentPane(), JList.class).get(1)
-							.setSelectedValue(Integer.valueOf(18), true));
+					SwingUtilities.invokeAndWait(() -> {
+						List<JList> lists = SwingTestSupport.findAll(fc.getContentPane(), JList.class);
+						if (family != null) {
+							lists.get(0).setSelectedValue(family, true);
+						}
+						lists.get(1).setSelectedValue(Integer.valueOf(size), true);
+					});
 				} finally {
 					SwingUtilities.invokeAndWait(() -> {
 						for (AbstractButton b : SwingTestSupport.findAll(((JDialog) w).getContentPane(), AbstractButton.class)) {
@@ -83,7 +77,6 @@ public class MGFontChooserTest {
 		user.start();
 		fc.show();
 		user.join(10000);
-		assertTrue(fc.getResult());
-		assertEquals(18, fc.getFont().getSize());
+		return fc;
 	}
 }
