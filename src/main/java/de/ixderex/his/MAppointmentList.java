@@ -25,15 +25,11 @@ public class MAppointmentList extends MList {
   }
 
   public String getDbQuery(String UID) {
-    return "SELECT TER.TER_ID,TER_Angelegt,TER_Geaendert,TER_Memo,TER_DateTimeEnd,TER_Kurz,TER_DateTime,TER_STATUS,TER_Art,TER_Flags FROM TER,HAT_TER WHERE TER.TER_ID=HAT_TER.TER_ID AND TER_Status<>'SP' AND TER_Status<>'IN' AND HAT_TER.TEROBJ_ID='" + sqlEscape(UID) + "' ORDER BY TER_DateTime,TER_DateTimeEnd";
+    return "SELECT TER.TER_ID,TER_Angelegt,TER_Geaendert,TER_Memo,TER_DateTimeEnd,TER_Kurz,TER_DateTime,TER_STATUS,TER_Art,TER_Flags FROM TER,HAT_TER WHERE TER.TER_ID=HAT_TER.TER_ID AND TER_Status<>'SP' AND TER_Status<>'IN' AND HAT_TER.TEROBJ_ID='" + MHisObject.escapeSql(UID) + "' ORDER BY TER_DateTime,TER_DateTimeEnd";
   }
 
   public String getDbQueryRestrict(String UID, String restriction) {
-    return "SELECT TER.TER_ID,TER_Angelegt,TER_Geaendert,TER_Memo,TER_DateTimeEnd,TER_Kurz,TER_DateTime,TER_STATUS,TER_Art,TER_Flags FROM TER,HAT_TER WHERE TER.TER_ID=HAT_TER.TER_ID AND TER_Status<>'SP' AND TER_Status<>'IN' AND HAT_TER.TEROBJ_ID='" + sqlEscape(UID) + "' AND (TER_DateTime < '"+sqlEscape(restriction)+" 23:59:99' AND TER_DateTimeEnd > '"+sqlEscape(restriction)+"') ORDER BY TER_DateTime,TER_DateTimeEnd";
-  }
-
-  private static String sqlEscape(String value) {
-    return value == null ? null : value.replace("'", "''");
+    return "SELECT TER.TER_ID,TER_Angelegt,TER_Geaendert,TER_Memo,TER_DateTimeEnd,TER_Kurz,TER_DateTime,TER_STATUS,TER_Art,TER_Flags FROM TER,HAT_TER WHERE TER.TER_ID=HAT_TER.TER_ID AND TER_Status<>'SP' AND TER_Status<>'IN' AND HAT_TER.TEROBJ_ID='" + MHisObject.escapeSql(UID) + "' AND (TER_DateTime < '"+MHisObject.escapeSql(restriction)+" 23:59:99' AND TER_DateTimeEnd > '"+MHisObject.escapeSql(restriction)+"') ORDER BY TER_DateTime,TER_DateTimeEnd";
   }
 
   public String toHtmlTable(String url, int timeScale, boolean nonAnon, ResourceBundle bundle) {

@@ -53,15 +53,8 @@ public class MAppointmentParticipantList extends MList {
    */
   @Override
   public String getDbQuery(String id) {
-    return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + sqlQuote(id) + "'";
+    return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + MHisObject.escapeSql(id) + "'";
   } // getDbQuery //
-
-  /**
-   * Double single quotes so the value stays inside an SQL string literal
-   */
-  private static String sqlQuote(String s) {
-    return s == null ? null : s.replace("'", "''");
-  } // sqlQuote //
 
   /**
    * Get the database query that would read all participant objects for one terminobjekt. If id of
@@ -76,10 +69,10 @@ public class MAppointmentParticipantList extends MList {
   @Override
   public String getDbQueryRestrict(String terId, String part) {
     if (terId == null) {
-      return "SELECT * FROM TEROBJ WHERE TEROBJ_ObjTyp='" + sqlQuote(part) + "' ORDER BY TEROBJ_OBJName";
+      return "SELECT * FROM TEROBJ WHERE TEROBJ_ObjTyp='" + MHisObject.escapeSql(part) + "' ORDER BY TEROBJ_OBJName";
     } // if //
     else {
-      return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + sqlQuote(terId) + "' and TEROBJ.TEROBJ_ObjTyp='" + sqlQuote(part) + "'";
+      return "SELECT * FROM TEROBJ,HAT_TER where HAT_TER.TEROBJ_ID=TEROBJ.TEROBJ_ID and HAT_TER.TER_ID='" + MHisObject.escapeSql(terId) + "' and TEROBJ.TEROBJ_ObjTyp='" + MHisObject.escapeSql(part) + "'";
     } // else //
   } // getDbQueryRestrict //  
 

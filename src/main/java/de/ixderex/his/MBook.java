@@ -164,18 +164,7 @@ public class MBook extends MHisObject {
 	 */
 	@Override
 	public String getDbQuery(String bookID) {
-		return "SELECT * FROM book WHERE book_id='" + quoteLiteral(bookID) + "'";
-	}
-
-	/**
-	 * Verdoppelt einfache Anführungszeichen für die Verwendung in einem SQL-Literal
-	 *
-	 * @param value
-	 *            Wert
-	 * @return Wert für ein SQL-Literal
-	 */
-	private static String quoteLiteral(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return "SELECT * FROM book WHERE book_id='" + escapeSql(bookID) + "'";
 	}
 
 	/**
@@ -912,6 +901,6 @@ public class MBook extends MHisObject {
 	public static final boolean updateValidated(String bookId, boolean value) throws SQLException,
 			ClassNotFoundException {
 		return 1 == SQL.sql("UPDATE BOOK SET BOOK_Bestaetigt = '" + (value ? "t" : "f") + "' WHERE BOOK_ID = '"
-				+ quoteLiteral(bookId) + "'");
+				+ escapeSql(bookId) + "'");
 	}
 }

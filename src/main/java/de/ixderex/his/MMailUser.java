@@ -148,13 +148,7 @@ public class MMailUser extends MHisObject
    */
   public String getDbQuery(String UID)
   {
-    return("SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID='" + quoteSql(UID) + "'");
-  }
-
-  /** Verdoppelt einfache Anführungszeichen für ein SQL-Literal */
-  private static String quoteSql(String value)
-  {
-    return(value == null ? null : value.replace("'", "''"));
+    return("SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID='" + escapeSql(UID) + "'");
   }
 
   /**

@@ -24,20 +24,15 @@ public class MMailUser2PhysicianList extends MList
 
   public String getDbQuery(String popuID)
   {
-     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + quote(popuID) + "'");
+     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + MHisObject.escapeSql(popuID) + "'");
   }
 
   public String getDbQueryRestrict(String ID, String restriction)
   {
     if((ID != null) && !restriction.equals(""))
-     return("SELECT * FROM POPU2ARZ WHERE POPU2ARZ_ID = '" + quote(ID) + "' AND POPU_ID = '" + quote(restriction) + "'");
+     return("SELECT * FROM POPU2ARZ WHERE POPU2ARZ_ID = '" + MHisObject.escapeSql(ID) + "' AND POPU_ID = '" + MHisObject.escapeSql(restriction) + "'");
     else
-     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + quote(restriction) + "'");
-  }
-
-  private static String quote(String s)
-  {
-    return(s == null ? null : s.replace("'", "''"));
+     return("SELECT * FROM POPU2ARZ WHERE POPU_ID = '" + MHisObject.escapeSql(restriction) + "'");
   }
 
   public boolean read(ResultSet rs)

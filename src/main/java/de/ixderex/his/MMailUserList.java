@@ -49,7 +49,7 @@ public class MMailUserList extends MList {
         if ( ID == null ) {
             return "SELECT * FROM POPU WHERE POPU_uid <> '--' order by POPU_uid;";
         }
-        return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + sqlQuote( ID ) + "' order by popu_uid";
+        return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + MHisObject.escapeSql( ID ) + "' order by popu_uid";
     }
 
     /**
@@ -61,11 +61,11 @@ public class MMailUserList extends MList {
     @Override
     public String getDbQueryRestrict( String ID, String restriction ) {
         if ( !restriction.equals( "" ) && ID == null ) {
-            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_Type = '"+ sqlQuote( restriction ) +"' order by POPU_uid";
+            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_Type = '"+ MHisObject.escapeSql( restriction ) +"' order by POPU_uid";
         } else if ( !restriction.equals( "" ) ) {
-            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + sqlQuote( ID ) + "' AND POPU_Type = '"+ sqlQuote( restriction ) +"' order by POPU_uid";
+            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + MHisObject.escapeSql( ID ) + "' AND POPU_Type = '"+ MHisObject.escapeSql( restriction ) +"' order by POPU_uid";
         } else {
-            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + sqlQuote( ID ) + "' order by popu_uid";
+            return "SELECT * FROM POPU WHERE POPU_uid <> '--' AND POPU_ID = '" + MHisObject.escapeSql( ID ) + "' order by popu_uid";
         }
     }
 
@@ -182,10 +182,6 @@ public class MMailUserList extends MList {
         html.append( "</SELECT>\n" );
 
         return html.toString();
-    }
-
-    private static String sqlQuote( String s ) {
-        return s == null ? null : s.replace( "'", "''" );
     }
 
 

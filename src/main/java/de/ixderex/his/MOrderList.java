@@ -17,11 +17,7 @@ public class MOrderList extends MList {
 	}
 
   public String getDbQuery(String UID) {
-	  return "select * from IHE_Order where Order_PlacerID = '" + escapeLiteral(UID) + "'";
-	}
-
-	private static String escapeLiteral(String value) {
-		return value == null ? null : value.replace("'", "''");
+	  return "select * from IHE_Order where Order_PlacerID = '" + MHisObject.escapeSql(UID) + "'";
 	}
 
 	public String getDbQueryRestrict(String UID,String restriction) {

@@ -33,24 +33,15 @@ public class MPacsRoutingList extends MList {
 	@Override
 	public String getDbQueryRestrict(String physID, String pacsPcID) {
 		if (physID == null)
-			return ("SELECT * FROM ARZ2PACS_PC WHERE PACS_PC_ID='" + quoteSql(pacsPcID) + "'");
+			return ("SELECT * FROM ARZ2PACS_PC WHERE PACS_PC_ID='" + MHisObject.escapeSql(pacsPcID) + "'");
 		else
 			return (
 				"SELECT * FROM ARZ2PACS_PC WHERE PACS_PC_ID='"
-					+ quoteSql(pacsPcID)
+					+ MHisObject.escapeSql(pacsPcID)
 					+ "' AND ARZ_ID='"
-					+ quoteSql(physID)
+					+ MHisObject.escapeSql(physID)
 					+ "'"
 			);
-	}
-
-	/**
-	 * doubles single quotes so the value stays inside an SQL string literal
-	 * @param value value to embed
-	 * @return value with quotes doubled
-	 */
-	private static String quoteSql(String value) {
-		return (value == null) ? null : value.replace("'", "''");
 	}
 
 	/**

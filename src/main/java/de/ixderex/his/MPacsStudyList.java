@@ -21,20 +21,15 @@ public class MPacsStudyList extends MList implements MListComparator {
 
     /** returns the sql-query needed to read all data from database */
 	public String getDbQueryRestrict(String pacspatientID, String studyInsUID) {
-        if (studyInsUID==null) return("SELECT * FROM PACS_Study WHERE PACS_PAT_PatientID='"+quoteSql(pacspatientID)+"' AND (PACS_STUDY_Assigned=0 or PACS_Study_Assigned IS NULL)");
-        else if ("studyInsUID".equals(pacspatientID)) return("SELECT * FROM PACS_Study WHERE PACS_Study_StudyInsUID='"+quoteSql(studyInsUID)+"'");
-        else return("SELECT * FROM PACS_Study WHERE PACS_Study_StudyInsUID='"+quoteSql(studyInsUID)+"' AND (PACS_STUDY_Assigned = 0 OR PACS_Study_Assigned IS NULL)");
+        if (studyInsUID==null) return("SELECT * FROM PACS_Study WHERE PACS_PAT_PatientID='"+MHisObject.escapeSql(pacspatientID)+"' AND (PACS_STUDY_Assigned=0 or PACS_Study_Assigned IS NULL)");
+        else if ("studyInsUID".equals(pacspatientID)) return("SELECT * FROM PACS_Study WHERE PACS_Study_StudyInsUID='"+MHisObject.escapeSql(studyInsUID)+"'");
+        else return("SELECT * FROM PACS_Study WHERE PACS_Study_StudyInsUID='"+MHisObject.escapeSql(studyInsUID)+"' AND (PACS_STUDY_Assigned = 0 OR PACS_Study_Assigned IS NULL)");
     }
 
 	/** returns the sql-query needed to read all data from database */
 	public String getDbQuery(String _id) {
-        return("SELECT * FROM PACS_Study WHERE PACS_PAT_PatientID='"+quoteSql(_id)+"'");
+        return("SELECT * FROM PACS_Study WHERE PACS_PAT_PatientID='"+MHisObject.escapeSql(_id)+"'");
     }
-
-	/** doubles single quotes so the value stays inside an SQL string literal */
-	private static String quoteSql(String s) {
-		return s == null ? null : s.replace("'", "''");
-	}
 
 
 	public MPacsStudy getStudy(int index){ return((MPacsStudy)list.get(index));}

@@ -102,14 +102,11 @@ public class MPatientList extends MList implements MListComparator {
 
 	@Override
 	public String getDbQuery(String name) {
-		return"SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+sqlLiteral(name)+"%'"; 
-	}
-	private static String sqlLiteral(String s) {
-		return s == null ? null : s.replace("'", "''");
+		return"SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+MHisObject.escapeSql(name)+"%'"; 
 	}
 	@Override
 	public String getDbQueryRestrict(String name, String givenName) {
-		return "SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+sqlLiteral(name)+"%' AND PAT_Vorname LIKE '"+sqlLiteral(givenName)+"%'";		
+		return "SELECT * FROM PAT WHERE PAT_Nachname LIKE '"+MHisObject.escapeSql(name)+"%' AND PAT_Vorname LIKE '"+MHisObject.escapeSql(givenName)+"%'";		
 	}
 
 	public MPatient getPatient(int index) {

@@ -39,12 +39,8 @@ public class MPhysicianList extends MList implements MListComparator{
     if(kurzel==null && name==null)
       query = "SELECT ARZ.* FROM ARZ WHERE ARZ_ID IN (SELECT ARZ_ID FROM WWWU2ARZ WHERE WWWU_ID='"+user.ID+"') ORDER BY ARZ_Kurzbezeichnung";
     else
-      query = "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+escapeSql(kurzel)+"%'AND ARZ_Kurzbezeichnung LIKE '"+escapeSql(name)+"%' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv'";
+      query = "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+MHisObject.escapeSql(kurzel)+"%'AND ARZ_Kurzbezeichnung LIKE '"+MHisObject.escapeSql(name)+"%' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv'";
     readFromQuery(query);
-  }
-
-  private static String escapeSql(String s) {
-    return s == null ? null : s.replace("'", "''");
   }
 
   /** QUERY FOR GETTING ACTUAL LIST */
@@ -61,13 +57,13 @@ public class MPhysicianList extends MList implements MListComparator{
     if(restrict.indexOf("MAILUSER") != -1){
     	if(restrict.equals("MAILUSER"))
 	    	return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM POPU2ARZ WHERE POPU_ID='"+someID+"')";
-	    String kurzel = escapeSql(StringFormat.replaceString(restrict,"MAILUSER",""));
+	    String kurzel = MHisObject.escapeSql(StringFormat.replaceString(restrict,"MAILUSER",""));
 	    return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+kurzel+"%'AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM POPU2ARZ WHERE POPU_ID='"+someID+"')";
     }
     else if(restrict.indexOf("WEBUSER") != -1){
     	if(restrict.equals("WEBUSER"))
 	    	return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM WWWU2ARZ WHERE WWWU_ID='"+someID+"')";
-	    String kurzel = escapeSql(StringFormat.replaceString(restrict,"WEBUSER",""));
+	    String kurzel = MHisObject.escapeSql(StringFormat.replaceString(restrict,"WEBUSER",""));
 	    return "SELECT ARZ.* FROM ARZ WHERE ARZ_Kurz <>'-' AND ARZ_Kurz LIKE '"+kurzel+"%'AND ARZ_Kurzbezeichnung <>'--' AND ARZ_Status ='aktiv' AND ARZ.ARZ_ID NOT IN ( SELECT ARZ_ID FROM WWWU2ARZ WHERE WWWU_ID='"+someID+"')";
     }
     else
