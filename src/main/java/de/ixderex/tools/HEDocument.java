@@ -143,8 +143,7 @@ public class HEDocument {
 				}
 			}
 			else{
-				byte f[] = new byte[bin.available()];
-				bin.read(f);
+				byte f[] = bin.readAllBytes();
 				setBytes(f);
 			}
 		} finally {
