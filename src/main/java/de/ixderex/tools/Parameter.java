@@ -177,7 +177,7 @@ public class Parameter
 		for( int i = 0; i < args.length; i++ )
 		{
 			tmp = args[i];
-			p.put(getParameter(tmp), getValue(tmp));
+			p.put(getParameter(tmp).toUpperCase(), getValue(tmp));
 		}
 	}
 
@@ -233,7 +233,7 @@ public class Parameter
 			for( int i = 0; i < params.itemCount; i++ )
 			{
 				param = params.item(i);
-				p.put(getParameter(param), getValue(param));
+				p.put(getParameter(param).toUpperCase(), getValue(param));
 			}
 		}
 		else
