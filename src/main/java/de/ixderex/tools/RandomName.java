@@ -43,6 +43,8 @@ public class RandomName {
           place = 0;  // a place in a String
       String letter;  // a letter of the alphabet
       
+      if (words == null)
+         new RandomName();
       letter = "" + (char) (97 + Math.random()*26);
       String name = letter;
       if (isVowel(letter)) 
