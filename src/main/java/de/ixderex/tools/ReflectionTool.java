@@ -183,6 +183,16 @@ public class ReflectionTool implements Comparator<Object>
 				method = o.getClass().getMethod("set" + p, new Class[] { Float.TYPE });
 				method.invoke(o, new Object[] { (Float) value });
 			}
+			else if( value instanceof Double )
+			{
+				method = o.getClass().getMethod("set" + p, new Class[] { Double.TYPE });
+				method.invoke(o, new Object[] { (Double) value });
+			}
+			else if( value instanceof Short )
+			{
+				method = o.getClass().getMethod("set" + p, new Class[] { Short.TYPE });
+				method.invoke(o, new Object[] { (Short) value });
+			}
 			else if( value instanceof Date )
 			{
 				method = o.getClass().getMethod("set" + p, new Class[] { Date.class });
@@ -225,7 +235,7 @@ public class ReflectionTool implements Comparator<Object>
 			String p = property.substring(0, 1).toUpperCase();
 			p = p.concat(property.substring(1));
 
-			if( value instanceof Integer )
+			if( value instanceof Integer && c != Integer.class )
 			{
 				method = o.getClass().getMethod("set" + p, new Class[] { Integer.TYPE });
 				method.invoke(o, new Object[] { (Integer) value });
