@@ -576,7 +576,9 @@ public class RisDate
 		if (StringFormat.isBlank(dTime))
 			dTime = "000000";
 
-		if (dTime.length() == 4)
+		if (dTime.length() == 2)
+			dTime += "0000";
+		else if (dTime.length() == 4)
 			dTime += "00";
 		else if (dTime.length() == 5)
 			dTime = dTime.substring(0, 4) + "0" + dTime.substring(4);
@@ -1267,6 +1269,8 @@ public class RisDate
 			res += ":";
 			res += (mm.length() == 2 ? mm : "0" + mm);
 		}
+		else
+			return "";
 
 		if (ssI >= 0 && ssI <= 59)
 		{
