@@ -205,14 +205,20 @@ public class SQL
     
     public static boolean checkRisDatabase()
     {
+    	Connection con = null;
     	try
     	{
-    		return checkRisDatabase(SQL.getDefaultConnection());
+    		con = SQL.getDefaultConnection();
+    		return checkRisDatabase(con);
     	}
     	catch (Exception e)
     	{
     		return false;
-    	}    	
+    	}
+    	finally
+    	{
+    		SQL.closeConnection(con);
+    	}
     }
     
     public static boolean checkRisDatabase(Connection con)
@@ -233,7 +239,15 @@ public class SQL
      */
     public static synchronized int sql(String query) throws SQLException, ClassNotFoundException
     {
-        return sql(SQL.getDefaultConnection(), query);
+        Connection con = SQL.getDefaultConnection();
+        try
+        {
+            return sql(con, query);
+        }
+        finally
+        {
+            SQL.closeConnection(con);
+        }
     }
 
     public static synchronized int sql(Connection con, String query) throws SQLException
