@@ -1,5 +1,7 @@
 package de.ixderex.tools;
 
+import java.util.Arrays;
+
 /**
  * gets a comma separated list (String) and returns either the String
  * As comma-separated list or any particular element.
@@ -63,6 +65,9 @@ public class TStack {
      */
     public void push(String Wert) {
         fStackCount++;
+        if (fStackCount >= fString.length) {
+            fString = Arrays.copyOf(fString, fString.length * 2);
+        }
         fString[fStackCount] = Wert;
     }
 
@@ -72,8 +77,7 @@ public class TStack {
      * @param Wert Integer containing the new Stack-Element
      */
     public void push(int Wert) {
-        fStackCount++;
-        fString[fStackCount] = Integer.toString(Wert);
+        push(Integer.toString(Wert));
     }
 
     /**
