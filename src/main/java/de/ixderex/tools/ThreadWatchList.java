@@ -41,7 +41,7 @@ public class ThreadWatchList extends Thread  {
 		ThreadWatch tw = new ThreadWatch(in,timeout);
 		twl.addElement(tw);
 		tw.log = this.log;
-		tw.run();
+		tw.start();
 	}
 	public synchronized int length() {
 		return twl.size();
