@@ -233,7 +233,7 @@ public class UnitFormat extends Format {
         
         metricLength.addUnitOfMagnitude( 1E-6,  "###0.# \u00b5m");
         metricLength.addUnitOfMagnitude( 1E-3,  "###0.# mm"); 
-        metricLength.addUnitOfMagnitude( 1E-1,  "###0.# cm");
+        metricLength.addUnitOfMagnitude( 1E-2,  "###0.# cm");
         metricLength.addUnitOfMagnitude( 1E0 ,  "###0.# m");               
         metricLength.addUnitOfMagnitude( 1E3 ,  "###0.# km");
         
