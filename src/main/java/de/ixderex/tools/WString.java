@@ -37,7 +37,7 @@ public class WString {
 				appendLine(lastLine);
 				lastLine = "";
 			}
-			if (c != '\n') {
+			if (c != '\n' && c != '\r') {
 				word+= c;
 				if (Trennzeichen.indexOf(c) >= 0) {
 					addWord(word);
