@@ -16,6 +16,8 @@ public class WordWrap {
 
   private void generateLines() {
     int AnzZ    = fTxt.length();
+    if (Line.length <= AnzZ)
+      Line = new String[AnzZ + 1];
     int lastSep = 0;
     int count   = 0;
     int zeile   = 0;
@@ -34,12 +36,10 @@ public class WordWrap {
       if ((count>fWrap) | (i==AnzZ)) {
         zeile++;
         if ((lastSep <= lastWrap) | (i==AnzZ)) {
-          if (lastWrap <= 0)
-            lastWrap = 1;
-          Line[zeile] = fTxt.substring(lastWrap-1, i).trim();
+          Line[zeile] = fTxt.substring(lastWrap, i).trim();
 
           lastWrap = i;
-          lastSep  = lastWrap+1;
+          lastSep  = lastWrap;
           count    = 0;
         } else {
           Line[zeile] = fTxt.substring(lastWrap, lastSep).trim();
