@@ -3,6 +3,7 @@ package de.ixderex.tools.json;
 import de.ixderex.tools.ReflectionTool;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -83,6 +84,9 @@ public class JSONSerializer {
 		}
 		else if (valueObject instanceof Long) {
 			writer.append(((Long)valueObject).toString());
+		}
+		else if (valueObject instanceof Double || valueObject instanceof Float) {
+			writer.append(valueObject.toString());
 		}
 		else if (valueObject instanceof Date) {
 			String dateformat = "yyyy.MM.dd HH:mm:ss";
@@ -196,7 +200,7 @@ public class JSONSerializer {
 		BufferedInputStream bin = new BufferedInputStream(in);
 		InputStreamReader isr = new InputStreamReader(bin,charsetName);
 		
-		return read(isr);
+		return read(new BufferedReader(isr));
 	}
 	
 	private final static String readNextValue(Reader reader) throws IOException {
@@ -325,7 +329,7 @@ public class JSONSerializer {
 			o = readString(reader);
 		}
 		else if (jt == JSONType.JT_Number) {
-			String value = readNextValue(reader);
+			String value = readNextValue(reader).trim();
 			try {
 				o = new Integer(Integer.parseInt(value));
 			}
@@ -340,7 +344,7 @@ public class JSONSerializer {
 			o = readArray(reader);
 		}
 		else if (jt == JSONType.JT_Boolean) {
-			String value = readNextValue(reader);
+			String value = readNextValue(reader).trim();
 			o = Boolean.parseBoolean(value);
 		}
 		return o;
