@@ -16,6 +16,8 @@ public class ExtDailyRollingFileAppender extends DailyRollingFileAppender {
 
 	private int maxBackupIndex = 10;
 
+	private boolean initialized;
+
 	/**
 	 * Opens the log file; it rolls over at midnight.
 	 *
@@ -25,6 +27,7 @@ public class ExtDailyRollingFileAppender extends DailyRollingFileAppender {
 	 */
 	public ExtDailyRollingFileAppender(Layout layout, String filename) throws IOException {
 		super(layout, filename, "'.'yyyy-MM-dd");
+		initialized = true;
 	}
 
 	/**
@@ -43,7 +46,7 @@ public class ExtDailyRollingFileAppender extends DailyRollingFileAppender {
 		super.setFile(fileName, append, bufferedIO, bufferSize);
 		final File file = new File(fileName).getAbsoluteFile();
 		File[] backups = file.getParentFile().listFiles((dir, name) -> name.startsWith(file.getName() + "."));
-		if (backups != null && backups.length > maxBackupIndex) {
+		if (initialized && backups != null && backups.length > maxBackupIndex) {
 			Arrays.sort(backups, Comparator.comparing(File::getName));
 			for (int i = 0; i < backups.length - maxBackupIndex; i++) {
 				backups[i].delete();
