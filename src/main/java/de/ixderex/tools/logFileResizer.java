@@ -80,6 +80,7 @@ public class logFileResizer extends Thread {
 
     } catch (Exception e) {
       System.err.println("Error resizing LogFile:"+e);
+      reopenLog();
     }
   }
 
@@ -103,8 +104,19 @@ public class logFileResizer extends Thread {
 
     } catch (Exception e) {
       System.err.println("Error resizing LogFile:"+e);
+      reopenLog();
     }
 
+  }
+
+  /** Reopens the logfile for appending and releases the lock */
+  private void reopenLog() {
+    try {
+      log.out= new BufferedOutputStream( new FileOutputStream( log.fileName, true ) );
+    } catch (Exception e) {
+      System.err.println("Error reopening LogFile:"+e);
+    }
+    log.locked = false;
   }
 
 
