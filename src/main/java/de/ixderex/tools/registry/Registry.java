@@ -15,7 +15,7 @@ public class Registry {
     private static final String REG_MULTI_SZ_TOKEN = "REG_MULTI_SZ";
     private static final String REG_EXPAND_SZ_TOKEN = "REG_EXPAND_SZ";
     private static final String REG_DWORD_TOKEN = "REG_DWORD";
-    private static final String REG_BINARY_TOKEN = "REG_BINARY_SZ";
+    private static final String REG_BINARY_TOKEN = "REG_BINARY";
     private static final String REG_NONE_TOKEN = "REG_NONE";
 
     public static RegistryValue queryValue(String key, String name) throws Exception {
@@ -129,6 +129,9 @@ public class Registry {
             int exitCode = process.waitFor();
             reader.join();
             String result = reader.getResult();
+            if (exitCode != 0) {
+                return false;
+            }
         } catch (Exception e) {
             return false;
         }
@@ -146,6 +149,9 @@ public class Registry {
             int exitCode = process.waitFor();
             reader.join();
             String result = reader.getResult();
+            if (exitCode != 0) {
+                return false;
+            }
         } catch (Exception e) {
             return false;
         }
