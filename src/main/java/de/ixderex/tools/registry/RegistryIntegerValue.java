@@ -5,7 +5,7 @@ public class RegistryIntegerValue extends RegistryValue {
 
     public RegistryIntegerValue(String key, String name, String unparsedData) {
         super(key, name, 4);
-        data = new Integer(Integer.parseInt(unparsedData.substring(2), 16));
+        data = new Integer((int) Long.parseLong(unparsedData.substring(2), 16));
     }
 
     public String getValue() {
