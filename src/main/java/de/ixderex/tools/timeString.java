@@ -113,6 +113,7 @@ public class timeString {
       try {
 
         int dayInt=Integer.parseInt(day);
+        month = String.valueOf(Integer.parseInt(month));
 
         if (  (month.equals("1"))
             & (dayInt<=31)
@@ -183,37 +184,32 @@ public class timeString {
     if ((df.equalsIgnoreCase("DD.MM.YYYY"))&(date.length()==10)) {
 
         day   = date.substring(0,2);
-        month = date.substring(3,6);
+        month = date.substring(3,5);
         year = date.substring(6,10);
 
-      if ((df.equalsIgnoreCase("DDMMYYYY"))&(date.length()==8)) {
+    } else if ((df.equalsIgnoreCase("DDMMYYYY"))&(date.length()==8)) {
 
-          day   = date.substring(0,2);
-          month = date.substring(2,4);
-          year  = date.substring(4,8);
+        day   = date.substring(0,2);
+        month = date.substring(2,4);
+        year  = date.substring(4,8);
 
-        if ((df.equalsIgnoreCase("YYYY.MM.DD"))&(date.length()==10)) {
+    } else if ((df.equalsIgnoreCase("YYYY.MM.DD"))&(date.length()==10)) {
 
-            day   = date.substring(0,2);
-            month = date.substring(3,6);
-            year = date.substring(6,10);
+        day   = date.substring(8,10);
+        month = date.substring(5,7);
+        year = date.substring(0,4);
 
-          if ((df.equalsIgnoreCase("YYYYMMDD"))&(date.length()==8)) {
+    } else if ((df.equalsIgnoreCase("YYYYMMDD"))&(date.length()==8)) {
 
-              day   = date.substring(0,4);
-              month = date.substring(4,6);
-              year  = date.substring(6,8);
+        day   = date.substring(6,8);
+        month = date.substring(4,6);
+        year  = date.substring(0,4);
 
-            if (isDay(day)&isMonth(month)&isYear(year)&isDayOfMonth(day, month, year)) { return(true); } else { return(false); }
-
-          }
-          return (false);
-        }
-        return (false);
-      }
+    } else {
       return (false);
     }
-    return (false);
+
+    if (isDay(day)&isMonth(month)&isYear(year)&isDayOfMonth(day, month, year)) { return(true); } else { return(false); }
 
   }
 
