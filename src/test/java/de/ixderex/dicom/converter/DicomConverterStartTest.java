@@ -16,7 +16,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The Importer's start: the registry (reg stand-in) gives the licence folder, the licence component (JACOB
- * stand-in) refuses, so main shows the LicenseDialog in error mode and ends with code 10; no key is made.
+ * stand-in) refuses, so main shows the LicenseDialog in error mode and ends with code 10; no key is made, and
+ * the log files of earlier days stay.
  */
 public class DicomConverterStartTest {
 	@Rule
@@ -28,6 +29,7 @@ public class DicomConverterStartTest {
 		File registry = tmp.newFile("reg.registry");
 		Files.write(registry.toPath(), ("HKLM\\Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders|Common AppData|REG_SZ|"
 				+ appData.getAbsolutePath() + "\n").getBytes(StandardCharsets.UTF_8));
+		File oldLog = tmp.newFile(".ixderexDiConv.log.2026-12-01");
 		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
 		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-Duser.home=" + tmp.getRoot(), "-Djava.util.prefs.userRoot=" + tmp.newFolder("prefs"), "-cp", cp,
@@ -45,5 +47,6 @@ public class DicomConverterStartTest {
 		assertTrue(text, text.contains("SHOWN LicenseDialog: " + b.getString("License_Problem")));
 		assertFalse(text, text.contains("MAIN RETURNED"));
 		assertEquals("no key or licence folder made", 0, appData.list().length);
+		assertTrue("the log of an earlier day is kept", oldLog.exists());
 	}
 }
