@@ -89,31 +89,8 @@ public class ImporterRisJobsTest extends ImporterTestBase {
 	@Test(timeout = 90000)
 	public void searchAPatientByHl7Query() throws Exception {
 		AtomicReference<String> query = new AtomicReference<String>();
-		java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
-		Thread answerer = new Thread(() -> {
-			try (java.net.Socket s = server.accept()) {
-				java.io.InputStream in = s.getInputStream();
-				StringBuilder b = new StringBuilder();
-				for (int c = in.read(); c != -1 && c != 0x1c; c = in.read()) {
-					if (c != 0x0b) {
-						b.append((char) c);
-					}
-				}
-				query.set(b.toString());
-				String rsp = "MSH|^~\\&|PDQ|RIS|DICOMIMPORTER|DICOMIMPORTER|20261210120000||RSP^K22|7|P|2.5\r"
-						+ "MSA|AA|1\rQAK|DICOMIMPORTER|OK\r"
-						+ "PID|1||HL7PID^^^RIS||Hsearch^Harry||19800202|M|||Main St 1^^Town^^12345^DE\r";
-				s.getOutputStream().write(("\u000b" + rsp + "\u001c\r").getBytes("ISO-8859-1"));
-				s.getOutputStream().flush();
-				Thread.sleep(500);
-			} catch (Exception e) {
-				query.compareAndSet(null, "answerer failed: " + e);
-			}
-		});
-		answerer.start();
-		java.util.prefs.Preferences p = model.getPreferences().getPreferences();
-		p.put(DiConvPrefs.KEY_HL7QUERY_HOST, "127.0.0.1");
-		p.putInt(DiConvPrefs.KEY_HL7QUERY_PORT, server.getLocalPort());
+		java.net.ServerSocket server = pdqAnswerer(query,
+				"PID|1||HL7PID^^^RIS||Hsearch^Harry||19800202|M|||Main St 1^^Town^^12345^DE\r");
 
 		AtomicReference<String> found = new AtomicReference<String>();
 		GuiDriver.onNextWindow(w -> w instanceof PatientSearchDialog, w -> {
@@ -137,28 +114,9 @@ public class ImporterRisJobsTest extends ImporterTestBase {
 
 	@Test(timeout = 90000)
 	public void aSearchWithoutResultsLeavesNoPatientToSelect() throws Exception {
-		java.net.ServerSocket server = new java.net.ServerSocket(0, 2, java.net.InetAddress.getLoopbackAddress());
-		Thread answerer = new Thread(() -> {
-			// the first query finds a patient, the second none
-			for (String pid : new String[] { "PID|1||HL7PID^^^RIS||Hsearch^Harry||19800202|M\r", "" }) {
-				try (java.net.Socket s = server.accept()) {
-					java.io.InputStream in = s.getInputStream();
-					for (int c = in.read(); c != -1 && c != 0x1c; c = in.read()) {
-					}
-					String rsp = "MSH|^~\\&|PDQ|RIS|DICOMIMPORTER|DICOMIMPORTER|20261210120000||RSP^K22|7|P|2.5\r"
-							+ "MSA|AA|1\rQAK|DICOMIMPORTER|OK\r" + pid;
-					s.getOutputStream().write(("\u000b" + rsp + "\u001c\r").getBytes("ISO-8859-1"));
-					s.getOutputStream().flush();
-					Thread.sleep(500);
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		answerer.start();
-		java.util.prefs.Preferences p = model.getPreferences().getPreferences();
-		p.put(DiConvPrefs.KEY_HL7QUERY_HOST, "127.0.0.1");
-		p.putInt(DiConvPrefs.KEY_HL7QUERY_PORT, server.getLocalPort());
+		java.net.ServerSocket server = pdqAnswerer(new AtomicReference<String>(),
+				// the first query finds a patient, the second none
+				"PID|1||HL7PID^^^RIS||Hsearch^Harry||19800202|M\r", "");
 
 		AtomicReference<Boolean> selectable = new AtomicReference<Boolean>();
 		GuiDriver.onNextWindow(w -> w instanceof PatientSearchDialog, w -> {
@@ -176,5 +134,39 @@ public class ImporterRisJobsTest extends ImporterTestBase {
 		edt(() -> frame.actHL7PatSearch.actionPerformed(null));
 		server.close();
 		assertEquals("no patient to select after a search without results", Boolean.FALSE, selectable.get());
+	}
+
+	/**
+	 * Points the Importer's HL7 patient query at an answerer on this machine, which answers one query for each
+	 * PID segment given, in turn, and keeps the first query it reads (or why it failed).
+	 */
+	private java.net.ServerSocket pdqAnswerer(AtomicReference<String> query, String... pids) throws Exception {
+		java.net.ServerSocket server = new java.net.ServerSocket(0, 2, java.net.InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			for (String pid : pids) {
+				try (java.net.Socket s = server.accept()) {
+					java.io.InputStream in = s.getInputStream();
+					StringBuilder b = new StringBuilder();
+					for (int c = in.read(); c != -1 && c != 0x1c; c = in.read()) {
+						if (c != 0x0b) {
+							b.append((char) c);
+						}
+					}
+					query.compareAndSet(null, b.toString());
+					String rsp = "MSH|^~\\&|PDQ|RIS|DICOMIMPORTER|DICOMIMPORTER|20261210120000||RSP^K22|7|P|2.5\r"
+							+ "MSA|AA|1\rQAK|DICOMIMPORTER|OK\r" + pid;
+					s.getOutputStream().write(("\u000b" + rsp + "\u001c\r").getBytes("ISO-8859-1"));
+					s.getOutputStream().flush();
+					Thread.sleep(500);
+				} catch (Exception e) {
+					query.compareAndSet(null, "answerer failed: " + e);
+					return;
+				}
+			}
+		}).start();
+		java.util.prefs.Preferences p = model.getPreferences().getPreferences();
+		p.put(DiConvPrefs.KEY_HL7QUERY_HOST, "127.0.0.1");
+		p.putInt(DiConvPrefs.KEY_HL7QUERY_PORT, server.getLocalPort());
+		return server;
 	}
 }
