@@ -230,7 +230,7 @@ public abstract class XmlSettings
 	{
 		for(int i=0; i<list.getLength(); i++)
 		{
-			Node service = (Node)list.item(i);
+			Node service = list.item(i);
 			if(service.getNodeType()==Node.ELEMENT_NODE && XmlSettings.getBooleanElement(service, "active"))
 			{
 				this.services.put(service.getNodeName(), this.handleXmlOptions(service.getChildNodes()));

@@ -240,7 +240,7 @@ public class MGTransparentProgressPanel
     this.setLayout(new BorderLayout());
     this.setBorder (BorderFactory.createEmptyBorder (0,0,25,0));
     final JLabel msgComp = new JLabel (msg, SwingConstants.CENTER);
-    msgComp.setFont (msgComp.getFont ().deriveFont (Font.BOLD, (float) 20.0f));
+    msgComp.setFont (msgComp.getFont ().deriveFont (Font.BOLD, 20.0f));
     msgComp.setForeground (this.progress.getForeground ());
     msgComp.setOpaque (false);
     this.add (this.progress, BorderLayout.CENTER);

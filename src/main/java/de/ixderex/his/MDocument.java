@@ -129,7 +129,7 @@ public class MDocument extends MHisObject
 
 	public byte[] getTextArray()
 	{
-		return(byte[])text.clone();
+		return text.clone();
 	}
 
 	public boolean hasDocument()

@@ -160,7 +160,7 @@ public class MList<E extends MHisObject> implements DatabaseStorable {
 	 * @return replaced item
 	 */
 	public E set(int index, E obj) {
-		return (E) list.set(index, obj);
+		return list.set(index, obj);
 	}
 
 	public boolean refresh() throws SQLException {

@@ -49,7 +49,7 @@ public class MListIterator {
 	public MHisObject getCurrentElement() {
 		MHisObject obj = null;
 		if (list != null && list.size() > 0) {
-			obj = (MHisObject) list.itemAt(currentIndex);
+			obj = list.itemAt(currentIndex);
 		}
 		return obj;
 	}

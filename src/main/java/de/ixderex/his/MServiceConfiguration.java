@@ -146,7 +146,7 @@ public class MServiceConfiguration extends MHisObject
 	
 	public byte[] getConfiguration()
 	{
-		return (byte[]) conf.clone();
+		return conf.clone();
 	}
 
 	

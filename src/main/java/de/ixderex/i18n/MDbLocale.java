@@ -118,7 +118,7 @@ public class MDbLocale {
          if (langs != null) {
             Hashtable map = (Hashtable) (langs.get(locale.toUpperCase()));
             if (map != null) {
-               Map.Entry[] tmp = (Map.Entry[]) ((Map.Entry[]) map.entrySet().toArray(BASE_ENTRY));
+               Map.Entry[] tmp = (Map.Entry[]) map.entrySet().toArray(BASE_ENTRY);
                for (int i = 0; i < tmp.length; i++) {
                   Map.Entry ent = tmp[i];
                   if (ent.getValue().equals(content)) {

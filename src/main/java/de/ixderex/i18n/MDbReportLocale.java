@@ -180,7 +180,7 @@ public class MDbReportLocale {
       if (fields != null) {
          HashMap langs = (HashMap) (fields.get(field.toLowerCase()));
          if (langs != null) {
-            Map.Entry[] tmp = (Map.Entry[]) ((Map.Entry[]) langs.entrySet().toArray(BASE_ENTRY));
+            Map.Entry[] tmp = (Map.Entry[]) langs.entrySet().toArray(BASE_ENTRY);
             for (int i = 0; i < tmp.length; i++) {
                Map.Entry ent = tmp[i];
                if (ent.getValue().equals(content)) {

@@ -113,7 +113,7 @@ public class PinyinTransliterator implements Transliterator {
          return null;
       }
       String subString = compareString.substring(inputPosition, endPos);
-      return (String) pinMap.get(subString);
+      return pinMap.get(subString);
    }
 
    /**

@@ -33,7 +33,7 @@ public class HtmlComboBox {
    * @return Text to be displayed
    */
   public String getText( int index ) {
-    ComboHolder c = (ComboHolder) list.get( index );
+    ComboHolder c = list.get( index );
     return c.txt;
   }
 
@@ -43,7 +43,7 @@ public class HtmlComboBox {
    * @return Value of entry
    */
   public String getValue( int index ) {
-    ComboHolder c = (ComboHolder) list.get( index );
+    ComboHolder c = list.get( index );
     return c.val;
   }
 
@@ -95,7 +95,7 @@ public class HtmlComboBox {
     if(StringFormat.isNotBlank(style)) html.append( " style=\"" ).append( style ).append( "\"" );
     html.append( ">" );
     for( int i = 0; i < size(); i++ ) {
-      ComboHolder c = (ComboHolder) list.get( i );
+      ComboHolder c = list.get( i );
       html.append( "<OPTION VALUE=\"" );
       html.append( c.val );
       html.append( "\"" );

@@ -42,7 +42,7 @@ public class Parameter
 	 */
 	public String getValueS(String pName)
 	{
-		return ((String) p.get(pName.toUpperCase())).trim();
+		return p.get(pName.toUpperCase()).trim();
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class Parameter
 	 */
 	public Stack getValueStack(String pName)
 	{
-		return new Stack(((String) p.get(pName.toUpperCase())).trim());
+		return new Stack(p.get(pName.toUpperCase()).trim());
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class Parameter
 	 */
 	public int getValueI(String pName)
 	{
-		return Validate.makeNum((String) p.get(pName.toUpperCase()));
+		return Validate.makeNum(p.get(pName.toUpperCase()));
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class Parameter
 	 */
 	public boolean getValueB(String pName)
 	{
-		return Validate.makeBoolean((String) p.get(pName.toUpperCase()));
+		return Validate.makeBoolean(p.get(pName.toUpperCase()));
 	}
 
 	/**

@@ -110,7 +110,7 @@ public class ReflectionTool implements Comparator<Object>
 				}
 
 				final int index = Integer.parseInt(property.substring(0, property.length() - 1).substring(1));
-				Object[] oa = (Object[]) (Object[]) o;
+				Object[] oa = (Object[]) o;
 				value = oa[index];
 			}
 			catch(Exception ex)

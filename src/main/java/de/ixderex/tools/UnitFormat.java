@@ -254,7 +254,7 @@ public class UnitFormat extends Format {
         time.addUnitOfMagnitude( (double)      3600000, "#0 h");
         time.addUnitOfMagnitude( (double)     86400000, "#0 d");
         time.addUnitOfMagnitude( (double)    604800000, "#0 w");
-        time.addUnitOfMagnitude( (double) 31536000000d, "###0 y");
+        time.addUnitOfMagnitude( 31536000000d, "###0 y");
         
         return time;
     }

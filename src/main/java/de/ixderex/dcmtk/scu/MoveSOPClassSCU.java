@@ -175,8 +175,8 @@ public class MoveSOPClassSCU implements Callable<AttributeList> {
 			
 			if ( status == 0		// Success
 			  && commandField == 0x8021 // cMoveRsp
-			  && messageIDBeingRespondedTo == ((CMoveRequestCommandMessage) cMoveReqCmdMsg).getMessageID()
-			  && ((CMoveRequestCommandMessage) cMoveReqCmdMsg).getAffectedSOPClassUID().equals( affectedSOPClassUID )
+			  && messageIDBeingRespondedTo == cMoveReqCmdMsg.getMessageID()
+			  && cMoveReqCmdMsg.getAffectedSOPClassUID().equals( affectedSOPClassUID )
 			  ) {
 				success = true;
 			}		

@@ -30,7 +30,7 @@ public class DicomDumpUtils {
     String s = "";
     switch (dcm_type) {
       case 0: // UNKNOWN
-        s = new String((byte[])(byte[])o);
+        s = new String((byte[])o);
         break;
       case 1: // UL
       case 19: // SL
@@ -68,7 +68,7 @@ public class DicomDumpUtils {
       case 24: // OW
         case 8: // OB
         case 22: // OW_OB
-        s = handleOB((byte[])(byte[])o);	    
+        s = handleOB((byte[])o);	    
         break;
       case 16: // DS
         case 26: // FL

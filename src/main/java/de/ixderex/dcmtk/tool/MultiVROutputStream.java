@@ -117,7 +117,7 @@ public class MultiVROutputStream extends SingleVROutputStream {
         case 16: // DS
         return ((Float)o).toString();
         case 0: // UN
-        return new String((byte[])(byte[])o);
+        return new String((byte[])o);
     }
     return null;
   }
@@ -161,7 +161,7 @@ public class MultiVROutputStream extends SingleVROutputStream {
    * @exception IOException whenever an IO problem occurred.
    */
   public int writeSingleValue(Vector val, int dcm_type) throws IOException {
-  	byte[] temp = (byte[])(byte[])val.elementAt(0);
+  	byte[] temp = (byte[])val.elementAt(0);
 
   	if (dcm_type == 24 && getTransferSyntax() == 8195) {
   		// swap a copy so the caller's data stays untouched

@@ -89,7 +89,7 @@ public class CFindTableModel extends AbstractTableModel {
 	 * @return the answer shown in the row, or null
 	 */
 	public DicomObject getRow(int modelRow) {
-		return list == null || modelRow < 0 || modelRow >= rows ? null : (DicomObject) list.itemAt(modelRow);
+		return list == null || modelRow < 0 || modelRow >= rows ? null : list.itemAt(modelRow);
 	}
 
 	@Override

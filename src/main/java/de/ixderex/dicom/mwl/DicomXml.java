@@ -425,7 +425,7 @@ public class DicomXml {
   		int result = 0;
   		try {
   			Node node = attributes.getNamedItem(attributeName);
-  			result = (int) Integer.parseInt(node.getNodeValue(), 16);
+  			result = Integer.parseInt(node.getNodeValue(), 16);
   		} catch (NullPointerException npe) {
   		} catch (NumberFormatException nfe) {
   		}

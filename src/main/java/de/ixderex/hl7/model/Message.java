@@ -312,7 +312,7 @@ public class Message extends HL7Object {
      * @throws Exception NPE or other Exception occur during build of the AE-message
      */
     public Message getAcknowledgeError(Exception e) throws Exception {
-        Message msg = (Message)this.getAcknowledge("ACK", e.getMessage(), "AE");
+        Message msg = this.getAcknowledge("ACK", e.getMessage(), "AE");
         ERR err = new ERR(e);
         msg.addSegment(err);
         return msg;

@@ -170,7 +170,7 @@ public class ChoiceWizardPage extends WizardPage
 
             if(!v.isEmpty())
             {
-                sn = (String)v.firstElement();
+                sn = v.firstElement();
             }
 
         }
