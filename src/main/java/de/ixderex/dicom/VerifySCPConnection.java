@@ -3,6 +3,7 @@ package de.ixderex.dicom;
 import de.ixderex.dcmtk.general.DicomException;
 import de.ixderex.dcmtk.general.DicomObject;
 import de.ixderex.dcmtk.general.IllegalValueException;
+import de.ixderex.dcmtk.net.ResponseStatus;
 import de.ixderex.dcmtk.network.DimseUtil;
 import de.ixderex.dicom.lib.AET;
 import de.ixderex.dicom.lib.DicomObjectList;
@@ -25,7 +26,7 @@ public class VerifySCPConnection extends DicomSCPConnection {
 		final Integer SERVICE_RESPONSE = new Integer(32816);
 		Integer MESSAGE_ID = new Integer(DimseUtil.getMessageID(reqCmdDcm));
 		DicomObject repCmdDcm = DimseUtil.createEchoResponse(MESSAGE_ID, SERVICE_RESPONSE, new Integer(
-				0));
+				ResponseStatus.Success));
 		return repCmdDcm;
 	}
 

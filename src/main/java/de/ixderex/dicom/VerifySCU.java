@@ -35,7 +35,7 @@ public class VerifySCU extends DicomSCU {
 		  success = true;
 	  }
 	  catch (Exception e) {
-		  if ((e.toString().indexOf("reset")>0) && (e.toString().indexOf("peer")>0) && (status==10)) {
+		  if ((e.toString().indexOf("reset")>0) && (e.toString().indexOf("peer")>0) && (status==STATUS_ASSOC_RECV_RELEASE)) {
 			  log.info("association release dropped by peer [ignored]");
 			  success = true;
 		  }

@@ -1,10 +1,12 @@
 package de.ixderex.dcmtk.model;
 
 import de.ixderex.dcmtk.attributes.AttributeList;
+import de.ixderex.dcmtk.dimse.CommandSet;
 import de.ixderex.dcmtk.general.DicomException;
 import de.ixderex.dcmtk.io.DicomInputStream;
 import de.ixderex.dcmtk.net.Association;
 import de.ixderex.dcmtk.net.PresentationDataValue;
+import de.ixderex.dcmtk.net.ResponseStatus;
 import de.ixderex.dcmtk.pdu.PDataPDU;
 
 import java.io.BufferedInputStream;
@@ -79,8 +81,8 @@ public class CompositeResponseHandler extends ReceivedDataHandler {
 	 */
 	protected void evaluateStatusAndSetSuccess(AttributeList attrList) {
 		int status = de.ixderex.dcmtk.attributes.Attribute.getSingleIntegerValueOrDefault(attrList,
-			new de.ixderex.dcmtk.attributes.AttributeTag(0x0000, 0x0900), 0xffff);
-		success = status == 0;
+			new de.ixderex.dcmtk.attributes.AttributeTag(0x0000, CommandSet.STATUS), 0xffff);
+		success = status == ResponseStatus.Success;
 		if (status != 0xff00 && status != 0xff01)
 			setDone(true);
 	}

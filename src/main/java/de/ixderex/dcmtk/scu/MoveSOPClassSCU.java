@@ -12,6 +12,7 @@ import de.ixderex.dcmtk.net.AReleaseException;
 import de.ixderex.dcmtk.net.Association;
 import de.ixderex.dcmtk.net.AssociationFactory;
 import de.ixderex.dcmtk.net.PresentationContext;
+import de.ixderex.dcmtk.net.ResponseStatus;
 import de.ixderex.dcmtk.policy.PresentationContextListFactory;
 
 import java.io.IOException;
@@ -170,10 +171,10 @@ public class MoveSOPClassSCU implements Callable<AttributeList> {
 				association.logTrace( attrList.toString());
 			}			
 	        association.logInfo( "move " +
-	        		(status==0xff00?"pending":status==0x0000?"success":"0x"+Integer.toHexString(status))
+	        		(status==0xff00?"pending":status==ResponseStatus.Success?"success":"0x"+Integer.toHexString(status))
 	        	);
 			
-			if ( status == 0		// Success
+			if ( status == ResponseStatus.Success		// Success
 			  && commandField == 0x8021 // cMoveRsp
 			  && messageIDBeingRespondedTo == cMoveReqCmdMsg.getMessageID()
 			  && cMoveReqCmdMsg.getAffectedSOPClassUID().equals( affectedSOPClassUID )

@@ -13,6 +13,7 @@ import de.ixderex.dcmtk.net.AReleaseException;
 import de.ixderex.dcmtk.net.Association;
 import de.ixderex.dcmtk.net.AssociationFactory;
 import de.ixderex.dcmtk.net.PresentationContext;
+import de.ixderex.dcmtk.net.ResponseStatus;
 import de.ixderex.dcmtk.policy.PresentationContextListFactory;
 
 import java.io.IOException;
@@ -156,7 +157,7 @@ public class MppsSOPClassSCU implements Callable<Boolean> {
 		protected void evaluateStatusAndSetSuccess( AttributeList attrList ) {
 	        int status = Attribute.getSingleIntegerValueOrDefault( attrList, TagFromName.Status, 0xffff );
 	        MppsSOPClassSCU.this.status = status;
-	        success = status == 0;
+	        success = status == ResponseStatus.Success;
 		}
 		
 	}	

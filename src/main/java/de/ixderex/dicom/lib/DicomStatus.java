@@ -105,8 +105,8 @@ public static final boolean checkStatus(DicomObject dcm,int status) {
 public static boolean cMoveSuccess(int in) {
 
 	switch(in) {
-		case 0x0000:
-		case 0xB000:
+		case MOVE_SUCCESS_SuboperationsComplete_NoFailures:
+		case MOVE_WARNING_SuboperationsComplete_OneOrMoreFailures:
 			return true;
 		default:
 			return false;
@@ -121,35 +121,35 @@ public static boolean cMoveSuccess(int in) {
  */
 public static String getName(int serviceonbject,int status) 
     {
-	if (serviceonbject == 32800) //(CFindRSP) FIND
+	if (serviceonbject == DicomCommands.C_FIND_RSP) //(CFindRSP) FIND
 	{
 		switch (status)	  {
-		case 0x0000: return "FIND_SUCCESS_MatchingIsComplete";
-		case 0xa900: return "FIND_FAILED_IdentifierDoesNotMatchSOPClass";
-		case 0xc000: return "FIND_FAILED_UnableToProcess";
-		case 0xFE00: return "FIND_CANCEL_MatchingTerminatedDueToCancel";
-		case 0xff00: return "FIND_PENDING_MatchesAreContinuing";
-		case 0xff01: return "FIND_PENDING_MatchesAreContinuingWithWarning";
+		case FIND_SUCCESS_MatchingIsComplete: return "FIND_SUCCESS_MatchingIsComplete";
+		case FIND_FAILED_IdentifierDoesNotMatchSOPClass: return "FIND_FAILED_IdentifierDoesNotMatchSOPClass";
+		case FIND_FAILED_UnableToProcess: return "FIND_FAILED_UnableToProcess";
+		case FIND_CANCEL_MatchingTerminatedDueToCancel: return "FIND_CANCEL_MatchingTerminatedDueToCancel";
+		case FIND_PENDING_MatchesAreContinuing: return "FIND_PENDING_MatchesAreContinuing";
+		case FIND_PENDING_MatchesAreContinuingWithWarning: return "FIND_PENDING_MatchesAreContinuingWithWarning";
 		}
 	}
 
-	if (serviceonbject == 32801) //(CMoveRSP) MOVE
+	if (serviceonbject == DicomCommands.C_MOVE_RSP) //(CMoveRSP) MOVE
 	{
 		switch (status) { 
-		case 0xA701: return "MOVE_REFUSED_OutOfResources_UnableToCalculateNumberOfMatches";
-		case 0xA702: return "MOVE_REFUSED_OutOfResources_UnableToPerformSubopertaions";
-		case 0xA801: return "MOVE_REFUSED_MoveDestinationUnknown";
-		case 0xA900: return "MOVE_FAILED_IdentifierDoesNotMatchSOPClass";
-		case 0xC000: return "MOVE_FAILED_UnableToProcess";
-		case 0xFE00: return "MOVE_CANCEL_SuboperationsTerminatedDueToCancelIndication";
-		case 0xB000: return "MOVE_WARNING_SuboperationsComplete_OneOrMoreFailures";
-		case 0x0000: return "MOVE_SUCCESS_SuboperationsComplete_NoFailures";
-		case 0xFF00: return "MOVE_PENDING_SuboperationsAreContinuing"; 
+		case MOVE_REFUSED_OutOfResources_UnableToCalculateNumberOfMatches: return "MOVE_REFUSED_OutOfResources_UnableToCalculateNumberOfMatches";
+		case MOVE_REFUSED_OutOfResources_UnableToPerformSubopertaions: return "MOVE_REFUSED_OutOfResources_UnableToPerformSubopertaions";
+		case MOVE_REFUSED_MoveDestinationUnknown: return "MOVE_REFUSED_MoveDestinationUnknown";
+		case MOVE_FAILED_IdentifierDoesNotMatchSOPClass: return "MOVE_FAILED_IdentifierDoesNotMatchSOPClass";
+		case MOVE_FAILED_UnableToProcess: return "MOVE_FAILED_UnableToProcess";
+		case MOVE_CANCEL_SuboperationsTerminatedDueToCancelIndication: return "MOVE_CANCEL_SuboperationsTerminatedDueToCancelIndication";
+		case MOVE_WARNING_SuboperationsComplete_OneOrMoreFailures: return "MOVE_WARNING_SuboperationsComplete_OneOrMoreFailures";
+		case MOVE_SUCCESS_SuboperationsComplete_NoFailures: return "MOVE_SUCCESS_SuboperationsComplete_NoFailures";
+		case MOVE_PENDING_SuboperationsAreContinuing: return "MOVE_PENDING_SuboperationsAreContinuing"; 
 		}
 	}
 
 	//DICOM Storage 
-	if (serviceonbject==32769) { //(CStoreRSP)
+	if (serviceonbject==DicomCommands.C_SEND_RSP) { //(CStoreRSP)
 		switch (status) { 
 		case STORE_REFUSED_OutOfResources					: return "STORE_REFUSED_OutOfResources";		
 		case STORE_ERROR_DataSetDoesNotMatchSOPClass		: return "STORE_ERROR_DataSetDoesNotMatchSOPClass";
@@ -163,68 +163,68 @@ public static String getName(int serviceonbject,int status)
 
 
 	//N-Action
-	if (serviceonbject == 33072) {
+	if (serviceonbject == DicomCommands.N_ACTION_RSP) {
 		switch (status) { 
-			case 0x0211 : return "NACTION_FAILED_UnrecognizedOperation";
-			case 0x0210 : return "NACTION_FAILED_DuplicateInvocation";
-			case 0x0118 : return "NACTION_FAILED_NoSuchSOPClass";
-			case 0x0117 : return "NACTION_FAILED_InvalidObjectInstance";
-			case 0x0119 : return "NACTION_FAILED_ClassInstanceConflict";
-			case 0x0121 : return "NACTION_FAILED_MissingAttributeValue";
-			case 0x0120 : return "NACTION_FAILED_MissingAttribute";
-			case 0x0213 : return "NACTION_FAILED_ResourceLimitation";
-			case 0x0212 : return "NACTION_FAILED_MistypedArgument";
-			case 0x0112 : return "NACTION_FAILED_NoSuchObjectInstance";
-			case 0x0111 : return "NACTION_FAILED_DuplicateSOPInstance";
-			case 0x0110 : return "NACTION_FAILED_ProcessingFailure";
-			case 0x0106 : return "NACTION_FAILED_InvalidAttributeValue";
-			case 0x0105 : return "NACTION_FAILED_NoSuchAttribute";
+			case NACTION_FAILED_UnrecognizedOperation : return "NACTION_FAILED_UnrecognizedOperation";
+			case NACTION_FAILED_DuplicateInvocation : return "NACTION_FAILED_DuplicateInvocation";
+			case NACTION_FAILED_NoSuchSOPClass : return "NACTION_FAILED_NoSuchSOPClass";
+			case NACTION_FAILED_InvalidObjectInstance : return "NACTION_FAILED_InvalidObjectInstance";
+			case NACTION_FAILED_ClassInstanceConflict : return "NACTION_FAILED_ClassInstanceConflict";
+			case NACTION_FAILED_MissingAttributeValue : return "NACTION_FAILED_MissingAttributeValue";
+			case NACTION_FAILED_MissingAttribute : return "NACTION_FAILED_MissingAttribute";
+			case NACTION_FAILED_ResourceLimitation : return "NACTION_FAILED_ResourceLimitation";
+			case NACTION_FAILED_MistypedArgument : return "NACTION_FAILED_MistypedArgument";
+			case NACTION_FAILED_NoSuchObjectInstance : return "NACTION_FAILED_NoSuchObjectInstance";
+			case NACTION_FAILED_DuplicateSOPInstance : return "NACTION_FAILED_DuplicateSOPInstance";
+			case NACTION_FAILED_ProcessingFailure : return "NACTION_FAILED_ProcessingFailure";
+			case NACTION_FAILED_InvalidAttributeValue : return "NACTION_FAILED_InvalidAttributeValue";
+			case NACTION_FAILED_NoSuchAttribute : return "NACTION_FAILED_NoSuchAttribute";
 
-			case 0x0000 : return "NACTION_SUCCESS";
+			case NACTION_SUCCESS : return "NACTION_SUCCESS";
 
 			}
 		}
 
 	//N-Set
-	if (serviceonbject == 33056) {
+	if (serviceonbject == DicomCommands.N_SET_RSP) {
 		switch (status) { 
-			case 0x0211 : return "NSET_FAILED_UnrecognizedOperation";
-			case 0x0210 : return "NSET_FAILED_DuplicateInvocation";
-			case 0x0118 : return "NSET_FAILED_NoSuchSOPClass";
-			case 0x0117 : return "NSET_FAILED_InvalidObjectInstance";
-			case 0x0119 : return "NSET_FAILED_ClassInstanceConflict";
-			case 0x0121 : return "NSET_FAILED_MissingAttributeValue";
-			case 0x0213 : return "NSET_FAILED_ResourceLimitation";
-			case 0x0212 : return "NSET_FAILED_MistypedArgument";
-			case 0x0112 : return "NSET_FAILED_NoSuchObjectInstance";
-			case 0x0110 : return "NSET_FAILED_ProcessingFailure";
-			case 0x0106 : return "NSET_FAILED_InvalidAttributeValue";
-			case 0x0105 : return "NSET_FAILED_NoSuchAttribute";
+			case NSET_FAILED_UnrecognizedOperation : return "NSET_FAILED_UnrecognizedOperation";
+			case NSET_FAILED_DuplicateInvocation : return "NSET_FAILED_DuplicateInvocation";
+			case NSET_FAILED_NoSuchSOPClass : return "NSET_FAILED_NoSuchSOPClass";
+			case NSET_FAILED_InvalidObjectInstance : return "NSET_FAILED_InvalidObjectInstance";
+			case NSET_FAILED_ClassInstanceConflict : return "NSET_FAILED_ClassInstanceConflict";
+			case NSET_FAILED_MissingAttributeValue : return "NSET_FAILED_MissingAttributeValue";
+			case NSET_FAILED_ResourceLimitation : return "NSET_FAILED_ResourceLimitation";
+			case NSET_FAILED_MistypedArgument : return "NSET_FAILED_MistypedArgument";
+			case NSET_FAILED_NoSuchObjectInstance : return "NSET_FAILED_NoSuchObjectInstance";
+			case NSET_FAILED_ProcessingFailure : return "NSET_FAILED_ProcessingFailure";
+			case NSET_FAILED_InvalidAttributeValue : return "NSET_FAILED_InvalidAttributeValue";
+			case NSET_FAILED_NoSuchAttribute : return "NSET_FAILED_NoSuchAttribute";
 
-			case 0x0000 : return "NSET_SUCCESS";
+			case NSET_SUCCESS : return "NSET_SUCCESS";
 
 			}
 		}
 
 	//N-Create
-	if (serviceonbject==33088) {
+	if (serviceonbject==DicomCommands.N_CREATE_RSP) {
 		switch (status) { 
-			case 0x0211 : return "NCREATE_FAILED_UnrecognizedOperation";
-			case 0x0210 : return "NCREATE_FAILED_DuplicateInvocation";
-			case 0x0118 : return "NCREATE_FAILED_NoSuchSOPClass";
-			case 0x0117 : return "NCREATE_FAILED_InvalidObjectInstance";
-			case 0x0119 : return "NCREATE_FAILED_ClassInstanceConflict";
-			case 0x0121 : return "NCREATE_FAILED_MissingAttributeValue";
-			case 0x0120 : return "NCREATE_FAILED_MissingAttribute";
-			case 0x0213 : return "NCREATE_FAILED_ResourceLimitation";
-			case 0x0212 : return "NCREATE_FAILED_MistypedArgument";
-			case 0x0112 : return "NCREATE_FAILED_NoSuchObjectInstance";
-			case 0x0111 : return "NCREATE_FAILED_DuplicateSOPInstance";
-			case 0x0110 : return "NCREATE_FAILED_ProcessingFailure";
-			case 0x0106 : return "NCREATE_FAILED_InvalidAttributeValue";
-			case 0x0105 : return "NCREATE_FAILED_NoSuchAttribute";
+			case NCREATE_FAILED_UnrecognizedOperation : return "NCREATE_FAILED_UnrecognizedOperation";
+			case NCREATE_FAILED_DuplicateInvocation : return "NCREATE_FAILED_DuplicateInvocation";
+			case NCREATE_FAILED_NoSuchSOPClass : return "NCREATE_FAILED_NoSuchSOPClass";
+			case NCREATE_FAILED_InvalidObjectInstance : return "NCREATE_FAILED_InvalidObjectInstance";
+			case NCREATE_FAILED_ClassInstanceConflict : return "NCREATE_FAILED_ClassInstanceConflict";
+			case NCREATE_FAILED_MissingAttributeValue : return "NCREATE_FAILED_MissingAttributeValue";
+			case NCREATE_FAILED_MissingAttribute : return "NCREATE_FAILED_MissingAttribute";
+			case NCREATE_FAILED_ResourceLimitation : return "NCREATE_FAILED_ResourceLimitation";
+			case NCREATE_FAILED_MistypedArgument : return "NCREATE_FAILED_MistypedArgument";
+			case NCREATE_FAILED_NoSuchObjectInstance : return "NCREATE_FAILED_NoSuchObjectInstance";
+			case NCREATE_FAILED_DuplicateSOPInstance : return "NCREATE_FAILED_DuplicateSOPInstance";
+			case NCREATE_FAILED_ProcessingFailure : return "NCREATE_FAILED_ProcessingFailure";
+			case NCREATE_FAILED_InvalidAttributeValue : return "NCREATE_FAILED_InvalidAttributeValue";
+			case NCREATE_FAILED_NoSuchAttribute : return "NCREATE_FAILED_NoSuchAttribute";
 
-			case 0x0000 : return "NCREATE_SUCCESS";
+			case NCREATE_SUCCESS : return "NCREATE_SUCCESS";
 
 			}
 		}

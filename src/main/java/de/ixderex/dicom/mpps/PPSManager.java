@@ -4,6 +4,7 @@ import de.ixderex.audit.MActorStartStop;
 import de.ixderex.daemon.SocketHandler;
 import de.ixderex.dicom.DccSettings;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.dicom.service.DicomSCP;
 import de.ixderex.dicom.tool.CounterBeanMonitor;
 import de.ixderex.his.MDbConfigRootUID;
@@ -128,8 +129,8 @@ public class PPSManager extends DicomSCP implements Monitorable {
 			throw new FatalException("empty StudyInsUID in database");
 		}
 		// N-CREATE and N-SET commands
-		addSupportedDicomCommand(320);
-		addSupportedDicomCommand(288);
+		addSupportedDicomCommand(DicomCommands.N_CREATE_REQ);
+		addSupportedDicomCommand(DicomCommands.N_SET_REQ);
 		// MPPS SOP class only
 		addSupportedSOPClass(4142);
 		

@@ -5,7 +5,9 @@ import de.ixderex.daemon.ExceptionHandler;
 import de.ixderex.dcmtk.general.DicomObject;
 import de.ixderex.dcmtk.network.DimseUtil;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.dicom.lib.DicomObjectList;
+import de.ixderex.dicom.lib.DicomStatus;
 import de.ixderex.dicom.service.DicomSCPConnection;
 import de.ixderex.dicom.tool.CounterBeanMonitor;
 import de.ixderex.tools.FatalException;
@@ -48,10 +50,10 @@ public class PPSManagerConnection extends DicomSCPConnection {
 	public DicomObjectList createResponseData(DicomObject reqCmdDcm, DicomObject reqDataDcm)
 					throws Exception {
 		switch (DimseUtil.getCommandType(reqCmdDcm)) {
-		case 288: // N-SET
+		case DicomCommands.N_SET_REQ: // N-SET
 			myPPS.handlePpsSet(scuAET, reqCmdDcm, reqDataDcm);
 			break;
-		case 320: // N-CREATE
+		case DicomCommands.N_CREATE_REQ: // N-CREATE
 			myPPS.handlePpsCreate(scuAET, reqCmdDcm, reqDataDcm);
 			break;
 		default:
@@ -90,18 +92,18 @@ public class PPSManagerConnection extends DicomSCPConnection {
 		Integer messageID = new Integer(DimseUtil.getMessageID(reqCmdDcm));
 		Integer sopClass = new Integer(4142);
 		switch (DimseUtil.getCommandType(reqCmdDcm)) {
-		case 288: // N-SET
+		case DicomCommands.N_SET_REQ: // N-SET
 			return DimseUtil.createSetResponse(messageID,
 					                           sopClass,
 					                           null,
 					                           false,
-					                           new Integer(0));
-		case 320: // N-CREATE
+					                           new Integer(DicomStatus.NSET_SUCCESS));
+		case DicomCommands.N_CREATE_REQ: // N-CREATE
 			return DimseUtil.createCreateResponse(messageID,
 					                           sopClass,
 					                           null,
 					                           false,
-					                           new Integer(0));
+					                           new Integer(DicomStatus.NCREATE_SUCCESS));
 		default:
 			throw new FatalException("Unsupported Request Type " + DimseUtil.getCommandName(DimseUtil.getCommandType(reqCmdDcm)));
 		}

@@ -133,13 +133,13 @@ public class CFindReceivedHandler extends ReceivedDataHandler implements Identif
 					this.association.logDebug("---- REQUEST COMMAND ----");
 					this.association.logDebug(StringFormat.LF + commandList.toString());
 					command = Attribute.getSingleIntegerValueOrDefault(commandList, TagFromName.CommandField, 0xFFFF);
-					if (command == 0x0030) { // C-ECHO-RQ
+					if (command == MessageServiceElementCommand.C_ECHO_RQ) { // C-ECHO-RQ
 						this.association.logWarn("Received C-ECHO-RQ");
 						CEchoRequestCommandMessage cerq = new CEchoRequestCommandMessage(commandList);
 						response = new CEchoResponseCommandMessage(cerq.getAffectedSOPClassUID(), cerq.getMessageID(), ResponseStatus.Success).getBytes();
 						setDone(true);
 						setRelease(false);
-					} else if (command == 0x0020) { // C-FIND-RQ
+					} else if (command == MessageServiceElementCommand.C_FIND_RQ) { // C-FIND-RQ
 						this.association.logWarn("Received C-FIND-RQ");
 					} else {
 						beanMonitor.addToErrors();
@@ -147,7 +147,7 @@ public class CFindReceivedHandler extends ReceivedDataHandler implements Identif
 					}
 				}
 			} else {
-				if (command == 0x0020) {
+				if (command == MessageServiceElementCommand.C_FIND_RQ) {
 					dataReceived.write(pdv.getValue());
 					if (pdv.isLastFragment()) {
 						cfrq = new CFindRequestCommandMessage(commandList);

@@ -134,7 +134,7 @@ public class StoreCommandReceivedDataHandler extends ReceivedDataHandler {
 
 					command = Attribute.getSingleIntegerValueOrDefault(commandList, TagFromName.CommandField,
 							0xffff);
-					if (command == 0x0030/* C-ECHO-RQ */) {
+					if (command == MessageServiceElementCommand.C_ECHO_RQ/* C-ECHO-RQ */) {
 						association.logWarn("Received C-ECHO-RQ");
 						cerq = new CEchoRequestCommandMessage(commandList);
 
@@ -143,7 +143,7 @@ public class StoreCommandReceivedDataHandler extends ReceivedDataHandler {
 
 						setDone(true);
 						setRelease(false);
-					} else if (command == 0x0001/* C-STORE-RQ */) {
+					} else if (command == MessageServiceElementCommand.C_STORE_RQ/* C-STORE-RQ */) {
 						association.logWarn("Received C-STORE-RQ");
 						csrq = new CStoreRequestCommandMessage(commandList);
 					} else {
@@ -152,7 +152,7 @@ public class StoreCommandReceivedDataHandler extends ReceivedDataHandler {
 										MessageServiceElementCommand.toString(command) });
 					}
 				}
-			} else if (command == 0x0001/* C-STORE-RQ */) {
+			} else if (command == MessageServiceElementCommand.C_STORE_RQ/* C-STORE-RQ */) {
 				dataReceived.write(pdv.getValue());
 
 				if (pdv.isLastFragment()) {

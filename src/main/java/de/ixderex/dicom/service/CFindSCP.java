@@ -2,6 +2,7 @@ package de.ixderex.dicom.service;
 
 import de.ixderex.daemon.SocketHandler;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.tools.FatalException;
 import de.ixderex.tools.InformationException;
 import de.ixderex.tools.NormalException;
@@ -17,7 +18,7 @@ public class CFindSCP extends DicomSCP
     private AET scpAET = null;
 
     // C-FIND-RQ
-    protected static int[] myDcmCmds = { 32 };
+    protected static int[] myDcmCmds = { DicomCommands.C_FIND_REQ };
     protected static int[] mySOPClasses = { 4141, 4097 };
     protected static int[] myTS = { 8193, 8194, 8195 };
 
@@ -57,7 +58,7 @@ public class CFindSCP extends DicomSCP
     public void serviceInit() throws FatalException, NormalException, InformationException
     {
         //we support only C-FIND
-        addSupportedDicomCommand(32);
+        addSupportedDicomCommand(DicomCommands.C_FIND_REQ);
 
         supportedSOPClasses = mySOPClasses;
         supportedTransferSyntaxes = myTS;

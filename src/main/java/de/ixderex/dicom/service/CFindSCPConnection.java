@@ -5,7 +5,9 @@ import de.ixderex.dcmtk.general.DicomObject;
 import de.ixderex.dcmtk.general.IllegalValueException;
 import de.ixderex.dcmtk.network.DimseUtil;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.dicom.lib.DicomObjectList;
+import de.ixderex.dicom.lib.DicomStatus;
 import de.ixderex.tools.NormalException;
 
 public class CFindSCPConnection extends DicomSCPConnection
@@ -30,13 +32,13 @@ public class CFindSCPConnection extends DicomSCPConnection
         Integer messageID = new Integer(DimseUtil.getMessageID(reqCmdDcm));
         Integer sopClass = new Integer(4141);
         // pending
-        Integer status = new Integer(65280);
+        Integer status = new Integer(DicomStatus.FIND_PENDING_MatchesAreContinuing);
 
         DicomObject    resp = null;
 
         switch(DimseUtil.getCommandType(reqCmdDcm)) 
         {
-            case 32: // C-FIND-RQ
+            case DicomCommands.C_FIND_REQ: // C-FIND-RQ
                 resp = DimseUtil.createFindResponse(messageID, sopClass, false, status);
                 break;
             default:
@@ -52,13 +54,13 @@ public class CFindSCPConnection extends DicomSCPConnection
         Integer messageID = new Integer(DimseUtil.getMessageID(reqCmdDcm));
         Integer sopClass = new Integer(4141);
         // success
-        Integer status = new Integer(0);
+        Integer status = new Integer(DicomStatus.FIND_SUCCESS_MatchingIsComplete);
 
         DicomObject    resp = null;
 
         switch(DimseUtil.getCommandType(reqCmdDcm)) 
         {
-            case 32: // C-FIND-RQ
+            case DicomCommands.C_FIND_REQ: // C-FIND-RQ
                 resp = DimseUtil.createFindResponse(messageID, sopClass, false, status);
                 break;
             default:

@@ -1,5 +1,6 @@
 package de.ixderex.dicom.service;
 
+import de.ixderex.dcmtk.dimse.CommandSet;
 import de.ixderex.dcmtk.general.DDateRange;
 import de.ixderex.dcmtk.general.DicomException;
 import de.ixderex.dcmtk.general.DicomObject;
@@ -416,7 +417,7 @@ public class CFindSCU extends DicomSCU {
 	    success = true;
 	}
 	catch (Exception e) {	
-	    if (e.toString().indexOf("reset") > 0 && status == 10) {
+	    if (e.toString().indexOf("reset") > 0 && status == STATUS_ASSOC_RECV_RELEASE) {
 		if (log != null) {
 		    log.info("association release dropped by peer [ignore]");
 		}
@@ -462,7 +463,7 @@ public class CFindSCU extends DicomSCU {
     @Override
     public boolean handleResponse(DicomObject rspCmdDcm, DicomObject rspDataDcm) throws IOException, DicomException {
 	// collect the data of every response except those with value 0x0101
-	if (rspCmdDcm.getI(13) != 0x0101) {
+	if (rspCmdDcm.getI(13) != CommandSet.NO_DATA_SET) {
 	    result.addItem(rspDataDcm);
 	}
 	errStatus = DicomStatus.getName(rspCmdDcm.getI(0x0005), rspCmdDcm.getI(0x0010));

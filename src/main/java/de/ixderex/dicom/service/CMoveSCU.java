@@ -104,7 +104,7 @@ public class CMoveSCU extends DicomSCU {
 	    transmit();
 	}
 	catch (Exception e) {	
-	    if (e.toString().indexOf("reset") > 0 && status == 10) {
+	    if (e.toString().indexOf("reset") > 0 && status == STATUS_ASSOC_RECV_RELEASE) {
 		if (log != null) {
 		    log.info("association release dropped by peer");
 		}
@@ -179,14 +179,14 @@ public class CMoveSCU extends DicomSCU {
     @Override
     public boolean stoppingStatus(int status) {
 	switch (status) {
-	case 0: 
-	case 42753: 
-	case 42754: 
-	case 43009: 
-	case 45056: 
-	case 49152: 
+	case DicomStatus.MOVE_SUCCESS_SuboperationsComplete_NoFailures: 
+	case DicomStatus.MOVE_REFUSED_OutOfResources_UnableToCalculateNumberOfMatches: 
+	case DicomStatus.MOVE_REFUSED_OutOfResources_UnableToPerformSubopertaions: 
+	case DicomStatus.MOVE_REFUSED_MoveDestinationUnknown: 
+	case DicomStatus.MOVE_WARNING_SuboperationsComplete_OneOrMoreFailures: 
+	case DicomStatus.MOVE_FAILED_UnableToProcess: 
 	    return true;
-	case 65280:
+	case DicomStatus.MOVE_PENDING_SuboperationsAreContinuing:
 	    return stopOnContinue;
 	default:
 	    // we treat unknown status codes as success or failure

@@ -2,6 +2,7 @@ package de.ixderex.dicom.service;
 
 import de.ixderex.daemon.SocketHandler;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.tools.FatalException;
 import de.ixderex.tools.InformationException;
 import de.ixderex.tools.NormalException;
@@ -18,7 +19,7 @@ public class CStoreSCP extends DicomSCP {
 
     // Codes of the Dicom commands this SCP supports
     protected static int [] myDcmCmds = {
-        1};
+        DicomCommands.C_SEND_REQ};
     // Codes of the SOP Classes this SCP awaits
     protected static int [] mySOPClasses = {
         4171, 4099, 4166, 4174, 4173, 4205, 4168, 4118, 4119, 4180,
@@ -96,7 +97,7 @@ public class CStoreSCP extends DicomSCP {
 	// create the AET of this SCP
 	scpAET = new AET (aet, aet, Integer.toString(port));
 	// set all (!) commands we understand.
-	addSupportedDicomCommand(1);
+	addSupportedDicomCommand(DicomCommands.C_SEND_REQ);
 	// set all (!) SOPClasses we support.
 	supportedSOPClasses = mySOPClasses;
 	// set all (!) transfer syntaxes we support.

@@ -4,11 +4,13 @@ import de.ixderex.dcmtk.general.DicomException;
 import de.ixderex.dcmtk.general.DicomObject;
 import de.ixderex.dcmtk.general.IllegalValueException;
 import de.ixderex.dcmtk.general.UnknownUIDException;
+import de.ixderex.dcmtk.net.ResponseStatus;
 import de.ixderex.dcmtk.network.DimseUtil;
 import de.ixderex.dicom.his.MDicomObject;
 import de.ixderex.dicom.lib.AET;
 import de.ixderex.dicom.lib.DicomObjectList;
 import de.ixderex.dicom.lib.DicomObjectManipulator;
+import de.ixderex.dicom.lib.DicomStatus;
 import de.ixderex.tools.NormalException;
 
 import java.io.File;
@@ -72,7 +74,7 @@ public class CStoreSCPConnection extends DicomSCPConnection {
             Integer messageID = new Integer(DimseUtil.getMessageID(reqCmdDcm));
             Integer sopClass  = new Integer(DimseUtil.getAffectedSOPClass(reqCmdDcm));
             String  sopInstance  = DimseUtil.getAffectedSOPInstance(reqCmdDcm);
-            return DimseUtil.createStoreResponse(messageID, sopClass, sopInstance, new Integer(storeFailed ? 0xA700 : 0));
+            return DimseUtil.createStoreResponse(messageID, sopClass, sopInstance, new Integer(storeFailed ? DicomStatus.STORE_REFUSED_OutOfResources : ResponseStatus.Success));
         } catch (UnknownUIDException ex) {
             throw new NormalException (ex);
         }

@@ -6,6 +6,7 @@ import de.ixderex.dcmtk.general.IllegalValueException;
 import de.ixderex.dcmtk.general.UnknownUIDException;
 import de.ixderex.dcmtk.image.DicomImage;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.dicom.lib.DicomImageProducer;
 import de.ixderex.tools.RisDate;
 
@@ -91,10 +92,10 @@ public class CStoreSCU extends DicomSCU {
             store(image);
 
         } catch (Exception e) {
-            if (e.toString().indexOf("reset") > 0 && status == 0xA) {
+            if (e.toString().indexOf("reset") > 0 && status == STATUS_ASSOC_RECV_RELEASE) {
                 if (log != null)
                   log.info("  association release dropped by peer");
-            } else if (e.toString().indexOf("shutdown") > 0 && status == 0xA) {
+            } else if (e.toString().indexOf("shutdown") > 0 && status == STATUS_ASSOC_RECV_RELEASE) {
                 if (log != null)
                   log.info("  association shutdown");
             } else {
@@ -179,7 +180,7 @@ public class CStoreSCU extends DicomSCU {
         msgID++;                                // nächste freie Message ID
 
         ergebnis.set(0x02, image.getS(0x52));  // AffectedSOPClassUID
-        ergebnis.set(0x05, new Integer(0x01)); // Befehl: C-STORE-RQ
+        ergebnis.set(0x05, new Integer(DicomCommands.C_SEND_REQ)); // Befehl: C-STORE-RQ
         ergebnis.set(0x06, new Integer(msgID)); // MessageID
         ergebnis.set(0x0C, new Integer(priority)); // Message Priority
         ergebnis.set(0x0D, new Integer(0x100));

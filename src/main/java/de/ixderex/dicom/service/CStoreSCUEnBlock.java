@@ -51,7 +51,7 @@ public class CStoreSCUEnBlock extends DicomSCU {
             stopStore(); // schließt den Assoziations-Transfer
         } catch (Exception e) {
             String err = e.toString();
-            if ((status == 0xA) &&
+            if ((status == STATUS_ASSOC_RECV_RELEASE) &&
                     ((err.indexOf("reset") > 0) || (err.indexOf("shutdown") > 0))) {
                 success = true;
             } else {
@@ -113,7 +113,7 @@ public class CStoreSCUEnBlock extends DicomSCU {
             image.setFileMetaInformation(null);
             DicomUtils.logCommandAndData(log, "REQUEST", reqCmdDcm, reqDataDcm);
 
-            status = 0x6;
+            status = STATUS_SEND_REQUEST;
             as.sendInPresentationContext(pcid, reqCmdDcm, reqDataDcm);
             readResponses();
         } // if

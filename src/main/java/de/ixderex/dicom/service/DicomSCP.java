@@ -2,6 +2,7 @@ package de.ixderex.dicom.service;
 
 import de.ixderex.daemon.SocketService;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 
 /** Basisklasse (abstract) für alle SCPs (Service Class Provider).
  */
@@ -68,7 +69,7 @@ public abstract class DicomSCP extends SocketService implements SCPResultReturne
 	scpAET = new AET (AET.getDefaultLocalAET(), "localhost", "104");
 
 	//eingetragene Defaults
-	this.supportedDicomCommands = new int[] {0x30};
+	this.supportedDicomCommands = new int[] {DicomCommands.C_ECHO_REQ};
 	this.supportedSOPClasses = new int[] {0x1001};
 	this.supportedTransferSyntaxes = new int[] {0x2001, 0x2002, 0x2003};
     }

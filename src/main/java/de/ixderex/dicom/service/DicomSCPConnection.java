@@ -3,11 +3,13 @@ package de.ixderex.dicom.service;
 import de.ixderex.daemon.Daemon;
 import de.ixderex.daemon.ExceptionHandler;
 import de.ixderex.daemon.SocketHandler;
+import de.ixderex.dcmtk.dimse.CommandSet;
 import de.ixderex.dcmtk.general.DicomException;
 import de.ixderex.dcmtk.general.DicomObject;
 import de.ixderex.dcmtk.general.IllegalValueException;
 import de.ixderex.dcmtk.general.UID;
 import de.ixderex.dcmtk.general.UnknownUIDException;
+import de.ixderex.dcmtk.net.ResponseStatus;
 import de.ixderex.dcmtk.network.Abort;
 import de.ixderex.dcmtk.network.Acknowledge;
 import de.ixderex.dcmtk.network.Association;
@@ -17,6 +19,7 @@ import de.ixderex.dcmtk.network.Request;
 import de.ixderex.dcmtk.network.Response;
 import de.ixderex.dcmtk.network.ResponsePolicy;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.dicom.lib.DicomObjectEvent;
 import de.ixderex.dicom.lib.DicomObjectList;
 import de.ixderex.dicom.lib.DicomObjectListener;
@@ -48,7 +51,7 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 	protected InputStream			in;
 	protected boolean				isCollecting				= false;
 	protected OutputStream			out;
-	protected int[]				supportedDicomCommands		= { 48 };
+	protected int[]				supportedDicomCommands		= { DicomCommands.C_ECHO_REQ };
 	protected int[]				supportedSOPClasses		= { 4097 };
 	protected int[]				supportedTransferSyntaxes	= { 8193, 8194, 8195 };
 	protected AET				scpAET;
@@ -296,7 +299,7 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 		throws DicomException, IOException, IllegalValueException, UnknownUIDException
 	{
 		int result = as.peek();
-		if (result == 10)
+		if (result == Association.PDATA)
 		{
 			DicomObject command = as.receiveCommand();
 			if (command == null)
@@ -326,7 +329,7 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 			}
 		}
 
-		if (result == 11)
+		if (result == Association.RELEASE_REQUEST)
 		{
 			as.receiveReleaseRequest();
 			log.info("received release request");
@@ -336,7 +339,7 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 			return null;
 		}
 
-		if (result == 12)
+		if (result == Association.ABORT)
 		{
 			Abort abort = as.receiveAbort();
 			log.error("association aborted by peer: " + abort.toString());
@@ -519,7 +522,7 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 	@Override
 	public void objectChanged(DicomObjectEvent event)
 	{
-		if (event.getType() == 1)
+		if (event.getType() == DicomObjectEvent.ITEM_ADDED)
 		{
 			DicomObject rspDataDcm = event.getObject();
 			//Log Data
@@ -551,7 +554,7 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 	{
 		int reqCommand = DimseUtil.getCommandType(reqCmdDcm);
 
-		if (reqCommand == 48)
+		if (reqCommand == DicomCommands.C_ECHO_REQ)
 			return new DicomObjectList();
 
 		if (collectResultsCompletely)
@@ -573,12 +576,12 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 	protected DicomObject createInternalResponseCommand(DicomObject reqCmdDcm, DicomObject reqDataDcm)
 		throws Exception
 	{
-		if (DimseUtil.getCommandType(reqCmdDcm) == 48)
+		if (DimseUtil.getCommandType(reqCmdDcm) == DicomCommands.C_ECHO_REQ)
 		{
 			return DimseUtil.createEchoResponse(
 				new Integer(DimseUtil.getMessageID(reqCmdDcm)),
 				new Integer(4097),
-				new Integer(0));
+				new Integer(ResponseStatus.Success));
 		}
 		else
 			return createResponseCommand(reqCmdDcm, reqDataDcm);
@@ -595,12 +598,12 @@ public abstract class DicomSCPConnection extends SocketHandler implements DicomO
 	public DicomObject createInternalFinalResponseCommand(DicomObject reqCmdDcm, DicomObject reqDataDcm) throws Exception
 	{
 		int	reqCommand = DimseUtil.getCommandType(reqCmdDcm);
-		if (reqCommand == 48)
+		if (reqCommand == DicomCommands.C_ECHO_REQ)
 		{
 			DicomObject rspCmdDcm = createInternalResponseCommand(reqCmdDcm, reqDataDcm);
 			//SET commands Dataset byte to 0101
-			rspCmdDcm.set(13, new Integer(257));
-			rspCmdDcm.set(16, new Integer(0));
+			rspCmdDcm.set(13, new Integer(CommandSet.NO_DATA_SET));
+			rspCmdDcm.set(16, new Integer(ResponseStatus.Success));
 			return rspCmdDcm;
 		}
 		else

@@ -11,7 +11,9 @@ import de.ixderex.dcmtk.network.DimseUtil;
 import de.ixderex.dcmtk.network.Reject;
 import de.ixderex.dcmtk.network.Request;
 import de.ixderex.dcmtk.network.Response;
+import de.ixderex.dcmtk.pdu.AssociatePDU;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomStatus;
 import de.ixderex.dicom.tool.DicomUtils;
 import de.ixderex.net.MSSLSocket;
 import de.ixderex.tools.CertificateException;
@@ -333,7 +335,7 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 
 						if (request.getAbstractSyntax(reqPcIndex).getConstant() == supportedSopClasses[supportedAsIndex]) {
 							for (int ackPcIndex = 0; ackPcIndex < ack.getPresentationContexts(); ackPcIndex++) {
-								if (request.getID(reqPcIndex) == ack.getID(ackPcIndex) && ack.getResult(ackPcIndex) == 0) {
+								if (request.getID(reqPcIndex) == ack.getID(ackPcIndex) && ack.getResult(ackPcIndex) == AssociatePDU.ACCEPTANCE) {
 									usablePCIndices.add(new Integer(reqPcIndex));
 								}
 							}
@@ -394,7 +396,7 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 			if (request.getAbstractSyntax(reqPcId).getConstant() == sopClassUID) {
 				if(combineTransferSyntaxes || (!combineTransferSyntaxes && request.getTransferSyntax(reqPcId, 0).getConstant() == tsUID)) {
 					for (int ackPcId = 0; ackPcId < ack.getPresentationContexts(); ackPcId++) {
-						if (request.getID(reqPcId) == ack.getID(ackPcId) && ack.getResult(ackPcId) == 0) {
+						if (request.getID(reqPcId) == ack.getID(ackPcId) && ack.getResult(ackPcId) == AssociatePDU.ACCEPTANCE) {
 							return request.getID(reqPcId);
 						}
 					}
@@ -417,7 +419,7 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 		for (int i = 0; i < request.getPresentationContexts(); i++) {
 			if (request.getAbstractSyntax(i).getConstant() == sopClassUID) {
 				for (int j = 0; j < ack.getPresentationContexts(); j++) {
-					if (request.getID(i) == ack.getID(j) && ack.getResult(j) == 0) {
+					if (request.getID(i) == ack.getID(j) && ack.getResult(j) == AssociatePDU.ACCEPTANCE) {
 						return request.getID(i);
 					}
 				}
@@ -467,10 +469,10 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 				result = as.peek();
 			}catch(SocketException e){
 				log.error("network error",e);
-				result = 12;
+				result = Association.ABORT;
 			}
 			
-			if(result == 10) {
+			if(result == Association.PDATA) {
 				// receive a response with data
 				rspCmdDcm = as.receiveCommand();
 				if (DimseUtil.dataPresent(rspCmdDcm)) rspDataDcm = as.receiveData();
@@ -493,12 +495,12 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 				
 				if(stoppingStatus(rspCmdDcm.getI(16))) return;
 				
-			} else if (result == 11) {
+			} else if (result == Association.RELEASE_REQUEST) {
 				// receive a release request from the SCP
 				as.receiveReleaseRequest();
 				close();
 				return;
-			} else if (result == 12) {
+			} else if (result == Association.ABORT) {
 				// receive an association abort
 				status = STATUS_ASSOC_ABORT;
 				Abort abort = as.receiveAbort();
@@ -534,20 +536,20 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 			case 0x0000 :	//Success
 			case 0x0111 : 	//Duplicate SOP instance 
 			case 0x0112 :
-			case 0x9A00 :
-			case 0xA700 :
-			case 0xA701 :
-			case 0xA702 :
-			case 0xA801 : 	//Refused; move destination unknown
+			case DicomStatus.STORE_ERROR_DataSetDoesNotMatchSOPClass :
+			case DicomStatus.STORE_REFUSED_OutOfResources :
+			case DicomStatus.MOVE_REFUSED_OutOfResources_UnableToCalculateNumberOfMatches :
+			case DicomStatus.MOVE_REFUSED_OutOfResources_UnableToPerformSubopertaions :
+			case DicomStatus.MOVE_REFUSED_MoveDestinationUnknown : 	//Refused; move destination unknown
 			case 0xA900 :
 			case 0xB000 :
-			case 0xB006 :
-			case 0xB007 :
+			case DicomStatus.STORE_WARNING_ElementsDiscarded :
+			case DicomStatus.STORE_WARNING_DataSetDoesNotMatchSOPClass :
 			case 0xC000 : 	//Unable to process
 			case 0xFE00 : 	//Cancel
 				return true;
 			case 0xFF00 : 	//Pending
-			case 0xFF01 :
+			case DicomStatus.FIND_PENDING_MatchesAreContinuingWithWarning :
 				return false;
 		}
 		//unknown status -> subclasses needed!

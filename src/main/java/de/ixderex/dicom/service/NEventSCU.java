@@ -1,10 +1,12 @@
 package de.ixderex.dicom.service;
 
+import de.ixderex.dcmtk.dimse.CommandSet;
 import de.ixderex.dcmtk.general.DicomException;
 import de.ixderex.dcmtk.general.DicomObject;
 import de.ixderex.dcmtk.general.IllegalValueException;
 import de.ixderex.dcmtk.general.UID;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.dicom.lib.DicomStatus;
 
 public class NEventSCU extends DicomSCU{
@@ -130,7 +132,7 @@ public class NEventSCU extends DicomSCU{
     	result.set(2, UID.getUIDEntry(4104).getValue());
 
     	// Command Field
-    	result.set(5, new Integer(256));
+    	result.set(5, new Integer(DicomCommands.N_EVENT_REPORT_REQ));
 
     	// Message ID
     	result.set(6, new Integer(msgID));
@@ -139,7 +141,7 @@ public class NEventSCU extends DicomSCU{
     	if (eventData != null)
 			result.set(13, new Integer(256));
 		else
-			result.set(13, new Integer(257));
+			result.set(13, new Integer(CommandSet.NO_DATA_SET));
 
     	// for MPPS event SOP instance
 		if(eventData != null && eventData.getS(83)!= null && eventCommand.getS(20) == null ){

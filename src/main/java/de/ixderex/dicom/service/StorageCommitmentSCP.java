@@ -2,6 +2,7 @@ package de.ixderex.dicom.service;
 
 import de.ixderex.daemon.SocketHandler;
 import de.ixderex.dicom.lib.AET;
+import de.ixderex.dicom.lib.DicomCommands;
 import de.ixderex.tools.FatalException;
 import de.ixderex.tools.InformationException;
 import de.ixderex.tools.NormalException;
@@ -33,7 +34,7 @@ public class StorageCommitmentSCP extends DicomSCP {
     public void serviceInit() throws InformationException, NormalException, FatalException {
         scpAET = new AET(strAET, strAET, Integer.toString(port));
         // event report request command
-        addSupportedDicomCommand(256);
+        addSupportedDicomCommand(DicomCommands.N_EVENT_REPORT_REQ);
         // storage commitment SOP class
         addSupportedSOPClass(4100);
     }

@@ -5,6 +5,7 @@ import de.ixderex.dcmtk.general.DicomObject;
 import de.ixderex.dcmtk.general.SOPClass;
 import de.ixderex.dcmtk.general.Sequences;
 import de.ixderex.dcmtk.general.UnknownUIDException;
+import de.ixderex.dcmtk.net.ResponseStatus;
 import de.ixderex.dcmtk.network.DimseUtil;
 import de.ixderex.dicom.lib.AET;
 import de.ixderex.dicom.lib.DicomObjectList;
@@ -38,7 +39,7 @@ public class StorageCommitmentSCPConnection extends DicomSCPConnection {
             throws Exception {
         return DimseUtil.createEventReportResponse(new Integer(DimseUtil.getMessageID(reqCmdDcm)),
                 new Integer(4100),
-                null, false, new Integer(0), new Integer(EVENT_TYPE_SUCCESSFUL));
+                null, false, new Integer(ResponseStatus.Success), new Integer(EVENT_TYPE_SUCCESSFUL));
     }
 
     @Override
@@ -67,7 +68,7 @@ public class StorageCommitmentSCPConnection extends DicomSCPConnection {
             throws Exception {
         return DimseUtil.createEventReportResponse(new Integer(DimseUtil.getMessageID(reqCmdDcm)),
                 new Integer(4100),
-                null, false, new Integer(0), new Integer(EVENT_TYPE_SUCCESSFUL));
+                null, false, new Integer(ResponseStatus.Success), new Integer(EVENT_TYPE_SUCCESSFUL));
     }
 
     private void processFailures(DicomObject reqDataDcm) throws DicomException {

@@ -8,6 +8,7 @@ import de.ixderex.dcmtk.general.Sequences;
 import de.ixderex.dcmtk.general.UnknownUIDException;
 import de.ixderex.dcmtk.network.Acknowledge;
 import de.ixderex.dcmtk.network.Request;
+import de.ixderex.dcmtk.pdu.AssociatePDU;
 import de.ixderex.tools.FileUtils;
 import de.ixderex.tools.IOUtils;
 import de.ixderex.tools.StringFormat;
@@ -29,7 +30,7 @@ public class DicomUtils {
 	public static final boolean containsAcceptance(Acknowledge ack) {
 		for (int i = 0; i < ack.getPresentationContexts(); i++) {
 			// result 0 means the presentation context was accepted
-			if (ack.getResult(i) == 0) {
+			if (ack.getResult(i) == AssociatePDU.ACCEPTANCE) {
 				return true;
 			}
 		}
@@ -745,11 +746,11 @@ public class DicomUtils {
 			return "NO SUPPORT SCP/SCU || USER REJECTION || ACCEPTANCE";
 		case 1:
 			return "SUPPORT SCP/SCU ROLE";
-		case 2:
+		case AssociatePDU.NO_REASON:
 			return "NO_REASON";
-		case 3:
+		case AssociatePDU.ABSTRACT_SYNTAX_NOT_SUPPORTED:
 			return "ABSTRACT_SYNTAX_NOT_SUPPORTED";
-		case 4:
+		case AssociatePDU.TRANSFER_SYNTAXES_NOT_SUPPORTED:
 			return "TRANSFER_SYNTAXES_NOT_SUPPORTED";
 		default:
 			return "unknown (" + res + ")";

@@ -68,12 +68,12 @@ public class StorageCommitmentSCU extends DicomSCU
 		{
 			if(e.toString().indexOf(new ObfuscatedString(new long[] {5627121626051779182L, -9000325258105296081L }).toString()) > 0
 				&& e.toString().indexOf(new ObfuscatedString(new long[] {5979232339757072011L, 4184570822815202240L }).toString()) > 0
-				&& status == 10)
+				&& status == STATUS_ASSOC_RECV_RELEASE)
 			{
 				log.info(new ObfuscatedString(new long[] {-511658770270092027L, 7427445591745447779L, 643211759917989377L, -8796204967580292654L, -4502809570803911785L, 1888787482389684549L, 7850091546672027643L }).toString());
 			}
 			else
-			if(e.toString().indexOf(new ObfuscatedString(new long[] {5019270803889549511L, 2803395949809550614L }).toString()) > 0 && status == 10)
+			if(e.toString().indexOf(new ObfuscatedString(new long[] {5019270803889549511L, 2803395949809550614L }).toString()) > 0 && status == STATUS_ASSOC_RECV_RELEASE)
 			{
 				log.info(new ObfuscatedString(new long[] {-4052003361815785393L, 4586460765852061204L, -7478688033205471866L, 1046224697230420072L }).toString());
 			}
@@ -105,7 +105,7 @@ public class StorageCommitmentSCU extends DicomSCU
 			new ObfuscatedString(new long[] {-7047825118286318502L, -5219176812958283956L }).toString(),
 			rspCmdDcm,
 			rspDataDcm);
-		if (!DicomStatus.checkStatus(rspCmdDcm, 0))
+		if (!DicomStatus.checkStatus(rspCmdDcm, DicomStatus.NACTION_SUCCESS))
 		{
 			log.warn(new ObfuscatedString(new long[] {-8905085435950313760L, 4615533424240675796L, 8877302161616311687L }).toString() + rspCmdDcm.getS(18));
 			throw new DicomException(new ObfuscatedString(new long[] {-1734891789285511477L, 6705859867479278338L, 5057131636813287689L }).toString()+ DicomStatus.getName(rspCmdDcm.getI(5), rspCmdDcm.getI(16)));
