@@ -571,7 +571,7 @@ public class DiConvController implements SendCollector, SendPatcher {
     int skipCount = 0;
 
     SetOfDicomFiles dcmFiles;
-    if (diConvModel.getStoreMode() == 0) {
+    if (diConvModel.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
       // media mode: sop class and transfer syntax are looked up per file
 
       dcmFiles = new SetOfDicomFiles();
@@ -623,13 +623,13 @@ public class DiConvController implements SendCollector, SendPatcher {
 
     } else {
 
-      if ((diConvModel.getStoreMode() == 1) && (diConvModel.getMWLMode() == 0)) {
+      if ((diConvModel.getStoreMode() == DiConvModel.STORE_MODE_IMAGE) && (diConvModel.getMWLMode() == DiConvModel.DATA_MANIPULATION_MODE_NONE)) {
         showNoPatientSelectedError();
         WaitCursorToolkit.stopWaitCursor(sourceDicomDirBrowser);
         return (false);
       }
 
-      if ((diConvModel.getStoreMode() == 1) && (diConvModel.getMWLMode() != 0)
+      if ((diConvModel.getStoreMode() == DiConvModel.STORE_MODE_IMAGE) && (diConvModel.getMWLMode() != DiConvModel.DATA_MANIPULATION_MODE_NONE)
           && (diConvModel.getMWLObject() == null) && (diConvModel.getPatient() == null)) {
         showNoPatientSelectedError();
         WaitCursorToolkit.stopWaitCursor(sourceDicomDirBrowser);
@@ -768,14 +768,14 @@ public class DiConvController implements SendCollector, SendPatcher {
     if (diConvModel.getMWLObject() != null) {
       // worklist association with patient creation or synchronization
 
-      if (diConvModel.getStoreMode() == 0) {
+      if (diConvModel.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
         // synchronize patient
 
-        if (diConvModel.getMWLMode() == 1) {
+        if (diConvModel.getMWLMode() == DiConvModel.DATA_MANIPULATION_MODE_PATIENT) {
           // use worklist to get patient aids
           PDIMapper.applyWorklistToMediaObject(diConvModel.getMWLObject(), dcm);
 
-        } else if (diConvModel.getMWLMode() == 2) {
+        } else if (diConvModel.getMWLMode() == DiConvModel.DATA_MANIPULATION_MODE_EXAM) {
           // use worklist to get patient aids
           PDIMapper.applyWorklistToMediaObject(diConvModel.getMWLObject(), dcm);
           PDIMapper.applyWorklistExamToMediaObject(diConvModel.getMWLObject(), dcm);
@@ -791,11 +791,11 @@ public class DiConvController implements SendCollector, SendPatcher {
 
     } else if (diConvModel.getQueryObject() != null) {
 
-      if (diConvModel.getQueryMode() == 1) {
+      if (diConvModel.getQueryMode() == DiConvModel.DATA_MANIPULATION_MODE_PATIENT) {
         // use worklist to get patient aids
         PDIMapper.applyWorklistToMediaObject(diConvModel.getQueryObject(), dcm);
 
-      } else if (diConvModel.getQueryMode() == 2) {
+      } else if (diConvModel.getQueryMode() == DiConvModel.DATA_MANIPULATION_MODE_EXAM) {
         // use worklist to get patient aids
         PDIMapper.applyWorklistToMediaObject(diConvModel.getQueryObject(), dcm);
         PDIMapper.applyWorklistExamToMediaObject(diConvModel.getQueryObject(), dcm);
@@ -804,8 +804,8 @@ public class DiConvController implements SendCollector, SendPatcher {
     } else {
       // manual or preselected patient/exam
 
-      if (diConvModel.getMWLMode() == 3) {
-        if (diConvModel.getStoreMode() == 0) {
+      if (diConvModel.getMWLMode() == DiConvModel.DATA_MANIPULATION_MODE_MANUAL) {
+        if (diConvModel.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
           PDIMapper.applyPatientExamToMediaObject(dcm, dcmCount, diConvModel.getPatient(), diConvModel.getCode(),
               diConvModel.getStudyDate(), diConvModel.getAccessionNumber());
 

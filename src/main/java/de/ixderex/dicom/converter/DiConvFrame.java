@@ -552,7 +552,7 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 			{
 				if (evt.getClickCount() == 2)
 				{
-					if (DiConvFrame.this.model.getStoreMode() == 0)
+					if (DiConvFrame.this.model.getStoreMode() == DiConvModel.STORE_MODE_DICOM)
 					{
 						int index = sourceDicomSelectionList.locationToIndex(evt.getPoint());
 						if (index >= 0)
@@ -691,7 +691,7 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 			this.actSelStdy.setEnabled(this.selected);
 			if (!this.selected)
 			{
-				this.model.setMWLMode(0);
+				this.model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 			}
 			this.actDcmDet.setEnabled(this.selected);
 		}
@@ -710,7 +710,7 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 			this.actSelQStdy.setEnabled(this.selected);
 			if (!this.selected)
 			{
-				this.model.setQueryMode(0);
+				this.model.setQueryMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 			}
 			this.actDcmDet.setEnabled(this.selected);
 		}
@@ -720,13 +720,13 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 	{
 		try
 		{
-			if (this.model.getImportMode() == 1)
+			if (this.model.getImportMode() == DiConvModel.IMPORT_MODE_FILE)
 			{
 				this.dicomDir = this.fcDicomFile.getSelectedFile().getCanonicalPath();
 				this.dicomDirBrowser.loadDicom(this.fcDicomFile.getSelectedFiles(), DICOM_IMPORTER_BUNDLE.getString((new ObfuscatedString(new long[] {
 				        6697810236709452274l, -4146938002143288503l, -2169218794741672514l, -6385307672202846355l })).toString()));
 				this.actBrowser.setURL(null);
-			} else if (this.model.getImportMode() == 0)
+			} else if (this.model.getImportMode() == DiConvModel.IMPORT_MODE_DIR)
 			{
 				this.dicomDir = this.fcDicomDir.getSelectedFile().getCanonicalPath();
 				this.dicomDirBrowser.loadDicom(this.dicomDir, DICOM_IMPORTER_BUNDLE.getString((new ObfuscatedString(new long[] { -1398446715688639677l,
@@ -887,7 +887,7 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 			        this.queryModelPatientButton);
 			this.swingPreferences.map((new ObfuscatedString(new long[] { 7281267460150864421l, -3251371612428173684l })).toString(), false,
 			        this.queryModelStudyButton);
-			this.dataManipulationTabs.setSelectedIndex(preferences.getInt("tabLower", 0));
+			this.dataManipulationTabs.setSelectedIndex(preferences.getInt("tabLower", TAB_INDEX_MWL));
 			if (preferences.getBoolean((new ObfuscatedString(new long[] { 2579051634716696401l, 8009606780853185241l })).toString(), true))
 			{
 				this.actSelCopy.actionPerformed(null);
@@ -1104,7 +1104,7 @@ public class DiConvFrame extends JFrame implements SCUResultCaller
 				{
 				}
 			}
-			if ("loadingDone".equals(type) && (DiConvFrame.this.model.getImportMode() == 2))
+			if ("loadingDone".equals(type) && (DiConvFrame.this.model.getImportMode() == DiConvModel.IMPORT_MODE_QUICK))
 			{
 				if (!SwingUtilities.isEventDispatchThread())
 				{

@@ -109,7 +109,7 @@ public class DiConvSettingsDialog extends MGBaseDialog {
 				null,
 				bundle.getString(new ObfuscatedString(new long[] { 4239526056332576529l,
 						-699662077439190830l }).toString()));
-		setDialogMode(0);
+		setDialogMode(OK_CANCEL_DIALOG);
 		setResizable(false);
 		pack();
 

@@ -119,7 +119,7 @@ public class DicomTagReplacementDialog extends MGDicomTreeDialog {
 		contentPanel.add(scrollPane, BorderLayout.CENTER);
 		
 		getContentPane().add(contentPanel);
-		setDialogMode(1);
+		setDialogMode(CLOSE_DIALOG);
 		pack();
         setSize(500, Math.max(tree.getHeight(), 400));
         setLocationRelativeTo(owner);

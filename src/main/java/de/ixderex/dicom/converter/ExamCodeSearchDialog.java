@@ -119,7 +119,7 @@ public class ExamCodeSearchDialog extends MGBaseDialog {
 
 		setOkButton(null, bundle.getString(new ObfuscatedString(new long[] {-206055154738012668L, 7104536648121812883L, 2419791530092578679L}).toString()));
 		setCancelButton(null, bundle.getString(new ObfuscatedString(new long[] {8917374513040888159L, -6268895213728301435L}).toString()));
-		setDialogMode(0);
+		setDialogMode(OK_CANCEL_DIALOG);
 		// OK stays disabled until a valid exam code is selected
 		okButton.setEnabled(false);
 		pack();

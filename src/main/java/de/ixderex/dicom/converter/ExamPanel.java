@@ -25,7 +25,7 @@ public class ExamPanel extends JPanel {
 	
 
 	public ExamPanel() {
-		super(new PercentLayout(1, 5));
+		super(new PercentLayout(PercentLayout.VERTICAL, 5));
 		init();
 		buildUI();
 		setOpaque(false);

@@ -95,7 +95,7 @@ public class ExamSearchDialog extends MGBaseDialog
         setOkButton(null, bundle.getString(new ObfuscatedString(new long[] { -357230305625537230L, -7443046757664181120L,
                 6834220397045791370L }).toString()));
         setCancelButton(null, bundle.getString(new ObfuscatedString(new long[] { 495583041778378491L, 389995528717792015L }).toString()));
-        setDialogMode(0);
+        setDialogMode(OK_CANCEL_DIALOG);
         okButton.setEnabled(false);
         this.pack();
         tblExam.packAll();

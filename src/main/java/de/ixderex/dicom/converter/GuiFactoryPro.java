@@ -43,7 +43,7 @@ public class GuiFactoryPro {
 	public static final Component buildManualPanel(DiConvFrame mainFrame, DiConvModel model, PatientPanel panPat,
 			ExamPanel panExam, Action actAnon) {
 		JPanel pan = new JPanel(new BorderLayout());
-		JPanel panLow = new JPanel(new PercentLayout(0, 10));
+		JPanel panLow = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, 10));
 		
 		JPanel tBar = new JPanel(new PercentLayout());
 		
@@ -52,7 +52,7 @@ public class GuiFactoryPro {
 		tBar.add(new JLabel(), new ObfuscatedString(new long[]{7516425465058394897L, -2265168703462196042L}).toString());
 		tBar.add(GuiUtils.createToolBarButton(actAnon), "");
 		
-		if (model.getStoreMode() == 0) {
+		if (model.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
 			tBar.add(Box.createHorizontalStrut(25));
 			tBar.add(buildDicomTagInfoButton(mainFrame, model, PotentiallyReplacedTags.getTagsManuel()));
 		}
@@ -90,7 +90,7 @@ public class GuiFactoryPro {
 			Action actLogin, Action actPatSearch, Action actPatClear, Action actExSearch, Action actExClear) {
 				
 		JPanel pan = new JPanel(new BorderLayout());
-		JPanel panLow = new JPanel(new PercentLayout(0, 10));
+		JPanel panLow = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, 10));
 		
 		JPanel pBar = new JPanel(new PercentLayout());
 		
@@ -105,7 +105,7 @@ public class GuiFactoryPro {
 		pBar.add(GuiUtils.createToolBarButton(actExClear), "");
 		pBar.add(GuiUtils.createToolBarButton(mainFrame.actAddExam), "");
 		
-		if (model.getStoreMode() == 0) {
+		if (model.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
 			pBar.add(Box.createHorizontalStrut(25));
 			pBar.add(buildDicomTagInfoButton(mainFrame, model, PotentiallyReplacedTags.getTagsRis()));
 		}
@@ -142,7 +142,7 @@ public class GuiFactoryPro {
 			Action actPatSearch, Action actPatClear) {
 
 		JPanel pan = new JPanel(new BorderLayout());
-		JPanel panLow = new JPanel(new PercentLayout(0, 10));
+		JPanel panLow = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, 10));
 		
 		JPanel pBar = new JPanel(new PercentLayout());
 		
@@ -151,7 +151,7 @@ public class GuiFactoryPro {
 		pBar.add(GuiUtils.createToolBarButton(actPatSearch), "");
 		pBar.add(GuiUtils.createToolBarButton(actPatClear), "");
 		
-		if (model.getStoreMode() == 0) {
+		if (model.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
 			pBar.add(Box.createHorizontalStrut(25));
 			pBar.add(buildDicomTagInfoButton(mainFrame, model, PotentiallyReplacedTags.getTagsHL7()));
 		}
@@ -201,7 +201,7 @@ public class GuiFactoryPro {
 		pBar.add(new JLabel(), new ObfuscatedString(new long[]{6057538349289419361L, -6004480102670376899L}).toString());
 		pBar.add(tBar, "");
 		
-		if (model.getStoreMode() == 0) {
+		if (model.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
 			pBar.add(Box.createHorizontalStrut(25));
 			pBar.add(buildDicomTagInfoButton(mainFrame, model, PotentiallyReplacedTags.getTagsDicomQuery()));
 		}
@@ -258,7 +258,7 @@ public class GuiFactoryPro {
 		pBar.add(new JLabel(), new ObfuscatedString(new long[]{6057538349289419361L, -6004480102670376899L}).toString());
 		pBar.add(tBar, "");
 		
-		if (model.getStoreMode() == 0) {
+		if (model.getStoreMode() == DiConvModel.STORE_MODE_DICOM) {
 			pBar.add(Box.createHorizontalStrut(25));
 			pBar.add(buildDicomTagInfoButton(mainFrame, model, PotentiallyReplacedTags.getTagsDicomMWL()));
 		}
@@ -288,13 +288,13 @@ public class GuiFactoryPro {
 		button.setAlignmentX(0.5f);
 		button.setForeground(Color.YELLOW);
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.setVisible(model.getStoreMode() == 0);
+		button.setVisible(model.getStoreMode() == DiConvModel.STORE_MODE_DICOM);
 		
 		// show the button only while store mode 0 is active
 		ApplicationEventDispatcher.getApplicationEventDispatcher().addListener(new Listener(StoreModeChangedEvent.class.getCanonicalName(), null) {
 			@Override
 			public void changed(Event e) {
-				button.setVisible(((StoreModeChangedEvent)e).getNewStoreMode() == 0);
+				button.setVisible(((StoreModeChangedEvent)e).getNewStoreMode() == DiConvModel.STORE_MODE_DICOM);
 			}
 		});
 		

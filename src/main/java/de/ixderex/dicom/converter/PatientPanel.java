@@ -37,7 +37,7 @@ public class PatientPanel extends JPanel {
 	private JComboBox					cSex;
 
 	public PatientPanel() {
-		super(new PercentLayout(1, 5));
+		super(new PercentLayout(PercentLayout.VERTICAL, 5));
 
 		init();
 		buildUI();

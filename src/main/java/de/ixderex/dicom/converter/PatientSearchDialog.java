@@ -163,7 +163,7 @@ public class PatientSearchDialog extends MGBaseDialog {
         setCancelButton(null, bundle.getString(
                 new ObfuscatedString(new long[]{
                         -4124432027045071010L, 6197442298537076716L}).toString()));
-        setDialogMode(0);
+        setDialogMode(OK_CANCEL_DIALOG);
         //Kein Patient ausgewählt
         okButton.setEnabled(false);
         pack();

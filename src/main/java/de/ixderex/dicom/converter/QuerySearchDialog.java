@@ -128,7 +128,7 @@ public class QuerySearchDialog extends MGBaseDialog implements FocusListener
         setCancelButton(null, bundle.getString(
                 new ObfuscatedString(new long[]{
                         -4124432027045071010L, 6197442298537076716L}).toString()));
-        setDialogMode(0);
+        setDialogMode(OK_CANCEL_DIALOG);
         getRootPane().setDefaultButton(okButton);
         pack();
         GuiUtils.positionDialog(true, this, owner);

@@ -102,7 +102,7 @@ public class SendManagerDialog extends JDialog implements SendJobListener
 
 	private void createGUI()
 	{
-		mainPanel = new JPanel(new PercentLayout(1, 5));
+		mainPanel = new JPanel(new PercentLayout(PercentLayout.VERTICAL, 5));
 		JScrollPane scroll = GuiUtils.createStrippedScrollPane(mainPanel);
 		IDLE.setBorder(Borders.DLU7_BORDER);
 		getContentPane().setLayout(new BorderLayout());
@@ -123,25 +123,25 @@ public class SendManagerDialog extends JDialog implements SendJobListener
 	{
 		String status =	sje.getStatus();
 		if(status.equals(SendJobStatus.STATUS_ABORTED))
-			ico.setState(0);
+			ico.setState(MGIMultiStateIcon.STATUS_ABORTED);
 		else if(status.equals(SendJobStatus.STATUS_ABORTING))
-			ico.setState(1);
+			ico.setState(MGIMultiStateIcon.STATUS_ABORTING);
 		else if(status.equals(SendJobStatus.STATUS_COMMITTING))
-			ico.setState(2);
+			ico.setState(MGIMultiStateIcon.STATUS_COMMITTING);
 		else if(status.equals(SendJobStatus.STATUS_COMPLETED))
-			ico.setState(3);
+			ico.setState(MGIMultiStateIcon.STATUS_COMPLETED);
 		else if(status.equals(SendJobStatus.STATUS_FAILED))
-			ico.setState(4);
+			ico.setState(MGIMultiStateIcon.STATUS_FAILED);
 		else if(status.equals(SendJobStatus.STATUS_INITIALIZING))
-			ico.setState(5);
+			ico.setState(MGIMultiStateIcon.STATUS_INITIALIZING);
 		else if(status.equals(SendJobStatus.STATUS_NEW))
-			ico.setState(6);
+			ico.setState(MGIMultiStateIcon.STATUS_NEW);
 		else if(status.equals(SendJobStatus.STATUS_NO_COMMIT))
-			ico.setState(7);
+			ico.setState(MGIMultiStateIcon.STATUS_NO_COMMIT);
 		else if(status.equals(SendJobStatus.STATUS_SENDING))
-			ico.setState(8);
+			ico.setState(MGIMultiStateIcon.STATUS_SENDING);
 		else if(status.equals(SendJobStatus.STATUS_WAITING))
-			ico.setState(9);
+			ico.setState(MGIMultiStateIcon.STATUS_WAITING);
 	}
 
 	private   class SendJobPanel extends JPanel implements SendJobListener

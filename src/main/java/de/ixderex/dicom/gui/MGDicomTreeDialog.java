@@ -41,7 +41,7 @@ public class MGDicomTreeDialog extends MGBaseDialog
     	pan.add(scroll, BorderLayout.CENTER);	    	
 
     	this.getContentPane().add(pan);
-    	this.setDialogMode(1);
+    	this.setDialogMode(CLOSE_DIALOG);
 		this.pack();
 		this.setBounds(f.getBounds());
     }

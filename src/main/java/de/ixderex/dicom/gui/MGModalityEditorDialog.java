@@ -518,14 +518,14 @@ public class MGModalityEditorDialog extends JDialog
 			listSelectionForeground = uid.getColor("List.selectionForeground"); //$NON-NLS-1$
 			listSelectionBackground = uid.getColor("List.selectionBackground"); //$NON-NLS-1$
 
-			JPanel northCell = new JPanel(new PercentLayout(0, 1));
-			JPanel southCell = new JPanel(new PercentLayout(0, 1));
+			JPanel northCell = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, 1));
+			JPanel southCell = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, 1));
 
 			west = new JLabel();
 			east = new JLabel();
 			south = new JLabel();
 
-			prototypeCell = new JPanel(new PercentLayout(1, 0));
+			prototypeCell = new JPanel(new PercentLayout(PercentLayout.VERTICAL, 0));
 
 			west.setFont(west.getFont().deriveFont(Font.BOLD));
 			south.setFont(west.getFont().deriveFont(Font.ITALIC));

@@ -37,6 +37,6 @@ public class SelMwlCopyAction extends AbstractAction {
 	 * @param e the event (may be null)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		model.setMWLMode(0);
+		model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 	}
 }

@@ -41,7 +41,7 @@ public class SelMwlPatAction extends AbstractAction {
 	 * @param e the event (may be null)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		model.setMWLMode(1);
+		model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_PATIENT);
 		frame.mwlModelPatientButton.setSelected(true);
 	}
 }

@@ -41,7 +41,7 @@ public class SelMwlStudyAction extends AbstractAction {
 	 * @param e the event (may be null)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		model.setMWLMode(2);
+		model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_EXAM);
 		frame.mwlModelStudyButton.setSelected(true);
 	}
 }

@@ -37,6 +37,6 @@ public class SelQryCopyAction extends AbstractAction {
 	 * @param e the event (may be null)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		model.setQueryMode(0);
+		model.setQueryMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 	}
 }

@@ -41,7 +41,7 @@ public class SelQryPatAction extends AbstractAction {
 	 * @param e the event (may be null)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		model.setQueryMode(1);
+		model.setQueryMode(DiConvModel.DATA_MANIPULATION_MODE_PATIENT);
 		frame.queryModelPatientButton.setSelected(true);
 	}
 }

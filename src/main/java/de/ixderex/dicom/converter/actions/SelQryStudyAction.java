@@ -41,7 +41,7 @@ public class SelQryStudyAction extends AbstractAction {
 	 * @param e the event (may be null)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		model.setQueryMode(2);
+		model.setQueryMode(DiConvModel.DATA_MANIPULATION_MODE_EXAM);
 		frame.queryModelStudyButton.setSelected(true);
 	}
 }

@@ -107,36 +107,36 @@ public class StoreAction extends AbstractAction
 		if (tabLower == null)
 			{
 			model.setDataManipulationWorkflow(DiConvModel.DataManipulationWorkflow.NONE);
-			model.setMWLMode(0);
+			model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 			model.setPatient(null);
 			}
 
 		//Manual
-		else if (tabLower.getSelectedIndex() == 3)
+		else if (tabLower.getSelectedIndex() == DiConvFrame.TAB_INDEX_MANUAL)
 			{
 			model.setDataManipulationWorkflow(DiConvModel.DataManipulationWorkflow.MANUAL);
 
 			if (panPat.isPatientSet())
 				{
-				model.setMWLMode(3);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_MANUAL);
 				model.setPatient(panPat.getPatient());
 				}
 			else
 				{
-				model.setMWLMode(0);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 				model.setPatient(null);
 				}
 
 			if (panExam.isCodeSet())
 				{
-				model.setMWLMode(3);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_MANUAL);
 				model.setCode(panExam.getCode());
 				}
 			else
 				{
-				if (model.getMWLMode() != 3)
+				if (model.getMWLMode() != DiConvModel.DATA_MANIPULATION_MODE_MANUAL)
 					{
-					model.setMWLMode(0);
+					model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 					}
 				model.setCode(null);
 				}
@@ -146,24 +146,24 @@ public class StoreAction extends AbstractAction
 			}
 
 		//RIS
-		else if (tabLower.getSelectedIndex() == 1)
+		else if (tabLower.getSelectedIndex() == DiConvFrame.TAB_INDEX_RIS)
 			{
 			model.setDataManipulationWorkflow(DiConvModel.DataManipulationWorkflow.RIS);
 
 			if (panPatRis.isPatientSet())
 				{
-				model.setMWLMode(3);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_MANUAL);
 				model.setPatient(panPatRis.getPatient());
 				}
 			else
 				{
-				model.setMWLMode(0);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 				model.setPatient(null);
 				}
 
 			if (panExamRis.isExaminationSet())
 				{
-				model.setMWLMode(3);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_MANUAL);
 				MExamCode code = new MExamCode();
 				code.setDesignator(company);
 				code.setMeaning(panExamRis.getExamination().getNameShort());
@@ -183,9 +183,9 @@ public class StoreAction extends AbstractAction
 				}
 			else
 				{
-				if (model.getMWLMode() != 3)
+				if (model.getMWLMode() != DiConvModel.DATA_MANIPULATION_MODE_MANUAL)
 					{
-					model.setMWLMode(0);
+					model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 					}
 				model.setCode(null);
 				}
@@ -195,24 +195,24 @@ public class StoreAction extends AbstractAction
 			}
 
 		//HL7
-		else if (tabLower.getSelectedIndex() == 2)
+		else if (tabLower.getSelectedIndex() == DiConvFrame.TAB_INDEX_HL7)
 			{
 			model.setDataManipulationWorkflow(DiConvModel.DataManipulationWorkflow.HL7);
 
 			if (panHL7PatRis.isPatientSet())
 				{
-				model.setMWLMode(3);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_MANUAL);
 				model.setPatient(panHL7PatRis.getPatient());
 				}
 			else
 				{
-				model.setMWLMode(0);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 				model.setPatient(null);
 				}
 
-			if (model.getMWLMode() != 3)
+			if (model.getMWLMode() != DiConvModel.DATA_MANIPULATION_MODE_MANUAL)
 				{
-				model.setMWLMode(0);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 				}
 
 			model.setCode(null);
@@ -221,51 +221,51 @@ public class StoreAction extends AbstractAction
 			}
 
 		//MWL:
-		else if (tabLower.getSelectedIndex() == 0)
+		else if (tabLower.getSelectedIndex() == DiConvFrame.TAB_INDEX_MWL)
 			{
 			model.setDataManipulationWorkflow(DiConvModel.DataManipulationWorkflow.MWL);
 
 			if (frame.mwlModelNoneButton.isSelected())
 				{
 				model.setMWLObject(frame.selectedMwlTableEntry);
-				model.setMWLMode(0);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 				}
 			else if (frame.mwlModelPatientButton.isSelected())
 				{
 				model.setMWLObject(frame.selectedMwlTableEntry);
-				model.setMWLMode(1);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_PATIENT);
 				}
 
 			if (frame.mwlModelStudyButton.isSelected())
 				{
 				model.setMWLObject(frame.selectedMwlTableEntry);
-				model.setMWLMode(2);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_EXAM);
 				}
 			model.setQueryObject(null);
 			}
 		//Query
-		else if (tabLower.getSelectedIndex() == 4)
+		else if (tabLower.getSelectedIndex() == DiConvFrame.TAB_INDEX_QUERY)
 			{
 			model.setDataManipulationWorkflow(DiConvModel.DataManipulationWorkflow.QUERY);
 
 			if (frame.queryModelNoneButton.isSelected())
 				{
 				model.setQueryObject(frame.selectedQueryTableEntry);
-				model.setQueryMode(0);
-				model.setMWLMode(0);
+				model.setQueryMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_NONE);
 				}
 			else if (frame.queryModelPatientButton.isSelected())
 				{
 				model.setQueryObject(frame.selectedQueryTableEntry);
-				model.setQueryMode(1);
-				model.setMWLMode(1);
+				model.setQueryMode(DiConvModel.DATA_MANIPULATION_MODE_PATIENT);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_PATIENT);
 				}
 
 			if (frame.queryModelStudyButton.isSelected())
 				{
 				model.setQueryObject(frame.selectedQueryTableEntry);
-				model.setQueryMode(2);
-				model.setMWLMode(2);
+				model.setQueryMode(DiConvModel.DATA_MANIPULATION_MODE_EXAM);
+				model.setMWLMode(DiConvModel.DATA_MANIPULATION_MODE_EXAM);
 				}
 			model.setCode(null);
 			model.setMWLObject(null);
@@ -273,7 +273,7 @@ public class StoreAction extends AbstractAction
 
 		// Confirmation fuer Import ohne Patientendaten
 		if ((model.getMWLObject() == null) && (model.getQueryObject() == null)
-				&& model.getMWLMode() != 3)
+				&& model.getMWLMode() != DiConvModel.DATA_MANIPULATION_MODE_MANUAL)
 			{
 			// Window "Confirmation"
 			JDialog noPatchData = new JDialog(frame, true);
