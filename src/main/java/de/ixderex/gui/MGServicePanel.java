@@ -68,7 +68,7 @@ public class MGServicePanel extends JPanel implements DaemonStatusListener {
 
   private Daemon daemon;                 // the daemon running in this panel
 
-  private int daemonStatus = 5; // the actual status
+  private int daemonStatus = Daemon.STATUS_STOPPED; // the actual status
   private boolean stopButton = false;; // what is seen by the stopStartButton
 
 
@@ -279,8 +279,8 @@ public class MGServicePanel extends JPanel implements DaemonStatusListener {
   }
 
   private void pauseClicked(ItemEvent e) {
-    if(daemon!=null && (daemonStatus==1
-     || daemonStatus==3)) {
+    if(daemon!=null && (daemonStatus==Daemon.STATUS_RUNNING_IDLE
+     || daemonStatus==Daemon.STATUS_PAUSED)) {
       new Thread(new Runnable() {
         public void run() {daemon.servicePause();}
       }).start();
@@ -288,13 +288,13 @@ public class MGServicePanel extends JPanel implements DaemonStatusListener {
   }
 
   private void startStopButtonClicked(ActionEvent e) {
-    if(stopButton && daemonStatus==1) {
+    if(stopButton && daemonStatus==Daemon.STATUS_RUNNING_IDLE) {
       if(daemon!=null) {
         new Thread(new Runnable() {
           public void run() {daemon.serviceStop();}
         }).start();
       }
-    }else if(!stopButton && daemonStatus==5) {
+    }else if(!stopButton && daemonStatus==Daemon.STATUS_STOPPED) {
       if(daemon!=null) {
         try {
           new Thread(new Runnable() {
@@ -311,27 +311,27 @@ public class MGServicePanel extends JPanel implements DaemonStatusListener {
     Icon icon; boolean enable;boolean pause;
     // status codes as reported by the daemon
     switch(daemonStatus) {
-      case 0:
-      case 2:
-      case 3:
+      case Daemon.STATUS_INIT:
+      case Daemon.STATUS_RUNNING:
+      case Daemon.STATUS_PAUSED:
         stopButton = true;
         icon = icoStop;
         enable = false;
         pause = true;
         break;
-      case 1:
+      case Daemon.STATUS_RUNNING_IDLE:
         stopButton = true;
         icon = icoStop;
         enable = true;
         pause = true;
         break;
-      case 4:
+      case Daemon.STATUS_STOPPING:
         stopButton = false;
         icon = icoStart;
         enable = false;
         pause = false;
         break;
-      case 5:
+      case Daemon.STATUS_STOPPED:
       default:
         stopButton = false;
         icon = icoStart;

@@ -48,7 +48,7 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 	public HttpSocketService(String name) {
 		super(name);
 		log = Logger.getLogger(name);
-		statusChange(0);
+		statusChange(STATUS_INIT);
 
 	}
 
@@ -142,11 +142,11 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 	}
 
 	public synchronized void servicePause() {
-		if (status == 3) {
-			statusChange(1);
+		if (status == STATUS_PAUSED) {
+			statusChange(STATUS_RUNNING_IDLE);
 		}
-		else if (status == 2 || status == 1) {
-			statusChange(3);
+		else if (status == STATUS_RUNNING || status == STATUS_RUNNING_IDLE) {
+			statusChange(STATUS_PAUSED);
 		}
 	}
 
@@ -157,14 +157,14 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 		if (startDelay > 0) {
 			pause.pause(startDelay * 1000);
 		}
-		if (status != 4) {
-			statusChange(0);
+		if (status != STATUS_STOPPING) {
+			statusChange(STATUS_INIT);
 		}
 	}
 
 	public synchronized void serviceStop() {
-		if (status != 4) {
-			statusChange(4);
+		if (status != STATUS_STOPPING) {
+			statusChange(STATUS_STOPPING);
 			if (timer != null) {
 				timer.cancel();
 				timer = null;
@@ -187,12 +187,12 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 		
 		while (true) {
 			try {
-				if (error && (status != 4 || status != 5)) {
+				if (error && (status != STATUS_STOPPING || status != STATUS_STOPPED)) {
 					serviceStop();
 				}
 				switch (status) {
 
-				case 0: // initializing
+				case STATUS_INIT: // initializing
 
 					readConfig();
 
@@ -238,21 +238,21 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 					if (!error) {
 						String v = StringFormat.getDefault(version, "");
 						log.error(getName() + " service " + v + " started on port " + port);
-						statusChange(1);
+						statusChange(STATUS_RUNNING_IDLE);
 					}
 					break;
 
-				case 1: // running
+				case STATUS_RUNNING_IDLE: // running
 					new pause(1000);
-					if (status != 4) {
-						if (server.isRunning() && status != 3) {
-							statusChange(2);
+					if (status != STATUS_STOPPING) {
+						if (server.isRunning() && status != STATUS_PAUSED) {
+							statusChange(STATUS_RUNNING);
 						}
 					}
 					break;
 
-				case 2: // connection check
-					if (status != 4) {
+				case STATUS_RUNNING: // connection check
+					if (status != STATUS_STOPPING) {
 						if (useConnection) {
 							if (!SQL.checkConnection(con)) {
 								closeConnection();
@@ -264,23 +264,23 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 								}
 							}
 						}
-						if (status != 4) {
-							statusChange(1);
+						if (status != STATUS_STOPPING) {
+							statusChange(STATUS_RUNNING_IDLE);
 						}
 					}
 					break;
 
-				case 3: // paused
+				case STATUS_PAUSED: // paused
 					log.error(getName() + " service paused");
-					while (status == 3) {
+					while (status == STATUS_PAUSED) {
 						new pause(500);
 					}
 
 					break;
 
-				case 4: // stopping
+				case STATUS_STOPPING: // stopping
 					serviceShutdown();
-					statusChange(5);
+					statusChange(STATUS_STOPPED);
 					try {
 						server.stop();
 					} catch (Exception e) {
@@ -294,8 +294,8 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 					}
 					break;
 
-				case 5: // stopped
-					while (status == 5) {
+				case STATUS_STOPPED: // stopped
+					while (status == STATUS_STOPPED) {
 						new pause(500);
 					}
 					break;
@@ -305,7 +305,7 @@ public abstract class HttpSocketService extends Thread implements SocketDaemon {
 				}
 			} catch (Exception e) {
 
-				if (status != 4 && status != 5) {
+				if (status != STATUS_STOPPING && status != STATUS_STOPPED) {
 					if (exHandler != null)
 						exHandler.handleException(this, e);
 					if (!(e instanceof InformationException))

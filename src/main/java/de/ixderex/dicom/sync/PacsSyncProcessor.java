@@ -1,5 +1,6 @@
 package de.ixderex.dicom.sync;
 
+import de.ixderex.daemon.Daemon;
 import de.ixderex.ftp.MFTP;
 import de.ixderex.his.MEvent;
 import de.ixderex.his.MExam;
@@ -293,7 +294,7 @@ public class PacsSyncProcessor {
       } catch (Exception e) {
         throw e;
       }
-    } while (--retries > 0 && pss.getStatus() != 4 && pss.getStatus() != 5);
+    } while (--retries > 0 && pss.getStatus() != Daemon.STATUS_STOPPING && pss.getStatus() != Daemon.STATUS_STOPPED);
   }
 
   /**

@@ -218,11 +218,11 @@ public abstract class BaseManager extends Thread
 
                             // waiting for agent to initialize (agent state 1)
                             log.info("Service waiting von registerResponse...");
-                            while(baseAgent.getAgentState() == 1) 
+                            while(baseAgent.getAgentState() == BaseAgent.STATE_REGISTERING) 
                                 pause.pause(50);
                             
                             // switch to offline if the connection was refused (agent state 0)
-                            if(baseAgent.getAgentState() == 0)
+                            if(baseAgent.getAgentState() == BaseAgent.STATE_OFFLINE)
                             {
                                 log.info("Service Registration failed!");
                                 offlineMode = true;
@@ -410,7 +410,7 @@ public abstract class BaseManager extends Thread
                         }
                         
                         // connect agent if base agent is online (agent state 2)
-                        if(baseAgent.getAgentState() == 2)
+                        if(baseAgent.getAgentState() == BaseAgent.STATE_ONLINE)
                         {
                             log.info("Connecting DaemonAgent " + daemon.getDaemonName() + "...");
                             hmDaemonAgents.get(daemon.getDaemonName()).connectAgent(
@@ -605,7 +605,7 @@ public abstract class BaseManager extends Thread
             hmDaemonAgents.put(daemon.getDaemonName(), daemonAgent);
 
             // connect agent if base agent is online (agent state 2)
-            if(baseAgent.getAgentState() == 2)
+            if(baseAgent.getAgentState() == BaseAgent.STATE_ONLINE)
             {
                 log.info("Connecting DaemonAgent " + daemon.getDaemonName() + "...");
                 hmDaemonAgents.get(daemon.getDaemonName()).connectAgent(

@@ -45,7 +45,7 @@ public abstract class BaseAgent extends Thread
 	protected MessageProcessor messageProcessor;
 	protected class MessageProcessor extends Thread
 	{
-		private int processorStatus=0;
+		private int processorStatus=PROCESSOR_STATE_STOPPED;
 
 		private static final int PROCESSOR_STATE_INIT = 3;
 

@@ -91,7 +91,7 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
         if (status == STATE_OFFLINE) {
             log.info("Connecting " + daemon.getDaemonName() + "...");
             // daemon status 5: stopped
-            if (daemon.getStatus() == 5)
+            if (daemon.getStatus() == MSMDaemon.STATUS_STOPPED)
                 daemon.daemonStart(0);
             status = STATE_REGISTERING;
             this.serviceId = serviceId;
@@ -236,13 +236,13 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
     private void refreshDaemonStatus() {
         daemonStateBefore = daemon.getStatus();
         switch (daemon.getStatus()) {
-            case 1:
+            case MSMDaemon.STATUS_RUNNING_IDLE:
                 sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.RUNNING);
                 break;
-            case 5:
+            case MSMDaemon.STATUS_STOPPED:
                 sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.STOPPED);
                 break;
-            case 2:
+            case MSMDaemon.STATUS_RUNNING:
                 sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.RUNNING);
                 break;
         }
@@ -277,18 +277,18 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
      */
     public synchronized void daemonStatusChanged(StatusEvent evt) {
         switch (evt.getStatus()) {
-            case 1:
-                if (daemonStateBefore != 1 && daemonStateBefore != 2) {
+            case MSMDaemon.STATUS_RUNNING_IDLE:
+                if (daemonStateBefore != MSMDaemon.STATUS_RUNNING_IDLE && daemonStateBefore != MSMDaemon.STATUS_RUNNING) {
                     sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.RUNNING);
                     daemonStateBefore = evt.getStatus();
                 }
                 break;
-            case 5:
+            case MSMDaemon.STATUS_STOPPED:
                 sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.STOPPED);
                 daemonStateBefore = evt.getStatus();
                 break;
-            case 2:
-                if (daemonStateBefore != 2 && daemonStateBefore != 1) {
+            case MSMDaemon.STATUS_RUNNING:
+                if (daemonStateBefore != MSMDaemon.STATUS_RUNNING && daemonStateBefore != MSMDaemon.STATUS_RUNNING_IDLE) {
                     sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.RUNNING);
                     daemonStateBefore = evt.getStatus();
                 }
@@ -375,14 +375,14 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
                 log.info("Starting Daemon " + daemon.getDaemonName());
                 if (!daemonRunning)
                     daemon.start();
-                if (daemon.getStatus() != 2 && daemon.getStatus() != 1) {
+                if (daemon.getStatus() != MSMDaemon.STATUS_RUNNING && daemon.getStatus() != MSMDaemon.STATUS_RUNNING_IDLE) {
                     daemon.daemonStart(10);
                 }
                 break;
             case STOP:
                 log.info("Stopping daemon "+daemon.getDaemonName());
                 if (daemonRunning) {
-                    if (daemon.getStatus() != 5 && daemon.getStatus() != 4)
+                    if (daemon.getStatus() != MSMDaemon.STATUS_STOPPED && daemon.getStatus() != MSMDaemon.STATUS_STOPPING)
                         daemon.daemonStop();
                 }
                 break;
@@ -391,7 +391,7 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
                 if (!daemonRunning)
                     daemon.start();
                 else
-                    if (daemon.getStatus() != 5 || daemon.getStatus() != 4)
+                    if (daemon.getStatus() != MSMDaemon.STATUS_STOPPED || daemon.getStatus() != MSMDaemon.STATUS_STOPPING)
                         daemon.daemonStop();
                 daemon.daemonStart(10);
                 break;

@@ -198,7 +198,7 @@ public class ServiceAgent extends BaseAgent {
      */
     private void processRegisterResponse(MonitoringMessageProto.MonitoringMessage message) {
         // Antwort wird nur ausgewertet, solange die Registrierung läuft (Status 1)
-        if (this.status == 1) {
+        if (this.status == STATE_REGISTERING) {
             switch (message.getRegisterResponse().getResult()) {
                 case SUCCESS_SERVICE:
                     log.info("Service " + this.agentName + " succesfully registered.");
@@ -252,7 +252,7 @@ public class ServiceAgent extends BaseAgent {
                     sendConfigurationMessage(ConfigurationMessageProto.ConfigurationMessage.ConfigType.COMPARE);
 
                     log.info("Agent is now online!"); 
-                    this.status = 2;
+                    this.status = STATE_ONLINE;
 
                     break;
                 case SUCCESS_NEWSERVICE:
@@ -269,17 +269,17 @@ public class ServiceAgent extends BaseAgent {
                     
                     sendConfigurationMessage(ConfigurationMessageProto.ConfigurationMessage.ConfigType.COMPARE);
                     
-                    this.status = 2;
+                    this.status = STATE_ONLINE;
                     break;
                 case FAIL:
                     log.error("Service registration failed!"); 
                     log.error("Reason: " + message.getRegisterResponse().getResulttext());
-                    this.status = 0;
+                    this.status = STATE_OFFLINE;
                     break;
             }
             
             // Status 2: Agent ist online
-            if (this.status == 2) {
+            if (this.status == STATE_ONLINE) {
                 log.info("Sending status message");
                 sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.RUNNING);
             }

@@ -114,7 +114,7 @@ public class WebAppAgent extends BaseAgent {
      */
     private synchronized void processRegisterResponse(MonitoringMessageProto.MonitoringMessage message) {
         // Antwort wird nur ausgewertet, solange die Registrierung läuft (Status 1)
-        if (this.status == 1) {
+        if (this.status == STATE_REGISTERING) {
             switch (message.getRegisterResponse().getResult()) {
                 case SUCCESS_WEBAPP:
                     log.info("WebApp " + this.agentName + " succesfully registered.");
@@ -167,7 +167,7 @@ public class WebAppAgent extends BaseAgent {
                     sendConfigurationMessage(ConfigurationMessageProto.ConfigurationMessage.ConfigType.COMPARE);
 
                     log.info("Agent is now online!");
-                    this.status = 2; // Bereit um Statusmeldungen zu senden
+                    this.status = STATE_ONLINE; // Bereit um Statusmeldungen zu senden
 
                     break;
                 case SUCCESS_NEWWEBAPP:
@@ -185,19 +185,19 @@ public class WebAppAgent extends BaseAgent {
 
                     sendConfigurationMessage(ConfigurationMessageProto.ConfigurationMessage.ConfigType.COMPARE);
 
-                    this.status = 2; // Dienst registriert -> Bereit für Statusmeldungen
+                    this.status = STATE_ONLINE; // Dienst registriert -> Bereit für Statusmeldungen
                     break;
 
                 case FAIL:
                     log.error("Service registration failed!");
                     log.error("Reason: " + message.getRegisterResponse().getResulttext());
-                    this.status = 0;
+                    this.status = STATE_OFFLINE;
                     break;
                 default:
                     break;
             }
 
-            if (this.status == 2) {
+            if (this.status == STATE_ONLINE) {
                 log.info("Sending status message");
                 sendStatusMessage(StatusMessageProto.StatusMessage.StatusType.RUNNING);
             }

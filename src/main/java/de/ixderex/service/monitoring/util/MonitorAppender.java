@@ -78,7 +78,7 @@ public class MonitorAppender extends AppenderSkeleton {
                 currentLogEvent.setLogmessage(logBuilder.toString());
                 currentLogEvent.setLevel(event.getLevel().toString());
                 currentLogEvent.setLoggername(event.getLoggerName());
-                if (this.daemonAgent.getStatus() == 2) {
+                if (this.daemonAgent.getStatus() == DaemonAgent.STATE_ONLINE) {
                     if (fos != null) {
                         cout.flush();
                         fos.flush();
@@ -164,7 +164,7 @@ public class MonitorAppender extends AppenderSkeleton {
         MonitoringMessageProto.MonitoringMessage.Builder message = MonitoringMessageProto.MonitoringMessage.newBuilder();
         message.setType(MonitoringMessageProto.MonitoringMessage.MessageType.LOGGINGMESSAGE);
         message.setAgentUID(daemonAgent.getAgentUID());
-        if (daemonAgent.getStatus() == 2) {
+        if (daemonAgent.getStatus() == DaemonAgent.STATE_ONLINE) {
             message.setServiceID(daemonAgent.getServiceId());
             message.setDaemonID(daemonAgent.getDaemonId());
         }
