@@ -64,7 +64,7 @@ public class MActorConfig extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("5");
+            this.setAuditType(IHEYR4_ACTOR_CONFIG);
             super.write();
             return true;
         }

@@ -55,7 +55,7 @@ public class MActorStartStop extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("4");
+            this.setAuditType(IHEYR4_ACTOR_START_STOP);
             super.write();
             return true;
         }

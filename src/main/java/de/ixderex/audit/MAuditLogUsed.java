@@ -51,7 +51,7 @@ public class MAuditLogUsed extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("17");
+            this.setAuditType(IHEYR4_AUDIT_LOG_USED);
             return super.write();
         }
         catch (Exception e) {

@@ -152,7 +152,7 @@ public class MBeginStoringInstances extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("10");
+            this.setAuditType(IHEYR4_BEGIN_STORING_INSTANCES);
             super.write();
             return true;
         }

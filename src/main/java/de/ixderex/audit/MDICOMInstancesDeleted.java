@@ -120,7 +120,7 @@ public class MDICOMInstancesDeleted extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("7");
+            this.setAuditType(IHEYR4_DICOM_INSTANCES_DELETED);
             super.write();
             return true;
         }

@@ -106,7 +106,7 @@ public class MDICOMInstancesUsed extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("12");
+            this.setAuditType(IHEYR4_DICOM_INSTANCES_USED);
             return super.write();
         }
         catch (Exception e) {

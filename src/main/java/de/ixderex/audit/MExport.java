@@ -127,7 +127,7 @@ public class MExport extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("6");
+            this.setAuditType(IHEYR4_EXPORT);
             super.write();
             return true;
         }

@@ -133,7 +133,7 @@ public class MImport extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("1");
+            this.setAuditType(IHEYR4_IMPORT);
             return super.write();
         }
         catch (Exception e) {

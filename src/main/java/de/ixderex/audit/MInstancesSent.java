@@ -141,7 +141,7 @@ public class MInstancesSent extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("11");
+            this.setAuditType(IHEYR4_INSTANCES_SENT);
             super.write();
             return true;
         }

@@ -151,7 +151,7 @@ public class MInstancesStored extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("2");
+            this.setAuditType(IHEYR4_INSTANCES_STORED);
             super.write();
             return true;
         }

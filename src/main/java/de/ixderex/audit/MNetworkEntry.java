@@ -64,7 +64,7 @@ public class MNetworkEntry extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("18");
+            this.setAuditType(IHEYR4_NETWORK_ENTRY);
             super.write();
             return true;
         }

@@ -78,7 +78,7 @@ public class MOrderRecord extends MTypeMessage {
      */
     public boolean write() {
         try {
-            this.setAuditType("9");
+            this.setAuditType(IHEYR4_ORDER_RECORD);
             return super.write();
         }
         catch (Exception e) {

@@ -60,31 +60,31 @@ public class XMLAuditCreator {
 	 */
 	public String createXMLAudit(MTypeMessage message) throws IOException, MarshalException, ValidationException, ParseException {
 		
-		if (message.getAuditType().equals("5")) {
+		if (message.getAuditType().equals(MTypeMessage.IHEYR4_ACTOR_CONFIG)) {
 			return createActorConfig(message);
 			
-		} else if (message.getAuditType().equals("4")) {
+		} else if (message.getAuditType().equals(MTypeMessage.IHEYR4_ACTOR_START_STOP)) {
 			return createActorStartStop(message);
 			
-		} else if(message.getAuditType().equals("16")) {
+		} else if(message.getAuditType().equals(MTypeMessage.IHEYR4_USER_AUTHENTICATED)) {
 			return createUserAuthenticated(message);
 		
-		} else if(message.getAuditType().equals("14")) {
+		} else if(message.getAuditType().equals(MTypeMessage.IHEYR4_DICOM_QUERY)) {
 			return createDICOMQuery(message);
 
-		} else if(message.getAuditType().equals("9")) { // OrderRecord
+		} else if(message.getAuditType().equals(MTypeMessage.IHEYR4_ORDER_RECORD)) { // OrderRecord
 			return createOrderRecord(message);
 
-		} else if(message.getAuditType().equals("8")) { // Patient Audit Record
+		} else if(message.getAuditType().equals(MTypeMessage.IHEYR4_PATIENT_RECORD)) { // Patient Audit Record
 			return createPatientRecord(message);
 		
-		} else if(message.getAuditType().equals("3")) {
+		} else if(message.getAuditType().equals(MTypeMessage.IHEYR4_PROCEDURE_RECORD)) {
 			return createProcedureRecord(message);
 		
-		} else if(message.getAuditType().equals("15")) {
+		} else if(message.getAuditType().equals(MTypeMessage.IHEYR4_SECURITY_ALERT)) {
 			return createSecurityAlert(message);
 			
-		} else if(message.getAuditType().equals("17")) { // Audit Log Used
+		} else if(message.getAuditType().equals(MTypeMessage.IHEYR4_AUDIT_LOG_USED)) { // Audit Log Used
 			
 			return createAuditLogUsed(message);
 			
