@@ -427,39 +427,39 @@ public class MDocument extends MHisObject
 				// HEDocument file type codes
 				if (targetFormat.equals(FORMAT_ANSI))
 				{
-					result=hed.getBytes(1);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_ANSI);
 				}
 				else if (targetFormat.equals(FORMAT_HTML))
 				{
-					result=hed.getBytes(5);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_HTML);
 				}
 				else if (targetFormat.equals(FORMAT_PDF))
 				{
-					result=hed.getBytes(6);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_PDF);
 				}
 				else if (targetFormat.equals(FORMAT_RTF))
 				{
-					result=hed.getBytes(3);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_RTF);
 				}
 				else if (targetFormat.equals(FORMAT_UTF16))
 				{
-					result=hed.getBytes(7);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_UTF16);
 				}
 				else if (FORMAT_WORD.equals(targetFormat))
 				{
-					result=hed.getBytes(9);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_WORD);
 				}
 				else if (FORMAT_WORD_DOCX.equals(targetFormat))
 				{
-					result=hed.getBytes(10);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_WORD_DOCX);
 				}
 				else if (FORMAT_TXM.equals(targetFormat))
 				{
-					result=hed.getBytes(4);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_TX);
 				}
 				else if (FORMAT_TXU.equals(targetFormat))
 				{
-					result=hed.getBytes(8);
+					result=hed.getBytes(HEDocument.FILE_FORMAT_TX_UNICODE);
 				}
 			}
 			catch (Exception ex)
@@ -493,13 +493,13 @@ public class MDocument extends MHisObject
 				hed.loadFromStream(new ByteArrayInputStream(getTextArray()), getHeFormat());
 				if (targetFormat.equalsIgnoreCase(FORMAT_HTML))
 				{
-					if( (getHeFormat() != 4) && (getHeFormat() != 8) )
+					if( (getHeFormat() != HEDocument.FILE_FORMAT_TX) && (getHeFormat() != HEDocument.FILE_FORMAT_TX_UNICODE) )
 					{
 						// render via RTF into HTML with the Swing editor kits
 						DefaultStyledDocument doc = new DefaultStyledDocument();
 						RTFEditorKit rkit = new RTFEditorKit();
 						HTMLEditorKit hkit = new HTMLEditorKit();
-						ByteArrayInputStream bin = new ByteArrayInputStream(hed.getBytes(3));
+						ByteArrayInputStream bin = new ByteArrayInputStream(hed.getBytes(HEDocument.FILE_FORMAT_RTF));
 						try
 						{
 							rkit.read(bin, doc, 0);
@@ -521,7 +521,7 @@ public class MDocument extends MHisObject
 					}
 					else
 					{
-						byte[] buffer = hed.getBytes(5);
+						byte[] buffer = hed.getBytes(HEDocument.FILE_FORMAT_HTML);
 						
 						txt = new String(buffer);
 						txt = StringFormat.replaceString(txt, ";line-height: 0pt", "");
@@ -541,15 +541,15 @@ public class MDocument extends MHisObject
 				}
 				else if (targetFormat.equalsIgnoreCase(FORMAT_RTF))
 				{
-					txt = new String(hed.getBytes(3));
+					txt = new String(hed.getBytes(HEDocument.FILE_FORMAT_RTF));
 				}
 				else if (targetFormat.equalsIgnoreCase(FORMAT_PDF))
 				{
-					txt = new String(hed.getBytes(6));
+					txt = new String(hed.getBytes(HEDocument.FILE_FORMAT_PDF));
 				}
 				else if (targetFormat.equalsIgnoreCase(FORMAT_UTF16))
 				{
-					byte[] buf = hed.getBytes(7);
+					byte[] buf = hed.getBytes(HEDocument.FILE_FORMAT_UTF16);
 
 					boolean header = ( buf[0] == (byte)0xFF ) && ( buf[1] == (byte)0xFE );
 
@@ -567,7 +567,7 @@ public class MDocument extends MHisObject
 				}
 				else
 				{
-					txt = StringFormat.replaceString(new String(hed.getBytes(1)), "\0", "");
+					txt = StringFormat.replaceString(new String(hed.getBytes(HEDocument.FILE_FORMAT_ANSI)), "\0", "");
 				}
 			}
 			finally
@@ -681,27 +681,27 @@ public class MDocument extends MHisObject
 
 	private int getHeFormat()
 	{
-		int heFormat = 0;
+		int heFormat = HEDocument.FILE_FORMAT_HE;
 		if (
 			format.equals("") || format.equals(FORMAT_HED))
 		{
-			heFormat = 0;
+			heFormat = HEDocument.FILE_FORMAT_HE;
 		}
 		else if (FORMAT_TXM.equals(format))
 		{
-			heFormat = 4;
+			heFormat = HEDocument.FILE_FORMAT_TX;
 		}
 		else if (FORMAT_TXU.equals(format))
 		{
-			heFormat = 8;
+			heFormat = HEDocument.FILE_FORMAT_TX_UNICODE;
 		}
 		else if (FORMAT_ANSI.equals(format) || "ANSI".equals(format))
 		{
-			heFormat = 1;
+			heFormat = HEDocument.FILE_FORMAT_ANSI;
 		}
 		else if ("WORD".equals(format))
 		{
-			heFormat = 9;
+			heFormat = HEDocument.FILE_FORMAT_WORD;
 		}
 		return heFormat;
 	}

@@ -148,7 +148,7 @@ public class MDbReportLocale {
     */
    public String get(String table, String field) {
       // no locale set = not translated
-      if (locale == 0)
+      if (locale == RISLOCALE_NONE)
          return field;
 
       HashMap fields = (HashMap) (tables.get(table.toLowerCase()));
@@ -173,7 +173,7 @@ public class MDbReportLocale {
     * @return reverse translated content
     */
    public String put(String table, String field, String content) {
-      if (locale == 0 || content == null || "".equals(content))
+      if (locale == RISLOCALE_NONE || content == null || "".equals(content))
          return content;
 
       HashMap fields = (HashMap) (tables.get(table.toLowerCase()));
