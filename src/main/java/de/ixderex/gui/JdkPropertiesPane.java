@@ -202,7 +202,7 @@ public class JdkPropertiesPane extends JScrollPane {
 		TableSorter dataSortModel = new TableSorter(dataModel,
 				propTable.getTableHeader());
 		// sort properties by the first column
-		dataSortModel.setSortingStatus(0, 1);
+		dataSortModel.setSortingStatus(0, TableSorter.ASCENDING);
 		// set the cell renderer
 		propTable.setDefaultRenderer(Object.class, new CellRenderer());
 		// set the model in the table

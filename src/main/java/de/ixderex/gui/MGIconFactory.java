@@ -627,7 +627,7 @@ public class MGIconFactory {
       grd[j++].add(new JLabel(getVcrStopIcon(i)));
       grd[j++].add(new JLabel(getVcrStartIcon(i)));
     }
-    JPanel p = new JPanel(new PercentLayout(1,0));
+    JPanel p = new JPanel(new PercentLayout(PercentLayout.VERTICAL,0));
     for (i=0;i<MAX;i++) { p.add(grd[i],"*"); } 
     f.getContentPane().add(p);
     f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -87,16 +87,16 @@ public class MGImagePanel extends JPanel {
    * aligned top left, not resized and has margins of 5 pixels.
    */
   public MGImagePanel() {
-    this (null,null,0,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
+    this (null,null,HORIZ_ALIGN_LEFT,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
   }
   public MGImagePanel(LayoutManager layout) {
-    this (layout,null,0,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
+    this (layout,null,HORIZ_ALIGN_LEFT,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
   }
   public MGImagePanel (BufferedImage image) {
-    this (null,image,0,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
+    this (null,image,HORIZ_ALIGN_LEFT,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
   }
   public MGImagePanel(LayoutManager layout,BufferedImage image) {
-    this (layout,image,0,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
+    this (layout,image,HORIZ_ALIGN_LEFT,VERT_ALIGN_TOP,RESIZE_NONE,5,5,true);
   }
   /**
    * Creates a new <code>MGImagePanel</code>. You can decide about alignment and

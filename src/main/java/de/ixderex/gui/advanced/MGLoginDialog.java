@@ -220,7 +220,7 @@ public class MGLoginDialog extends JDialog {
         MGShadowPanel welShad = new MGShadowPanel();
         welShad.add(titleLabel);
         
-        JPanel west = new JPanel(new PercentLayout(1, 0));
+        JPanel west = new JPanel(new PercentLayout(PercentLayout.VERTICAL, 0));
         west.setOpaque(false);
         west.setBorder(Borders.DIALOG_BORDER);
         west.add(new JLabel(), "35%");
@@ -229,7 +229,7 @@ public class MGLoginDialog extends JDialog {
         west.add(new JLabel(), "15");
         west.add(textLabel, "*");
 
-        JPanel east = new JPanel(new PercentLayout(1, 0));
+        JPanel east = new JPanel(new PercentLayout(PercentLayout.VERTICAL, 0));
         east.setBorder(Borders.DIALOG_BORDER);
         east.setOpaque(false);
         east.add(new JLabel(), "35%");
@@ -242,7 +242,7 @@ public class MGLoginDialog extends JDialog {
         center.add(createVDiv(), "");
         center.add(east, "50%");
         
-        JPanel main = new JPanel(new PercentLayout(1, 0));
+        JPanel main = new JPanel(new PercentLayout(PercentLayout.VERTICAL, 0));
         main.setOpaque(false);
         main.add(north, "");
         main.add(createHDiv(), "");

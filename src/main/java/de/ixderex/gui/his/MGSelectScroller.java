@@ -59,7 +59,7 @@ public class MGSelectScroller extends JPanel implements ListSelectionListener,Ta
     }
 
     public MGSelectScroller(MList l,TableModel model) {
-        super(new PercentLayout(1,0));
+        super(new PercentLayout(PercentLayout.VERTICAL,0));
         list = l;
         tableModel = model;
         buildMainPanel();
@@ -224,7 +224,7 @@ public class MGSelectScroller extends JPanel implements ListSelectionListener,Ta
 
         MGSelectScroller s1 = new MGSelectScroller(list,null);
 
-        MDbReportLocale.getInstance().setLocale(7);
+        MDbReportLocale.getInstance().setLocale(MDbReportLocale.RISLOCALE_DE);
 
         frame.getContentPane().add(s1);
 
