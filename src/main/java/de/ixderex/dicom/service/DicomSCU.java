@@ -13,7 +13,6 @@ import de.ixderex.dcmtk.network.Request;
 import de.ixderex.dcmtk.network.Response;
 import de.ixderex.dcmtk.pdu.AssociatePDU;
 import de.ixderex.dicom.lib.AET;
-import de.ixderex.dicom.lib.DicomStatus;
 import de.ixderex.dicom.tool.DicomUtils;
 import de.ixderex.net.MSSLSocket;
 import de.ixderex.tools.CertificateException;
@@ -536,20 +535,20 @@ public class DicomSCU extends Thread implements SCUResultReturner {
 			case 0x0000 :	//Success
 			case 0x0111 : 	//Duplicate SOP instance 
 			case 0x0112 :
-			case DicomStatus.STORE_ERROR_DataSetDoesNotMatchSOPClass :
-			case DicomStatus.STORE_REFUSED_OutOfResources :
-			case DicomStatus.MOVE_REFUSED_OutOfResources_UnableToCalculateNumberOfMatches :
-			case DicomStatus.MOVE_REFUSED_OutOfResources_UnableToPerformSubopertaions :
-			case DicomStatus.MOVE_REFUSED_MoveDestinationUnknown : 	//Refused; move destination unknown
+			case 0x9A00 :
+			case 0xA700 :
+			case 0xA701 :
+			case 0xA702 :
+			case 0xA801 : 	//Refused; move destination unknown
 			case 0xA900 :
 			case 0xB000 :
-			case DicomStatus.STORE_WARNING_ElementsDiscarded :
-			case DicomStatus.STORE_WARNING_DataSetDoesNotMatchSOPClass :
+			case 0xB006 :
+			case 0xB007 :
 			case 0xC000 : 	//Unable to process
 			case 0xFE00 : 	//Cancel
 				return true;
 			case 0xFF00 : 	//Pending
-			case DicomStatus.FIND_PENDING_MatchesAreContinuingWithWarning :
+			case 0xFF01 :
 				return false;
 		}
 		//unknown status -> subclasses needed!
