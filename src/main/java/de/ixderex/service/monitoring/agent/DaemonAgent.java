@@ -391,7 +391,7 @@ public class DaemonAgent extends Thread implements DaemonStatusListener {
                 if (!daemonRunning)
                     daemon.start();
                 else
-                    if (daemon.getStatus() != MSMDaemon.STATUS_STOPPED || daemon.getStatus() != MSMDaemon.STATUS_STOPPING)
+                    if (daemon.getStatus() != MSMDaemon.STATUS_STOPPED && daemon.getStatus() != MSMDaemon.STATUS_STOPPING)
                         daemon.daemonStop();
                 daemon.daemonStart(10);
                 break;
