@@ -40,7 +40,7 @@ public class Validate {
 
       txt = txt.trim();
 
-      while ((i < txt.length()) && Character.isLetter(txt.charAt(i++))) {}
+      while ((i < txt.length()) && Character.isLetter(txt.charAt(i))) i++;
 
       return txt.length() == i;
     }
@@ -54,7 +54,7 @@ public class Validate {
     if (StringFormat.isNotEmpty(txt)) {
       txt = txt.trim();
 
-      while ((i < txt.length()) && Character.isDigit(txt.charAt(i++))) {}
+      while ((i < txt.length()) && Character.isDigit(txt.charAt(i))) i++;
 
       return txt.length() == i;
     }
@@ -158,7 +158,8 @@ public class Validate {
     while ((i < ch.length) && !Character.isJavaIdentifierStart(ch[i]))
       i++;
 
-    res.append(ch[i++]);
+    if (i < ch.length)
+      res.append(ch[i++]);
 
     for (; i < ch.length; i++)
       if (Character.isJavaIdentifierPart(ch[i]))
