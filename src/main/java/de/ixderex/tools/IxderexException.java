@@ -121,11 +121,12 @@ public class IxderexException extends Exception {
   /**
    * Returns a string representation of the exception.
    *
-   * @return the message formatted with the parameters passed to the exception object on creation
+   * @return the message formatted with the parameters passed to the exception object on creation,
+   *         or the message as it is if there are none
    */
   @Override
   public String getMessage() {
-    return getString(super.getMessage(), getInfo());
+    return info.length == 0 ? super.getMessage() : getString(super.getMessage(), getInfo());
   }
 
   /**
