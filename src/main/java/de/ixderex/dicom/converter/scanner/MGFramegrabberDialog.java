@@ -59,9 +59,9 @@ public class MGFramegrabberDialog {
 		try {
 			Process p = runtime.exec(cmdline.toString());
 
-			p.waitFor();
-
 			result = IOUtils.toString(p.getInputStream());
+
+			p.waitFor();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

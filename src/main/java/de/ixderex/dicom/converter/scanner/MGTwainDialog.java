@@ -107,13 +107,13 @@ public class MGTwainDialog {
 		try {
 			Process p = runtime.exec(cmdline.toString());
 
+			result = IOUtils.toString(p.getInputStream());
+
 			try {
 				p.waitFor();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-
-			result = IOUtils.toString(p.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
