@@ -20,7 +20,7 @@ public class MPacsDemoList extends MList{
   }
 
   public String getDbQuery(String id) {
-    return "SELECT * FROM pacs_demo WHERE pacs_demo_folder_id='" + id + "' ORDER BY pacs_demo_date DESC";
+    return "SELECT * FROM pacs_demo WHERE pacs_demo_folder_id='" + id + "' ORDER BY pacs_demo_datum DESC";
   }
 
   public String getDbQueryRestrict(String id, String restrict) {
