@@ -14,7 +14,7 @@ public class MSps2PpsList extends MList {
 	}
 
 	public String getDbQuery(String ID) {
-		return "select * from ihe_sps2pps where sps_id = '" + ID + "'";
+		return "select ihe_pps.* from ihe_sps2pps, ihe_pps where ihe_sps2pps.pps_id = ihe_pps.pps_id and ihe_sps2pps.sps_id = '" + ID + "'";
 	}
 
 	public String getDbQueryRestrict(String ID, String restrict) {
