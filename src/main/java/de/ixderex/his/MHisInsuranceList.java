@@ -45,7 +45,8 @@ public class MHisInsuranceList extends MList {
 
     // liest die Krankenkassendaten zu einer Visit-ID
     public boolean readVisitId(String visitId) throws SQLException {
-        return readFromQuery("SELECT * FROM KIS_KVK WHERE KIS_KVK.IHE_VISIT_ID = ?", new String[] {visitId});
+        return readFromQuery("SELECT IHE_INS.* FROM IHE_INS, IHE_ACCOUNT, IHE_VISIT WHERE IHE_INS.Account_ID = IHE_ACCOUNT.ACCOUNT_ID"
+            + " AND IHE_ACCOUNT.ACCOUNT_Number = IHE_VISIT.Visit_Account AND IHE_VISIT.Visit_id = ?", new String[] {visitId});
     }
 
 
