@@ -31,7 +31,7 @@ public class MCaseList extends MList {
 
     @Override
     public String getDbQuery(String patientID) {
-        return "select * from unt_an where pat_id = '" + patientID + "'";
+        return "select * from unt_an where pat_id = '" + MHisObject.escapeSql(patientID) + "'";
     }
 
     @Override

@@ -86,7 +86,7 @@ public class MMailList extends MList implements MListComparator
   {
     if (ID.equals(""))
       return("SELECT * FROM MSG");
-    return("SELECT * FROM MSG WHERE MSG_IDEmpf = '" + ID + "'");
+    return("SELECT * FROM MSG WHERE MSG_IDEmpf = '" + MHisObject.escapeSql(ID) + "'");
   }
 
   /**
@@ -96,7 +96,7 @@ public class MMailList extends MList implements MListComparator
    */
   public String getDbQueryRestrict(String ID, String restriction)
   {
-      return("SELECT * FROM MSG WHERE MSG_IDEmpf='" + ID
+      return("SELECT * FROM MSG WHERE MSG_IDEmpf='" + MHisObject.escapeSql(ID)
              + "' AND MSG_TblEmpf='WWWU' AND MSG_DelEmpf='false' order by " + restriction);
   }
 
