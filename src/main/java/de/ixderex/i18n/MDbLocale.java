@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Management of locale informations
@@ -87,7 +88,7 @@ public class MDbLocale {
       if (fields != null) {
          Hashtable langs = (Hashtable) (fields.get(field.toUpperCase()));
          if (langs != null) {
-            Hashtable map = (Hashtable) (langs.get(locale.toUpperCase()));
+            Map map = (Map) (langs.get(locale.toUpperCase()));
             if (map != null) {
                String mapped = (String) (map.get(content.toUpperCase()));
                if (mapped != null) {
@@ -116,7 +117,7 @@ public class MDbLocale {
       if (fields != null) {
          Hashtable langs = (Hashtable) (fields.get(field.toUpperCase()));
          if (langs != null) {
-            Hashtable map = (Hashtable) (langs.get(locale.toUpperCase()));
+            Map map = (Map) (langs.get(locale.toUpperCase()));
             if (map != null) {
                Map.Entry[] tmp = (Map.Entry[]) map.entrySet().toArray(BASE_ENTRY);
                for (int i = 0; i < tmp.length; i++) {
@@ -174,10 +175,10 @@ public class MDbLocale {
    /**
     * Populate a singleton locale table.<br/>
     * A table contains tables of tables for field names that itself contain tables of locales,
-    * that itself contain the mapping hashtables that contain translations for a
+    * that itself contain the mapping tables (keyed by database value, ignoring case) that contain translations for a
     * locale of a given field of a given table.<br/>
     * Usage:<br/>
-    * <em>HashTable table = HashTable(HashTable(HashTable(HashTable)))</em><br/>
+    * <em>HashTable table = HashTable(HashTable(HashTable(Map)))</em><br/>
     *
     *
     * @param table database table name
@@ -197,12 +198,12 @@ public class MDbLocale {
          langs = new Hashtable();
          fields.put(field.toUpperCase(), langs);
       }
-      Hashtable maps = (Hashtable) (langs.get(lang.toUpperCase()));
+      Map maps = (Map) (langs.get(lang.toUpperCase()));
       if (maps == null) {
-         maps = new Hashtable();
+         maps = new TreeMap(String.CASE_INSENSITIVE_ORDER);
          langs.put(lang.toUpperCase(), maps);
       }
-      maps.put(db.toUpperCase(), map);
+      maps.put(db, map);
    }
 
    /**
