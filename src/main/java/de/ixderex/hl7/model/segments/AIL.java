@@ -66,15 +66,15 @@ public class AIL extends Segment {
         return new CE(getField(12));
     }
 
-    public void setId(CE value) {
+    public void setId(SI value) {
         setField(1, value);
     }
 
-    public void setSegmentActionCode(CE value) {
+    public void setSegmentActionCode(ID value) {
         setField(2, value);
     }
 
-    public void setLocationResourceId(CE value) {
+    public void setLocationResourceId(PL value) {
         setField(3, value);
     }
 
@@ -86,11 +86,11 @@ public class AIL extends Segment {
         setField(5, value);
     }
 
-    public void setStartDateTime(CE value) {
+    public void setStartDateTime(TS value) {
         setField(6, value);
     }
 
-    public void setStartDateTimeOffset(CE value) {
+    public void setStartDateTimeOffset(NM value) {
         setField(7, value);
     }
 
@@ -98,7 +98,7 @@ public class AIL extends Segment {
         setField(8, value);
     }
 
-    public void setDuration(CE value) {
+    public void setDuration(NM value) {
         setField(9, value);
     }
 
@@ -106,7 +106,7 @@ public class AIL extends Segment {
         setField(10, value);
     }
 
-    public void setAllowSubstitutionCode(CE value) {
+    public void setAllowSubstitutionCode(IS value) {
         setField(11, value);
     }
 
