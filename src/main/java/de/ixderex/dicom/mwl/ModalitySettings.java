@@ -384,6 +384,7 @@ public class ModalitySettings
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
