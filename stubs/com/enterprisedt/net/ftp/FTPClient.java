@@ -112,6 +112,17 @@ public class FTPClient {
 	}
 
 	/**
+	 * @return the remote working folder
+	 * @throws IOException if the server refuses
+	 */
+	public String pwd() throws IOException {
+		String dir = client.printWorkingDirectory();
+		if (dir == null)
+			throw new IOException("PWD failed: " + client.getReplyString());
+		return dir;
+	}
+
+	/**
 	 * Uploads a local file.
 	 * @param localPath the local file
 	 * @param remoteFile the name on the server

@@ -22,6 +22,8 @@ public class MFTP {
     private FTPClient ftpClient;  
     
     private FTPMessageCollector msgCollector;  
+    /** the folder the login started in; upload folders are relative to it */  
+    private String homeDir;  
     
     public MFTP(Logger log, String host, String user, String pass) 
     { 
@@ -53,6 +55,7 @@ public class MFTP {
           this.ftpClient.connect();  
           log.debug("  logging in with user " + this.user);  
           this.ftpClient.login(this.user, this.pass);  
+          this.homeDir = this.ftpClient.pwd();  
           log.debug("  setting BINARY transfers");  
           this.ftpClient.setConnectMode(FTPConnectMode.ACTIVE);  
           this.ftpClient.setType(FTPTransferType.BINARY);  
@@ -126,6 +129,7 @@ public class MFTP {
         if (success) {  
           if (StringFormat.isNotBlank(dir)) {  
             log.info("  setting current dir to " + dir);  
+            this.ftpClient.chdir(this.homeDir);  
             this.ftpClient.chdir(dir);  
           }  
   
@@ -148,6 +152,7 @@ public class MFTP {
         if (success) {  
           if (StringFormat.isNotBlank(dir)) {  
             log.info("  setting current dir to " + dir);  
+            this.ftpClient.chdir(this.homeDir);  
             this.ftpClient.chdir(dir);  
           }  
   

@@ -39,6 +39,8 @@ public class MFTPTest
 			assertTrue(ftp.connect());
 			assertTrue(ftp.upload("mm", "1.txt", local.getAbsolutePath()));
 			assertTrue(ftp.upload("", "2.doc", "word".getBytes(StandardCharsets.US_ASCII)));
+			// the same folder again on the same connection: still the folder under the login's
+			assertTrue(ftp.upload("mm", "5.doc", "note".getBytes(StandardCharsets.US_ASCII)));
 			assertTrue(ftp.exists("1.txt"));
 			assertFalse(ftp.exists("3.txt"));
 			assertTrue(ftp.rename("1.txt", "3.txt"));
@@ -48,6 +50,7 @@ public class MFTPTest
 
 			assertArrayEquals("report".getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(new File(home, "mm/3.txt").toPath()));
 			assertEquals("word", new String(Files.readAllBytes(new File(home, "mm/2.doc").toPath()), StandardCharsets.US_ASCII));
+			assertEquals("note", new String(Files.readAllBytes(new File(home, "mm/5.doc").toPath()), StandardCharsets.US_ASCII));
 
 			MFTP wrong = new MFTP(Logger.getLogger("test"), "127.0.0.1", port, "ris", "wrong");
 			assertFalse(wrong.connect());
