@@ -132,6 +132,27 @@ public class RisRecordsTest
 	}
 
 	@Test
+	public void listsReadTheRowsOfTheirIdFromTheirTables() throws Exception
+	{
+		TestDatabase.execute("INSERT INTO PACS_DEMO (PACS_DEMO_ID, PACS_DEMO_FOLDER_ID, PACS_DEMO_Datum) VALUES ('9601', '9600', '2026.12.10 10:00:00')",
+				"INSERT INTO IHE_PPS (PPS_ID) VALUES ('9611')",
+				"INSERT INTO IHE_SPS2PPS (SPS2PPS_ID, SPS_ID, PPS_ID) VALUES ('9612', '9610', '9611')",
+				"INSERT INTO IHE_ACCOUNT (ACCOUNT_ID, ACCOUNT_Number) VALUES ('9621', 'A-9620')",
+				"INSERT INTO IHE_VISIT (Visit_id, Visit_Account) VALUES ('9620', 'A-9620')",
+				"INSERT INTO IHE_INS (ins_id, Account_ID, Ins_CompName) VALUES ('9622', '9621', 'AOK')",
+				"INSERT INTO UNT_AN (UNT_AN_ID, PAT_ID) VALUES ('9631', 'O''9630')");
+		Connection con = SQL.getDefaultConnection("RisRecordsTest");
+		assertEquals(1, new MPacsDemoList(con, "9600").size());
+		MSps2PpsList pps = new MSps2PpsList(con, "9610");
+		assertEquals("9611", pps.getPps(0).ID);
+		MHisInsuranceList insurances = new MHisInsuranceList(con);
+		assertTrue(insurances.readVisitId("9620"));
+		assertEquals("AOK", insurances.getInsurance(0).getCompanyName());
+		assertEquals("9631", new MCaseList(con, "O'9630").getCase(0).ID);
+		SQL.closeConnection(con);
+	}
+
+	@Test
 	public void ownDatabaseIsRecognised() throws Exception
 	{
 		assertTrue(SQL.checkRisDatabase());
