@@ -115,7 +115,12 @@ public class XMLRepresentationOfDicomObjectFactory {
 	 * @throws DicomException if an element names no tag
 	 */
 	public AttributeList getAttributeList(InputStream in) throws ParserConfigurationException, SAXException, IOException, DicomException {
-		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		// the document comes from outside: no external DTD or entity is fetched
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		Document document = factory.newDocumentBuilder().parse(in);
 		AttributeList list = new AttributeList();
 		readAttributes(document.getDocumentElement(), list);
 		return list;

@@ -81,6 +81,11 @@ public class HttpNotifyTest
 
 		assertEquals(400, post("<DicomObject></DicomObject>"));
 		assertEquals(400, post("not xml"));
+
+		// a document that names its DTD is read without fetching the DTD
+		assertEquals(200, post("<!DOCTYPE DicomObject SYSTEM \"DicomObject.dtd\"><DicomObject>" + element("PatientID", "0010", "0020", "LO", "P889203")
+				+ element("StudyInstanceUID", "0020", "000D", "UI", "1.2.3.889203") + "</DicomObject>"));
+		assertEquals("P889203", DccDaemons.queryString("SELECT PACS_PAT_PatientID FROM PACS_STUDY WHERE PACS_STUDY_StudyInsUID='1.2.3.889203'"));
 	}
 
 	@Test
